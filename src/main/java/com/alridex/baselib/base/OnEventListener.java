@@ -1,0 +1,5 @@
+package com.alridex.baselib.base;
+
+public interface OnEventListener {
+    void onEvent();
+}

@@ -1,0 +1,5 @@
+package com.alridex.msj;
+
+public class AppStub {
+
+}

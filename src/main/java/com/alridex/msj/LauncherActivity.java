@@ -1,0 +1,121 @@
+package com.alridex.msj;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+
+import com.blankj.utilcode.util.az;
+import com.google.gson.Gson;
+import com.alridex.baselib.base.BaseViewModel;
+import com.alridex.baselib.util.AppManager;
+import com.alridex.baselib.util.CountDownTimer;
+import com.alridex.msj.databinding.ActivityLauncherBinding;
+import com.alridex.msj.framework.base.BaseActivity;
+import com.alridex.msj.framework.request.UserSession;
+import com.alridex.msj.login.model.LoginApiPair;
+import com.alridex.msj.login.model.LoginStub;
+import com.alridex.msj.module.PrivacyPopup;
+import com.alridex.msj.util.UrlRouter;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.m;
+
+/**
+ * app启动
+ */
+public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, BaseViewModel> implements CountDownTimer.CountdownListener {
+    private static final String TAG = LauncherActivity.class.getSimpleName();
+    private PrivacyPopup infoWindow;
+    private Gson gson = new Gson();
+    private CountDownTimer timer = new CountDownTimer();
+    private boolean isOpenPage = true;
+    /**
+     * 判断有没执行过启动MainActivity
+     */
+    private boolean isAction;
+
+    @Override
+    protected int loadViewLayout(Bundle savedInstanceState) {
+        if (!c_2.a().b(this)) {
+            c_2.a().a(this);
+        }
+        if (UserSession.currentUser == null){
+            timer.start(5000L, this);
+        }else {
+            timer.start(3000L, this);
+        }
+        return R.layout.activity_launcher;
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void initData() {
+        processJump(getIntent());
+    }
+
+    private void processJump(Intent intent){
+        Uri uri = intent.getData();
+        if (uri == null) return;
+
+        String thiryJumpUrl = uri.getQueryParameter("target");
+        if(!TextUtils.isEmpty(thiryJumpUrl) && UrlRouter.isMmsjUrl(thiryJumpUrl)){
+            if(UrlRouter.openUrl(this, thiryJumpUrl)) {
+                this.isOpenPage = false;
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void action(long millisUntilFinished) {
+        checkLogin();
+    }
+
+    @m(a=ThreadMode.MAIN)
+    public void accountFlush(LoginStub loginStub){
+        checkLogin();
+    }
+
+    @m(a=ThreadMode.MAIN)
+    public void accountFlush(LoginApiPair pair) {
+        checkLogin();
+    }
+
+    private synchronized void checkLogin() {
+        if(this.isAction) return;
+
+        start();
+    }
+
+    private void start() {
+        this.isAction = true;
+        if(!this.isOpenPage) return;
+        if (!az.a().b("agreeInfo", false) && !isDestroyed() && !this.isFinishing() && AppManager.isActivityAlive(this)) {
+            infoWindow = new PrivacyPopup(this);
+            infoWindow.showAtLocation(binding.i(), Gravity.CENTER, 0, 0);
+        } else {
+            startActivity(MainActivity.class);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null){
+            timer.cancel();
+            timer = null;
+        }
+        c_2.a().c(this);
+        if (infoWindow != null && infoWindow.isShowing()) {
+            infoWindow.dismiss();
+            infoWindow = null;
+        }
+    }
+}

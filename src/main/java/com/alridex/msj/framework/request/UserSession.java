@@ -1,0 +1,73 @@
+package com.alridex.msj.framework.request;
+
+import com.easefun.polyvsdk.PolyvSDKClient;
+import com.lzy.okgo.cache.CacheMode;
+import com.alridex.baselib.config.ApiConfig;
+import com.alridex.msj.login.User;
+import com.alridex.msj.login.model.LoginApiPair;
+import com.alridex.msj.login.model.LoginStub;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * 用户登录凭证,管理用户数据
+ */
+public class UserSession {
+
+    private UserSession() {
+    }
+
+    private static long lastUpdateTime = 0;
+    //维护当前用户数据
+    public static User currentUser;
+
+    public static String userId;
+
+    public static File avatarDir;
+
+    public static final String originalAvatarName = "original_avatar";
+
+    public static final String cropAvatarName = "crop_avatar";
+
+    private static void setCurrentUser(User currentUser) {
+        synchronized (UserSession.class) {
+            if (Objects.equals(currentUser, UserSession.currentUser)) return;
+            if (currentUser != null) {
+                MobclickAgent.onProfileSignIn(currentUser.getId());
+                PolyvSDKClient.getInstance().setViewerId(currentUser.getId());
+            } else {
+                MobclickAgent.onProfileSignOff();
+            }
+            User temp = UserSession.currentUser;
+            UserSession.currentUser = currentUser;
+            //发出登录状态变更
+            org.greenrobot.eventbus.c_2.a().d(new LoginApiPair(temp, UserSession.currentUser));
+        }
+    }
+
+    private static void fetchCurrentUser() {
+        ApiRequest.<User>builder(ApiConfig.USER_INFO)
+                .setCacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .setSuccessCallback(UserSession::onUserFetched)
+                .setFinallyAction(LoginStub::new)
+                .executeAs(User.class);
+    }
+
+    private static void onUserFetched(User user) throws Exception {
+        lastUpdateTime = System.currentTimeMillis();
+        setCurrentUser(user);
+        if (user != null) {
+            CrashReport.setUserId(user.getId());
+        }
+    }
+
+    /**
+     * 更新用户信息
+     */
+    public static void refresh() {
+        fetchCurrentUser();
+    }
+}

@@ -1,0 +1,4 @@
+package com.alridex.msj.login.model;
+
+public class LoginStub {
+}

@@ -1,0 +1,51 @@
+package com.alridex.msj.player.cache
+
+import com.alridex.baselib.util.CountDownTimer
+import com.alridex.msj.obox.boxbean.CourseEntity
+import com.alridex.msj.obox.boxbean.PeriodEntity
+import com.alridex.msj.player.download.DownloadConstants
+import io.reactivex.functions.Consumer
+import org.json.JSONObject
+
+class AddPeriodObserver(private val periodEntity: PeriodEntity, private val courseEntity: CourseEntity) : Consumer<JSONObject?> {
+
+    override fun accept(json: JSONObject?) {
+        addPeriodToQueue(json)
+    }
+
+    private fun addPeriodToQueue(obj: JSONObject?) {
+        val periodEntity = this.periodEntity
+        val courses = DownLoadUtil.courses.filter { course -> course.courseId == this.courseEntity.courseId }
+        if (courses.isNullOrEmpty()) {
+            DownLoadUtil.courses.add(this.courseEntity)
+            DownLoadUtil.deleteCourseEntity(this.courseEntity)
+            DownLoadUtil.saveLocal(periodEntity)
+        } else {
+            val filter = courses[0].periods.filter { it.vid == periodEntity.vid }
+            if (filter.isNullOrEmpty()) {
+                courses[0].periods.add(periodEntity)
+                DownLoadUtil.saveLocal(periodEntity)
+            } else {
+                if (filter[0].state == DownloadConstants.DownloadState.SUCCESS.value) return
+                filter[0].state = DownloadConstants.DownloadState.WAIT.value
+            }
+        }
+        DownLoadUtil.cachePerQueue.offer(this.periodEntity)
+        if (DownLoadUtil.rxTimer == null) {
+            DownLoadUtil.rxTimer = CountDownTimer()
+            // Every 100 ms start the next queued period until the queue is empty
+            DownLoadUtil.rxTimer?.start(100, {
+                val pollPeriod = DownLoadUtil.cachePerQueue.poll()
+                if (pollPeriod != null) {
+                    val downloadCourses = DownLoadUtil.courses.filter { course -> course.courseId == pollPeriod.courseId }
+                    if (downloadCourses.isNullOrEmpty()) return@start
+                    DownLoadUtil.startPeriod(downloadCourses[0], pollPeriod)
+                } else {
+                    DownLoadUtil.rxTimer?.cancel()
+                    DownLoadUtil.rxTimer = null
+                }
+            })
+        }
+    }
+
+}

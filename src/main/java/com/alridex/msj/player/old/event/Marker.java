@@ -1,0 +1,4 @@
+package com.alridex.msj.player.old.event;
+
+public class Marker {
+}
