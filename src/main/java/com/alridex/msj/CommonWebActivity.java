@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ObservableBoolean;
 
-import com.blankj.utilcode.util.bg;
-import com.blankj.utilcode.util.bn;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.alridex.baselib.base.BaseViewModel;
 import com.alridex.baselib.base.BaseWebView;
 import com.alridex.msj.databinding.ActivityCommWebBinding;
@@ -26,9 +26,9 @@ import com.alridex.msj.util.UrlRouter;
 
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
 
 /**
  * WebView 页面, 支持跳转app页面
@@ -56,20 +56,22 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
     public void initView() {
         webUrl = getIntent().getStringExtra(COMMON_WEB_URL);
         title = getIntent().getStringExtra(COMMON_WEB_NEW_TITLE);
+        if (StringUtils.isEmpty(title)) title = getIntent().getStringExtra(COMMON_WEB_TITLE);
         isRefresh = getIntent().getBooleanExtra(COMMON_WEB_IS_REFRESH, true);
-        c_2.a().a(this);
-        tvTitle = (TextView)binding.i().findViewById(R.id.tv_title);
-        if (!bg.a((CharSequence) title)){
+        EventBus.getDefault().register(this);
+        tvTitle = (TextView)binding.getRoot().findViewById(R.id.tv_title);
+        if (!StringUtils.isEmpty((CharSequence) title)){
             tvTitle.setText(title);
         }
         binding.frameLayout.setVisibility(View.GONE);
-        binding.i().findViewById(R.id.iv_back).setOnClickListener(view -> goBack());
-        binding.a(this);
+        binding.getRoot().findViewById(R.id.iv_back).setOnClickListener(view -> goBack());
+        binding.setActivity(this);
         showTop.set(true);
     }
 
     @Override
     public void initEvent() {
+        binding.webview.setActivity(this);
         binding.webview.setHandleUrlListener(this);
         binding.webview.setFullScreenListener(this);
         binding.webview.setTitleCallBack(this);
@@ -119,10 +121,10 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
                 final ValueCallback<Uri[]> filePathCallback = binding.webview.getFilePathCallback();
                 final ValueCallback<Uri> uploadMessage = binding.webview.getUploadMessage();
                 if (result != null) {
-                    File file = bn.a(result);
+                    File file = UriUtils.uri2File(result);
                     String path = file != null ? file.getPath() : "";
                     Uri[] pic = null;
-                    if (!bg.a((CharSequence) path)) {
+                    if (!StringUtils.isEmpty((CharSequence) path)) {
                         pic = new Uri[] { Uri.fromFile(new File(path)) };
                     }
                     if (pic != null) {
@@ -147,7 +149,7 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void accountChange(LoginApiPair pair) {
         if(pair.getFallbackApi() == null) {
             binding.webview.cleanCache();
@@ -213,12 +215,12 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void showTitle(String title) {
-        if(!bg.a((CharSequence) this.title)){
+        if(!StringUtils.isEmpty((CharSequence) this.title)){
             return;
         }
         tvTitle.setText(title);

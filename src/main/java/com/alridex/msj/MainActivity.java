@@ -14,10 +14,9 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.bk;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.i.a.d_2;
 import com.alridex.baselib.adapter.MainPagerAdapter;
 import com.alridex.baselib.base.BaseFragment;
 import com.alridex.baselib.base.BaseViewModel;
@@ -35,6 +34,7 @@ import com.alridex.msj.module.web.WebFragment;
 import com.alridex.msj.player.cache.DownloadCacheManager;
 import com.alridex.msj.player.util.PlayerInitializer;
 import com.alridex.msj.util.AppInitializer;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity<MainBinding, BaseViewModel> imple
                 .statusBarDarkFont(true)
                 .init();
         PlayerInitializer.init(this);
-        binding.viewPager.addOnPageChangeListener(new ViewPager.f() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -140,9 +140,9 @@ public class MainActivity extends BaseActivity<MainBinding, BaseViewModel> imple
     }
 
     private void requestPermission() {
-        d_2 PermissionManager = new d_2(this);
-        boolean canWrite = PermissionManager.a(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean canRead = PermissionManager.a(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        RxPermissions PermissionManager = new RxPermissions(this);
+        boolean canWrite = PermissionManager.isGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean canRead = PermissionManager.isGranted(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         if (canWrite && canRead) {
             initPolyvCache();
         } else {
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity<MainBinding, BaseViewModel> imple
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if ((System.currentTimeMillis() - exitTime) > 2000) {
-                bk.a("\u518d\u6309\u4e00\u6b21\u9000\u51fa\u7a0b\u5e8f!");
+                ToastUtils.showShort("\u518d\u6309\u4e00\u6b21\u9000\u51fa\u7a0b\u5e8f!");
                 exitTime = System.currentTimeMillis();
             } else {
                 AppManager.getInstance().exitApp();

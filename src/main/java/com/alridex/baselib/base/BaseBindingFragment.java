@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -27,7 +27,7 @@ public abstract class BaseBindingFragment<V extends ViewDataBinding, VM extends 
             binding = DataBindingUtil.inflate(inflater, layoutId, container, false);
         }
 
-        rootView = binding.i();
+        rootView = binding.getRoot();
         return rootView;
     }
 
@@ -64,23 +64,23 @@ public abstract class BaseBindingFragment<V extends ViewDataBinding, VM extends 
         }
 
         //关联ViewModel
-        binding.a(variableId, viewModel);
+        binding.setVariable(variableId, viewModel);
 
         // 添加生命周期观察者
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
 
         viewModel.attach(this);
     }
 
     public <T extends ViewModel> T getViewModel(Fragment fragment, Class<T> modelClass) {
-        return ViewModelProviders.of(fragment).get(modelClass);
+        return new ViewModelProvider(fragment).get(modelClass);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (binding != null) {
-            binding.h();
+            binding.unbind();
         }
     }
 
@@ -93,20 +93,20 @@ public abstract class BaseBindingFragment<V extends ViewDataBinding, VM extends 
     }
 
     protected void observeViewModel() {
-        viewModel.getEvents().getNavigateEvent().a(this, map -> {
+        viewModel.getEvents().getNavigateEvent().observe(this, map -> {
             navigateTo((Class<?>) map.get(BaseViewModel.ViewModelKeys.KEY_CLASS), (Bundle) map.get(BaseViewModel.ViewModelKeys.KEY_BUNDLE));
         });
-        viewModel.getEvents().getMessageEvent().a(this, map -> {
+        viewModel.getEvents().getMessageEvent().observe(this, map -> {
             String msg = (String) map.get(BaseViewModel.ViewModelKeys.KEY_MESSAGE);
             Bundle bundle = (Bundle) map.get(BaseViewModel.ViewModelKeys.KEY_BUNDLE);
         });
-        viewModel.getEvents().getFinishEvent().a(this, v -> {
+        viewModel.getEvents().getFinishEvent().observe(this, v -> {
             if (getActivity() == null) {
                 return;
             }
             getActivity().finish();
         });
-        viewModel.getEvents().getBackEvent().a(this, v -> {
+        viewModel.getEvents().getBackEvent().observe(this, v -> {
             if (getActivity() == null) {
                 return;
             }

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 
 import com.alridex.baselib.util.DensityUtils;
 import com.alridex.baselib.widget.ExceptionView;
-import com.trello.rxlifecycle2.components.support.c_2;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
-public abstract class BaseFragment extends c_2 implements IBaseView {
+public abstract class BaseFragment extends RxFragment implements IBaseView {
 
     protected View rootView;
     public ExceptionView exceptionView;
@@ -103,7 +103,7 @@ public abstract class BaseFragment extends c_2 implements IBaseView {
         }
 
         if (height > 0) {
-            int heightPx = DensityUtils.dpToPx(activity, height);
+            int heightPx = DensityUtils.dp2px(activity, height);
             ViewGroup.LayoutParams layoutParams = exceptionView.getLayoutParams();
             layoutParams.height = heightPx;
             exceptionView.setLayoutParams(layoutParams);
@@ -161,7 +161,7 @@ public abstract class BaseFragment extends c_2 implements IBaseView {
         }
 
         if (height > 0) {
-            int heightPx = DensityUtils.dpToPx(activity, height);
+            int heightPx = DensityUtils.dp2px(activity, height);
             ViewGroup.LayoutParams layoutParams = exceptionView.getLayoutParams();
             layoutParams.height = heightPx;
             exceptionView.setLayoutParams(layoutParams);

@@ -1,15 +1,16 @@
 package com.alridex.baselib.base;
 
-import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -77,7 +78,7 @@ public abstract class BaseFragments<V extends ViewDataBinding, VM extends BaseVi
         //关联ViewModel
         binding.setVariable(variableId, viewModel);
         //让ViewModel拥有View的生命周期感应
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
         //注入RxLifecycle生命周期
         viewModel.injectLifecycleProvider(this);
     }
@@ -86,14 +87,14 @@ public abstract class BaseFragments<V extends ViewDataBinding, VM extends BaseVi
      * 创建ViewModel
      */
     public <T extends ViewModel> T obtainViewModel(Fragment fragment, Class<T> modelClass) {
-        return ViewModelProviders.of(fragment).get(modelClass);
+        return new ViewModelProvider(fragment).get(modelClass);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if(binding != null) {
-            binding.h();
+            binding.unbind();
         }
     }
 
@@ -134,7 +135,7 @@ public abstract class BaseFragments<V extends ViewDataBinding, VM extends BaseVi
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup contain) {
+    protected void createContent(LayoutInflater inflater, ViewGroup contain) {
 
     }
 

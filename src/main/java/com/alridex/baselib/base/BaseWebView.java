@@ -28,7 +28,7 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.StringUtils;
 import com.lzy.okgo.OkGo;
 import com.alridex.baselib.R;
 import com.alridex.baselib.config.ApiConfig;
@@ -78,7 +78,7 @@ public class BaseWebView extends FrameLayout {
     public void init(final Context context) {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.webview_layout, null);
-        binding = DataBindingUtil.a(view);
+        binding = DataBindingUtil.bind(view);
         addView(view);
         if (binding == null) {
             return;
@@ -206,8 +206,8 @@ public class BaseWebView extends FrameLayout {
                     mFilePathCallback.onReceiveValue(null);
                 }
                 mFilePathCallback = filePathCallback;
-                if (!PermissionManager.getInstance().hasPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    PermissionManager.getInstance().requestPermission(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionCallback() {
+                if (!PermissionManager.getInstance().hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    PermissionManager.getInstance().requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionCallback() {
                         @Override
                         public void onGranted() {
                             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -304,7 +304,7 @@ public class BaseWebView extends FrameLayout {
 
             if (cookieManager != null) {
                 String cookie = cookieManager.getCookie(url);
-                if (!bg.a((CharSequence) cookie)) {
+                if (!StringUtils.isEmpty((CharSequence) cookie)) {
                     return;
                 }
 
@@ -367,10 +367,8 @@ public class BaseWebView extends FrameLayout {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
-        webSettings.setAppCachePath(context.getCacheDir().getAbsolutePath());// 设置缓存路径
         webSettings.setDomStorageEnabled(true);// Web Storage（Web本地存储）
         webSettings.setAllowFileAccess(true);// 允许访问文件
-        webSettings.setAppCacheEnabled(true);// 是否使用缓存
         webSettings.setUserAgentString(CommonUtils.appendAppVersion(webSettings.getUserAgentString()));
 
         // 开启JavaScript支持

@@ -4,24 +4,24 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SingleLiveEvent<T> extends t<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
     private static final String TAG = "SingleLiveEvent";
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void a(LifecycleOwner owner, final Observer<? super T> observer) {
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
 
-        if (f()) {
+        if (hasActiveObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.");
         }
 
         // Forward only values set since the last delivery
-        super.a(owner, new Observer<T>() {
+        super.observe(owner, new Observer<T>() {
             @Override
             public void onChanged(T t) {
                 if (pending.compareAndSet(true, false)) {
@@ -32,15 +32,15 @@ public class SingleLiveEvent<T> extends t<T> {
     }
 
     @Override
-    public void b(T t) {
+    public void setValue(T t) {
         pending.set(true);
-        super.b(t);
+        super.setValue(t);
     }
 
     /**
      * Sets a null value.
      */
     public void call() {
-        b(null);
+        setValue(null);
     }
 }

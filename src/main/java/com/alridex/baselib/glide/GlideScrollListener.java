@@ -16,15 +16,15 @@ public class GlideScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case SCROLL_STATE_IDLE:
-                Glide.with(context).f();
+                Glide.with(context).resumeRequests();
                 break;
 
             case SCROLL_STATE_TOUCH_SCROLL:
-                Glide.with(context).f();
+                Glide.with(context).resumeRequests();
                 break;
 
             case SCROLL_STATE_FLING:
-                Glide.with(context).b();
+                Glide.with(context).pauseRequests();
                 break;
         }
     }

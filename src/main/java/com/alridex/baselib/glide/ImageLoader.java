@@ -10,18 +10,20 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import c.a.a.a.k;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.a.p;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f.h;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.j;
-import com.bumptech.glide.load.b.q;
-import com.bumptech.glide.load.d.a.ae;
-import com.bumptech.glide.load.d.a.l;
-import com.bumptech.glide.load.d.a.n;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.alridex.baselib.AppResources;
 import com.alridex.baselib.util.DensityUtils;
 
@@ -71,20 +73,20 @@ public class ImageLoader {
     public void loadSimple(Context context, ImageView imageView, String url) {
         if (isContextDestroyed(context)) return;
         Glide.with(context)
-                .b(url)
-                .a(imageView);
+                .load(url)
+                .into(imageView);
     }
 
     public void loadPlaceholder(Context context, ImageView imageView, String url, int placeholderId) {
         if (isContextDestroyed(context)) return;
-        h options = new h()
-                .a(j.d)
-                .a(placeholderId)
-                .a(g_2.NORMAL);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(placeholderId)
+                .priority(Priority.NORMAL);
         Glide.with(context)
-                .b(url)
-                .a(options)
-                .a(imageView);
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -92,15 +94,15 @@ public class ImageLoader {
      */
     public void loadCachedPlaceholder(Context context, ImageView imageView, String url, int placeHolderId) {
         if (isContextDestroyed(context)) return;
-        h options = new h()
-                .a(j.d)
-                .c(getCachedDrawable(context.getResources(), placeHolderId))
-                .c(AppResources.drawable.img_picture_fail)
-                .a(g_2.NORMAL);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(getCachedDrawable(context.getResources(), placeHolderId))
+                .error(AppResources.drawable.img_picture_fail)
+                .priority(Priority.NORMAL);
         Glide.with(context)
-                .b(url)
-                .a(options)
-                .a(imageView);
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -108,13 +110,13 @@ public class ImageLoader {
      */
     public void loadPlain(Context context, ImageView imageView, String url) {
         if (isContextDestroyed(context)) return;
-        h options = new h()
-                .a(j.d)
-                .a(g_2.NORMAL);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .priority(Priority.NORMAL);
         Glide.with(context)
-                .b(url)
-                .a(options)
-                .a(imageView);
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -122,30 +124,30 @@ public class ImageLoader {
      */
     public void loadSized(Context context, ImageView imageView, String url, int placeHolderId, int w, int h) {
         if (isContextDestroyed(context)) return;
-        h options = new h()
-                .a(new n())
-                .a(j.d)
-                .c(placeHolderId)
-                .a(g_2.NORMAL)
-                .e(w, h);
+        RequestOptions options = new RequestOptions()
+                .transform(new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .error(placeHolderId)
+                .priority(Priority.NORMAL)
+                .override(w, h);
         Glide.with(context)
-                .b(url)
-                .a(options)
-                .a(imageView);
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public void loadSized(Context context, ImageView imageView, int uId, int placeholderId, int w, int h) {
         if (isContextDestroyed(context)) return;
-        h options = new h()
-                .a(new n())
-                .a(j.d)
-                .c(placeholderId)
-                .a(g_2.NORMAL)
-                .e(w, h);
+        RequestOptions options = new RequestOptions()
+                .transform(new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .error(placeholderId)
+                .priority(Priority.NORMAL)
+                .override(w, h);
         Glide.with(context)
-                .b(uId)
-                .a(options)
-                .a(imageView);
+                .load(uId)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -154,28 +156,28 @@ public class ImageLoader {
     public void loadRounded(Context context, ImageView imageView, String url, int placeholderId) {
         if (isContextDestroyed(context)) return;
 
-        h options = new h()
-                .k()
-                .b(new l(), new ae(DensityUtils.dp2px(context, 4f)))
-                .a(j.d)
-                .c(getCachedDrawable(context.getResources(), placeholderId))
-                .c(AppResources.drawable.img_picture_fail)
-                .a(g_2.NORMAL);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(context, 4f)))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(getCachedDrawable(context.getResources(), placeholderId))
+                .error(AppResources.drawable.img_picture_fail)
+                .priority(Priority.NORMAL);
         Glide.with(context)
-                .b(url)
-                .a(options)
-                .a(new g<Drawable>() {
+                .load(url)
+                .apply(options)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(q e, Object model, p<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, p<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -185,13 +187,13 @@ public class ImageLoader {
         if (isContextDestroyed(context)) return;
 
         Glide.with(context)
-                .b(url)
-                .a(new com.bumptech.glide.load.n[]{new c.a.a.a.g(newWidth, newHeight, c.a.a.a.g.a_2.TOP), new k(borderWidth, 0)})
-                .a(j.d)
-                .a(AppResources.drawable.img_picture_loading)
-                .c(AppResources.drawable.img_picture_fail)
-                .a(g_2.NORMAL)
-                .a(imageView);
+                .load(url)
+                .transform(new jp.wasabeef.glide.transformations.CropTransformation(newWidth, newHeight, jp.wasabeef.glide.transformations.CropTransformation.CropType.TOP), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(borderWidth, 0))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(AppResources.drawable.img_picture_loading)
+                .error(AppResources.drawable.img_picture_fail)
+                .priority(Priority.NORMAL)
+                .into(imageView);
     }
 
     /**
@@ -205,13 +207,13 @@ public class ImageLoader {
         transformation.setSquareCorners(true, true, false, false);
 
         Glide.with(context)
-                .b(url)
-                .a(new c.a.a.a.g(newWidth, newHeight, c.a.a.a.g.a_2.TOP))
-                .a(j.d)
-                .a(AppResources.drawable.img_picture_loading)
-                .c(AppResources.drawable.img_picture_fail)
-                .a(g_2.NORMAL)
-                .a(imageView);
+                .load(url)
+                .transform(new jp.wasabeef.glide.transformations.CropTransformation(newWidth, newHeight, jp.wasabeef.glide.transformations.CropTransformation.CropType.TOP))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(AppResources.drawable.img_picture_loading)
+                .error(AppResources.drawable.img_picture_fail)
+                .priority(Priority.NORMAL)
+                .into(imageView);
     }
 
     public interface BitmapCallback {
@@ -224,11 +226,11 @@ public class ImageLoader {
     public void loadBitmap(Context context, String url, BitmapCallback callback) {
         if (isContextDestroyed(context)) return;
         Glide.with(context)
-                .h()
-                .b(url)
-                .a(new com.bumptech.glide.f.a.n<Bitmap>() {
+                .asBitmap()
+                .load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.f.b.f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         callback.onBitmapLoaded(resource);
                     }
                 });
@@ -236,14 +238,14 @@ public class ImageLoader {
 
     public void loadRoundedCorners(Context context, ImageView imageView, String url) {
         if (isContextDestroyed(context)) return;
-        k corners = new k(20, 0, k.a_2.ALL);
-        com.bumptech.glide.load.h<Bitmap> multiTransformation = new com.bumptech.glide.load.h<>(corners);
-        h options = h.c(multiTransformation);
+        jp.wasabeef.glide.transformations.RoundedCornersTransformation corners = new jp.wasabeef.glide.transformations.RoundedCornersTransformation(20, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL);
+        MultiTransformation<Bitmap> multiTransformation = new MultiTransformation<>(corners);
+        RequestOptions options = RequestOptions.bitmapTransform(multiTransformation);
 
         Glide.with(context)
-                .b(url)
-                .a(options)
-                .a(imageView);
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public void loadCustomCorners(Context context, ImageView imageView, String url,
@@ -253,16 +255,16 @@ public class ImageLoader {
         int placeHolder = placeholderId == 0 ? AppResources.drawable.img_picture_loading : placeholderId;
         RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 4f));
         transformation.setSquareCorners(tl, tr, bl, br);
-        h options = new h()
-                .k()
-                .a(transformation)
-                .a(j.d)
-                .c(getCachedDrawable(context.getResources(), placeHolder))
-                .c(AppResources.drawable.img_picture_fail)
-                .a(g_2.NORMAL);
-        Glide.with(context).b(url)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .transform(transformation)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(getCachedDrawable(context.getResources(), placeHolder))
+                .error(AppResources.drawable.img_picture_fail)
+                .priority(Priority.NORMAL);
+        Glide.with(context).load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -271,39 +273,39 @@ public class ImageLoader {
     public void loadUri(Context context, ImageView imageView, Uri newPath, int placeholderId) {
         if (isContextDestroyed(context)) return;
         Glide.with(context)
-                .b(newPath)
-                .a(new h()
-                                .a(new n())
-                                .a(j.d)
-                                .c(placeholderId)
-                                .a(g_2.NORMAL)
+                .load(newPath)
+                .apply(new RequestOptions()
+                                .transform(new CircleCrop())
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .error(placeholderId)
+                                .priority(Priority.NORMAL)
                 )
-                .a(imageView);
+                .into(imageView);
     }
 
     public void loadThumbnail(Context context, ImageView imageView, String newPath, int placeholderId) {
         if (isContextDestroyed(context)) return;
-        h options = new h();
-        options.s()
-                .r()
-                .e(800, 800)
-                .c(getCachedDrawable(context.getResources(), placeholderId))
-                .c(AppResources.drawable.img_picture_fail);
-        Glide.with(context).c(options).b(newPath).a(0.1f).a(imageView);
+        RequestOptions options = new RequestOptions();
+        options.dontAnimate()
+                .dontTransform()
+                .override(800, 800)
+                .placeholder(getCachedDrawable(context.getResources(), placeholderId))
+                .error(AppResources.drawable.img_picture_fail);
+        Glide.with(context).applyDefaultRequestOptions(options).load(newPath).thumbnail(0.1f).into(imageView);
     }
 
     public void loadWithAvatarPlaceholder(Context context, ImageView imageView, String url, int placeholderId) {
         if (isContextDestroyed(context)) return;
-        h options = new h()
-                .a(new n())
-                .a(j.d)
-                .a(placeholderId)
-                .c(AppResources.drawable.default_avatar)
-                .a(g_2.NORMAL);
+        RequestOptions options = new RequestOptions()
+                .transform(new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(placeholderId)
+                .error(AppResources.drawable.default_avatar)
+                .priority(Priority.NORMAL);
         Glide.with(context)
-                .b(url)
-                .a(options)
-                .a(imageView);
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public void loadAvatar(Context context, ImageView imageView, String url) {
@@ -312,121 +314,121 @@ public class ImageLoader {
             return;
         }
         if (isContextDestroyed(context)) return;
-        h options = new h()
-                .a(new n())
-                .a(j.d)
-                .a(AppResources.drawable.default_avatar)
-                .c(AppResources.drawable.default_avatar)
-                .a(g_2.NORMAL);
+        RequestOptions options = new RequestOptions()
+                .transform(new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(AppResources.drawable.default_avatar)
+                .error(AppResources.drawable.default_avatar)
+                .priority(Priority.NORMAL);
         Glide.with(context)
-                .b(url)
-                .a(options)
-                .a(imageView);
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public void loadPredrawnImage(Context context, ImageView imageView, String newPath, int placeholderId) {
         if (isContextDestroyed(context)) return;
-        h options = new h()
-                .a(new n())
-                .a(j.d)
-                .a(placeholderId)
-                .c(AppResources.drawable.img_picture_fail)
-                .a(g_2.NORMAL);
+        RequestOptions options = new RequestOptions()
+                .transform(new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(placeholderId)
+                .error(AppResources.drawable.img_picture_fail)
+                .priority(Priority.NORMAL);
         Glide.with(context)
-                .b(newPath)
-                .a(options)
-                .a(imageView);
+                .load(newPath)
+                .apply(options)
+                .into(imageView);
     }
 
     public void loadWithHalfThumbnail(Context context, ImageView imageView, String newPath, int placeholderId) {
         if (isContextDestroyed(context)) return;
-        h options = new h()
-                .a(j.d)
-                .a(placeholderId)
-                .c(AppResources.drawable.img_picture_fail)
-                .a(g_2.NORMAL);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(placeholderId)
+                .error(AppResources.drawable.img_picture_fail)
+                .priority(Priority.NORMAL);
         Glide.with(context)
-                .b(newPath)
-                .a(options)
-                .a(Defaults.thumbnailRatio)
-                .a(imageView);
+                .load(newPath)
+                .apply(options)
+                .thumbnail(Defaults.thumbnailRatio)
+                .into(imageView);
     }
 
     public void loadUriWithThumbnail(Context context, ImageView imageView, Uri newPath, int placeholderId) {
         if (isContextDestroyed(context)) return;
 
-        h options = new h()
-                .a(j.d)
-                .a(placeholderId)
-                .c(AppResources.drawable.img_picture_fail)
-                .a(g_2.NORMAL);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(placeholderId)
+                .error(AppResources.drawable.img_picture_fail)
+                .priority(Priority.NORMAL);
         Glide.with(context)
-                .b(newPath)
-                .a(options)
-                .a(Defaults.thumbnailRatio)
-                .a(imageView);
+                .load(newPath)
+                .apply(options)
+                .thumbnail(Defaults.thumbnailRatio)
+                .into(imageView);
     }
 
     public void loadFile(Context context, ImageView imageView, File file, int placeholderId) {
         if (isContextDestroyed(context)) return;
 
-        h options = new h()
-                .a(j.d)
-                .c(placeholderId)
-                .a(g_2.NORMAL);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .error(placeholderId)
+                .priority(Priority.NORMAL);
         Glide.with(context)
-                .b(file)
-                .a(options)
-                .a(Defaults.thumbnailRatio)
-                .a(imageView);
+                .load(file)
+                .apply(options)
+                .thumbnail(Defaults.thumbnailRatio)
+                .into(imageView);
     }
 
     public void loadResized(Context context, ImageView imageView, String url, int w, int h, int placeholderId) {
         if (isContextDestroyed(context)) return;
-        h options = new h()
-                .a(j.d)
-                .c(placeholderId)
-                .a(g_2.NORMAL)
-                .e(w, h);
-        Glide.with(context).b(url)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .error(placeholderId)
+                .priority(Priority.NORMAL)
+                .override(w, h);
+        Glide.with(context).load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public void loadResourceWithPlaceholder(Context context, ImageView imageView, int url, int placeholderId) {
         if (isContextDestroyed(context)) return;
         Glide.with(context)
-                .b(url)
-                .a(new h()
-                        .a(j.d)
-                        .a(placeholderId)
-                        .c(AppResources.drawable.img_picture_fail)
-                        .a(g_2.NORMAL))
-                .a(imageView);
+                .load(url)
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(placeholderId)
+                        .error(AppResources.drawable.img_picture_fail)
+                        .priority(Priority.NORMAL))
+                .into(imageView);
     }
 
     public void loadResourceWithError(Context context, ImageView imageView, int url, int placeholderId) {
         if (isContextDestroyed(context)) return;
         Glide.with(context)
-                .b(url)
-                .a(new h()
-                        .a(new n())
-                        .a(j.d)
-                        .a(placeholderId)
-                        .c(AppResources.drawable.img_picture_fail)
-                        .a(g_2.NORMAL))
-                .a(imageView);
+                .load(url)
+                .apply(new RequestOptions()
+                        .transform(new CircleCrop())
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(placeholderId)
+                        .error(AppResources.drawable.img_picture_fail)
+                        .priority(Priority.NORMAL))
+                .into(imageView);
     }
 
     public void loadResourceSimple(Context context, ImageView imageView, int resId, int placeholderId) {
         if (isContextDestroyed(context)) return;
         Glide.with(context)
-                .b(resId)
-                .a(new h()
-                        .a(j.d)
-                        .c(placeholderId)
-                        .a(g_2.NORMAL))
-                .a(imageView);
+                .load(resId)
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .error(placeholderId)
+                        .priority(Priority.NORMAL))
+                .into(imageView);
     }
 
     public void clearDiskCacheAsync(Context context) {
@@ -450,9 +452,9 @@ public class ImageLoader {
         if (isContextDestroyed(context)) return;
 
         if (state == 0) {
-            Glide.with(context).f();
+            Glide.with(context).resumeRequests();
         } else {
-            Glide.with(context).b();
+            Glide.with(context).pauseRequests();
         }
     }
 

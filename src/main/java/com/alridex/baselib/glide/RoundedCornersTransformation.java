@@ -68,7 +68,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         final float radius = this.radius * ((float) finalHeight / outHeight);
 
         //尝试从池中获取像素数据,如果没有,重新生成
-        Bitmap result = bitmapPool.a(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
         if (result == null) {
             //如果池中未找到，就创建
             result = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);

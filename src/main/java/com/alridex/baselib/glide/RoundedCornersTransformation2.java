@@ -8,12 +8,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.d.a.ag;
-import com.bumptech.glide.load.d.a.h;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransformation2 extends h {
+public class RoundedCornersTransformation2 extends BitmapTransformation {
 
     private static float cornerRadius;
 
@@ -23,15 +24,15 @@ public class RoundedCornersTransformation2 extends h {
         cornerRadius = px;
     }
 
-    @Override protected Bitmap a(com.bumptech.glide.load.b.a.e_2 pool, Bitmap toTransform, int w, int h) {
-        return applyRoundedCorners(pool, ag.a(pool, toTransform, w, h));
+    @Override protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int w, int h) {
+        return applyRoundedCorners(pool, TransformationUtils.centerCrop(pool, toTransform, w, h));
     }
 
-    private static Bitmap applyRoundedCorners(com.bumptech.glide.load.b.a.e_2 pool, Bitmap bitmap) {
+    private static Bitmap applyRoundedCorners(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
-        Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.alridex.baselib.config.AppUrls;
 import com.alridex.baselib.util.ActivityJumpUtils;
 import com.alridex.baselib.util.AppManager;
@@ -91,12 +91,12 @@ public class PrivacyPopup extends PopupWindow {
             return;
         }
 
-        binding.copyrightText.setText(spannableString);
-        binding.copyrightText.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.titleText.setOnClickListener(this::onAgree);
-        binding.agreeText.setOnClickListener(this::onRefuse);
+        binding.titleText.setText(spannableString);
+        binding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.agreeText.setOnClickListener(this::onAgree);
+        binding.closeText.setOnClickListener(this::onRefuse);
         binding.agreeCheck.setOnCheckedChangeListener((buttonView, isChecked) -> updateAgreeButton(binding, buttonView, isChecked));
-        binding.titleText.setClickable(false);
+        binding.agreeText.setClickable(false);
 
     }
 
@@ -104,7 +104,7 @@ public class PrivacyPopup extends PopupWindow {
     private void onAgree(View v) {
         SPUtils.getInstance().put("agreeInfo", true);
         AppInitializer.init();
-        a_2.a(MainActivity.class);
+        ActivityUtils.startActivity(MainActivity.class);
         dismiss();
     }
 
@@ -114,8 +114,8 @@ public class PrivacyPopup extends PopupWindow {
     }
 
     private static void updateAgreeButton(WindowUseInfoBinding binding, CompoundButton buttonView, boolean isChecked) {
-        binding.titleText.setClickable(isChecked);
-        binding.titleText.setAlpha(isChecked ? 1.0f : 0.5f);
+        binding.agreeText.setClickable(isChecked);
+        binding.agreeText.setAlpha(isChecked ? 1.0f : 0.5f);
     }
 
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.alridex.baselib.base.BaseViewModel;
@@ -23,10 +23,10 @@ import com.alridex.baselib.util.LoadingManager;
 import com.alridex.baselib.util.permission.PermissionManager;
 import com.alridex.baselib.widget.ExceptionView;
 import com.alridex.baselib.widget.MessageDialog;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
-import io.a.c.b_2;
-import io.a.c.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -42,7 +42,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     protected V binding;
     protected VM viewModel;
     private int viewModelId;
-    private b_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
 
     private List<MessageDialog> mDialogs = new ArrayList<>();
@@ -70,14 +70,14 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         AppManager.getInstance().removeActivity(this);
     }
 
-    public void addDisposable(c_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (compositeDisposable != null && compositeDisposable.isDisposed()) {
             compositeDisposable = null;
         }
         if (compositeDisposable == null) {
-            compositeDisposable = new b_2();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void dispose() {
@@ -111,7 +111,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         //绑定ViewModel
         binding.setVariable(viewModelId, viewModel);
         //让ViewModel拥有View的生命周期感应
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
         //注入RxLifecycle生命周期
         viewModel.injectLifecycleProvider(this);
         //页面初始化方法
@@ -320,7 +320,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     }
 
     public <T extends ViewModel> T createViewModel(FragmentActivity activity, Class<T> cls) {
-        return ViewModelProviders.of(activity).get(cls);
+        return new ViewModelProvider(activity).get(cls);
     }
 
     @Override

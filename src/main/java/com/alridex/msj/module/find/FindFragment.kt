@@ -10,12 +10,12 @@ import com.alridex.baselib.config.AppUrls
 import com.alridex.msj.R
 import com.alridex.msj.databinding.FragmentFindBinding
 import com.alridex.msj.util.UrlRouter
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class FindFragment : BaseFragments<FragmentFindBinding, BaseViewModel<*>>(), BaseWebView.OnHandleUrlListener {
+class FindFragment : BaseFragments<FragmentFindBinding, BaseViewModel<*>>(), BaseWebView.UrlHandler {
 
-	override fun loadViewLayout(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+	override fun getLayoutId(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
 		return R.layout.fragment_find
 	}
 

@@ -11,7 +11,7 @@ import com.alridex.baselib.config.AppUrls;
 import com.alridex.msj.R;
 import com.alridex.msj.databinding.FragmentHeadBinding;
 import com.alridex.msj.util.UrlRouter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class WebFragment extends BaseBindingFragment<FragmentHeadBinding, BaseViewModel> implements BaseWebView.UrlHandler {
     BaseWebView.FullScreenListener fullScreenListener;

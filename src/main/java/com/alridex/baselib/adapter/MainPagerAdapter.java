@@ -1,9 +1,10 @@
 package com.alridex.baselib.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.alridex.baselib.base.BaseFragment;
 
@@ -12,11 +13,11 @@ import java.util.List;
 /**
  * 描述:  通用adapter
  */
-public class CommonPagerAdapter extends FragmentPagerAdapter {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     private List<BaseFragment> fragments;
 
-    public CommonPagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {
+    public MainPagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

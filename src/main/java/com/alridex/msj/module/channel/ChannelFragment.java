@@ -1,4 +1,4 @@
-package com.alridex.msj.module.head;
+package com.alridex.msj.module.channel;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,34 +10,34 @@ import com.alridex.baselib.base.BaseWebView;
 import com.alridex.baselib.config.ApiConfig;
 import com.alridex.msj.R;
 import com.alridex.msj.databinding.FragmentHeadBinding;
-import com.alridex.msj.web.UrlHandler;
+import com.alridex.msj.util.UrlRouter;
 
 /**
  * 顶部导航
  */
-public class HeadFragment extends BaseFragments<FragmentHeadBinding, BaseViewModel> implements BaseWebView.HandleUrlListener {
+public class ChannelFragment extends BaseFragments<FragmentHeadBinding, BaseViewModel> implements BaseWebView.UrlHandler {
 
     @Override
     public void initView() {
         //处理网页点击
-        baseBinding.webView.setHandleUrlListener(this);
-        baseBinding.webView.loadUrl(ApiConfig.HEAD_URL);
+        binding.webView.setHandleUrlListener(this);
+        binding.webView.loadUrl(ApiConfig.HEAD_URL);
     }
 
     @Override
     public void initEvent() {
-        baseBinding.refreshLayout.setEnableLoadMore(false);
-        baseBinding.refreshLayout.setEnableOverScrollDrag(true);
-        baseBinding.refreshLayout.setEnableOverScrollBounce(true);
-        baseBinding.refreshLayout.setOnRefreshListener(refreshLayout -> {
-            baseBinding.refreshLayout.finishRefresh(300);
-            baseBinding.webView.reload();
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableOverScrollDrag(true);
+        binding.refreshLayout.setEnableOverScrollBounce(true);
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
+            binding.refreshLayout.finishRefresh(300);
+            binding.webView.reload();
         });
     }
 
     @Override
     public boolean handlerUrl(String url) {
-        return UrlHandler.handle(getActivity(), url);
+        return UrlRouter.openUrl(getActivity(), url);
     }
 
     @Override
