@@ -22,7 +22,7 @@ for f in $T/aars/*.aar; do
         PKGS+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$T/aar/$n/AndroidManifest.xml" | head -1)")
     fi
 done
-EXTRA=$(IFS=:; echo "${PKGS[*]}")
+EXTRA=$(IFS=:; echo "com.alridex.baselib:${PKGS[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml "${RES[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$EXTRA" \
     -J $T/generated-sources/r -F $T/resources.ap_
