@@ -37,7 +37,7 @@ public class BitrateWindow extends PopupWindow {
         int bitrate = PlayerActivity.bitrate;
 
         View root = LayoutInflater.from(context).inflate(R.layout.window_video_birnate, null);
-        binding = (WindowVideoBirnateBinding) DataBindingUtil.a(root);
+        binding = (WindowVideoBirnateBinding) DataBindingUtil.bind(root);
 
         setContentView(root);
 
@@ -91,19 +91,19 @@ public class BitrateWindow extends PopupWindow {
 
     private void onSuperClearClick(View view) {
 
-        EventBus.getDefault().d(new Counter(PolyvBitRate.chaoQing.getNum()));
+        EventBus.getDefault().post(new Counter(PolyvBitRate.chaoQing.getNum()));
         dismiss();
         highlightBitrate(PolyvBitRate.chaoQing.getNum());
     }
 
     private void onHighClick(View view) {
-        EventBus.getDefault().d(new Counter(PolyvBitRate.gaoQing.getNum()));
+        EventBus.getDefault().post(new Counter(PolyvBitRate.gaoQing.getNum()));
         dismiss();
         highlightBitrate(PolyvBitRate.gaoQing.getNum());
     }
 
     private void onNormalClick(View view) {
-        EventBus.getDefault().d(new Counter(PolyvBitRate.liuChang.getNum()));
+        EventBus.getDefault().post(new Counter(PolyvBitRate.liuChang.getNum()));
         dismiss();
         highlightBitrate(PolyvBitRate.liuChang.getNum());
     }

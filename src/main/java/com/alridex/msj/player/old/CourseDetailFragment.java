@@ -16,10 +16,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.blankj.utilcode.util.az;
-import com.blankj.utilcode.util.bk;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.easefun.polyvsdk.PolyvBitRate;
 import com.alridex.baselib.base.BaseBindingFragment;
 import com.alridex.baselib.base.BaseViewModel;
@@ -85,7 +85,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
 
     @Override
     protected int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().a(this); //订阅事件源
+        EventBus.getDefault().register(this); //订阅事件源
         return R.layout.fragment_course_category;
     }
 
@@ -102,12 +102,12 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
         FragmentActivity activity = getActivity();
         if (activity == null) return;
 
-        playerViewModel = ViewModelProviders.of(activity).get(PlayerViewModel.class);
+        playerViewModel = new ViewModelProvider(activity).get(PlayerViewModel.class);
         courseDetail = playerViewModel.courseDetail;
 
         if (isCache.get()) {
 
-            PlayerActivity.bitrate = az.a().c("KEEP_BITRATE", 0);
+            PlayerActivity.bitrate = SPUtils.getInstance().getInt("KEEP_BITRATE", 0);
             String bitRateTxt = PolyvBitRate.getBitRateName(PlayerActivity.bitrate);
 
             binding.birnateText.setText(bitRateTxt);
@@ -233,7 +233,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
 
     private void showBitrateMenu(View view) {
         if (!CommonUtils.isNetworkConnected(view.getContext())) {
-            bk.a("当前清晰度不可调节!");
+            ToastUtils.showShort("当前清晰度不可调节!");
         }
         bitrateWindow = new BitrateWindow(getContext());
         bitrateWindow.showAtLocation(binding.birnateText, Gravity.BOTTOM, 0, 0);
@@ -284,14 +284,14 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().c(this);//取消订阅
+        EventBus.getDefault().unregister(this);//取消订阅
 
         if (binding != null) {
             countDownTimer.stop();
             countDownTimer = null;
 
             binding.setPlayer(null);
-            binding.h();
+            binding.unbind();
             binding = null;
         }
 
@@ -304,7 +304,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
         FragmentManager fm = this.getFragmentManager();
         if (fm != null) {
 
-            fm.beginTransaction().a(this).h();
+            fm.beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 

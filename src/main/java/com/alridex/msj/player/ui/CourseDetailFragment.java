@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.StringUtils;
 import com.alridex.baselib.base.BaseBindingFragment;
 import com.alridex.baselib.base.BaseViewModel;
 import com.alridex.baselib.config.AppUrls;
@@ -23,7 +23,6 @@ import com.alridex.msj.obox.boxbean.PeriodEntity;
 import com.alridex.msj.player.adapter.PeriodsAdapter;
 import com.alridex.msj.player.cache.DownloadCacheManager;
 import com.alridex.msj.player.download.DownloadConstants.DownloadState;
-import com.alridex.msj.player.old.CourseCatalogFragment;
 import com.alridex.msj.player.old.entity.ChapterVo;
 import com.alridex.msj.player.old.entity.CourseDetailVo;
 import com.alridex.msj.player.old.entity.PeriodsVo;
@@ -49,7 +48,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseDeta
         if (activity == null) {
             return;
         }
-        playerViewModel = ViewModelProviders.of(activity).get(PlayerViewModel.class);
+        playerViewModel = new ViewModelProvider(activity).get(PlayerViewModel.class);
         playerViewModel.chaptersUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -110,11 +109,11 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseDeta
 
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            CourseCatalogFragment fragment = CourseCatalogFragment
+            com.alridex.msj.player.old.CourseDetailFragment fragment = com.alridex.msj.player.old.CourseDetailFragment
                     .newInstance(show, courseDetailVo, selectId);
             FragmentTransaction transaction = activity.getSupportFragmentManager()
                     .beginTransaction();
-            transaction.a(R.id.fr_container, fragment).h();
+            transaction.add(R.id.fr_container, fragment).commitAllowingStateLoss();
         }
     }
 
@@ -145,7 +144,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseDeta
 
     private void loadPeriods() {
         // 标记已缓存的课时
-        if (!bg.a((CharSequence) playerViewModel.videoId) && !"0".equals(playerViewModel.videoId)) {
+        if (!StringUtils.isEmpty(playerViewModel.videoId) && !"0".equals(playerViewModel.videoId)) {
             CourseEntity courseEntity = null;
             for (CourseEntity entity : DownloadCacheManager.instance.getAllCourses()) {
                 if (entity.getCourseId() == Long.parseLong(playerViewModel.videoId)) {

@@ -8,12 +8,12 @@ import android.view.View;
 
 import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.az;
-import com.blankj.utilcode.util.bg;
-import com.blankj.utilcode.util.bk;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.easefun.polyvsdk.marquee.PolyvMarqueeItem;
 import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.listener.IPolyvOnCompletionListener2;
@@ -80,14 +80,14 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
         Bundle bundle = new Bundle();
         bundle.putString("CommonWebActivity_weburl", url);
         bundle.putString("CommonWebActivity_title", "订单");
-        ActivityJumpUtils.startActivity(this, CommonWebActivity.class, false, bundle);
+        ActivityJumpUtils.startActivityWithBundle(this, CommonWebActivity.class, false, bundle);
     });
 
     // 咨询
     public BindingCommand<Object> consult = new BindingCommand<>(() -> CommonUtils.openConsult(this));
 
     // 登录
-    public BindingCommand<Object> login = new BindingCommand<>(() -> a_2.a(LoginActivity.class));
+    public BindingCommand<Object> login = new BindingCommand<>(() -> ActivityUtils.startActivity(LoginActivity.class));
 
     // 重新播放
     public BindingCommand<Object> replay = new BindingCommand<>(() -> {
@@ -125,7 +125,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
                 .statusBarColor(R.color.black)
                 .init();
 
-        binding.mediaController.setVideoView(binding.videoView);
+        binding.functionView.setVideoView(binding.videoView);
         PlayerInitializer.init(this);
 
         // 跑马灯
@@ -170,13 +170,13 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
         // 获取课程
         long id = getIntent().getLongExtra("id", 0);
         if (id == 0) {
-            bk.a("参数错误请重试");
+            ToastUtils.showShort("参数错误请重试");
             finish();
             return;
         }
 
-        viewModel.autoSelectFirst = az.a().f("COURSE_AUTO_PLAY");
-        viewModel.playSequentially = az.a().f("COURSE_AUTO_PLAY_NEXT_PERIOD");
+        viewModel.autoSelectFirst = SPUtils.getInstance().getBoolean("COURSE_AUTO_PLAY");
+        viewModel.playSequentially = SPUtils.getInstance().getBoolean("COURSE_AUTO_PLAY_NEXT_PERIOD");
         viewModel.videoId = id + "";
         viewModel.periodId = getIntent().getLongExtra("periodId", 0);
         viewModel.selectedPosition = getIntent().getIntExtra("position", 0);
@@ -227,11 +227,11 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
         ((PolyvVideoViewListenerEvent) binding.videoView).setOnCompletionListener(new IPolyvOnCompletionListener2() {
             @Override
             public void onCompletion() {
-                viewModel.autoSelectFirst = az.a().f("COURSE_AUTO_PLAY");
-                viewModel.playSequentially = az.a().f("COURSE_AUTO_PLAY_NEXT_PERIOD");
+                viewModel.autoSelectFirst = SPUtils.getInstance().getBoolean("COURSE_AUTO_PLAY");
+                viewModel.playSequentially = SPUtils.getInstance().getBoolean("COURSE_AUTO_PLAY_NEXT_PERIOD");
 
                 if (binding != null) {
-                    binding.playButton.setVisibility(View.VISIBLE);
+                    binding.ivStart.setVisibility(View.VISIBLE);
                 }
                 if (viewModel.playSequentially) {
                     viewModel.selectNextPeriod();
@@ -239,7 +239,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
             }
         });
 
-        binding.backButton.setOnClickListener(view -> exit());
+        binding.ivBack.setOnClickListener(view -> exit());
 
         viewModel.chaptersUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -255,12 +255,12 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
             }
         });
 
-        binding.playButton.setOnClickListener(view -> {
+        binding.ivStart.setOnClickListener(view -> {
             CourseDetailVo courseDetail = viewModel.courseDetail;
             if (courseDetail == null) {
                 return;
             }
-            binding.playButton.setVisibility(View.GONE);
+            binding.ivStart.setVisibility(View.GONE);
             PeriodsVo currentPeriod = viewModel.currentPeriod.get();
             if (currentPeriod != null) {
                 binding.videoView.seekTo(0);
@@ -278,7 +278,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
         });
 
         // 指定播放位置
-        PolyvControlView contrller = binding.mediaController.getControlView();
+        PolyvControlView contrller = binding.functionView.getControlView();
         if (contrller != null) {
             contrller.setPlayPauselistener(new IPolyvOnPlayPauseListener() {
                 @Override
@@ -304,31 +304,31 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
 
     private void flushView() {
         if (viewModel.currentPeriod.get() == null) {
-            binding.mediaController.showPreview(viewModel.courseDetail.getCoverImageUrl());
+            binding.functionView.showPreview(viewModel.courseDetail.getCoverImageUrl());
         }
     }
 
     private void play() {
         PeriodsVo periodsVo = viewModel.currentPeriod.get();
-        if (periodsVo == null || bg.a((CharSequence) viewModel.videoId)
+        if (periodsVo == null || StringUtils.isEmpty(viewModel.videoId)
                 || "0".equals(viewModel.videoId)) {
             return;
         }
 
-        binding.playButton.setVisibility(View.GONE);
+        binding.ivStart.setVisibility(View.GONE);
         if (!checkNetwork()) {
             return;
         }
 
-        binding.mediaController.hidePreview();
-        binding.mediaController.getControlView().setTitle(periodsVo.getName());
+        binding.functionView.hidePreview();
+        binding.functionView.getControlView().setTitle(periodsVo.getName());
 
         // 校验课时是否可以播放
         CourseValidator.validateCourse(this, Long.parseLong(viewModel.videoId), periodsVo.getId(), result -> {
             viewModel.errorVisible.set(false);
             viewModel.controlsVisible.set(false);
 
-            int bitrate = az.a().c("KEEP_BITRATE", 0);
+            int bitrate = SPUtils.getInstance().getInt("KEEP_BITRATE", 0);
             binding.videoView.setVidWithViewerId(periodsVo
                     .getVid(), bitrate, checkLocalPlay(), "0");
         }, message -> error(message));
@@ -357,7 +357,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
 
 
     private void error(String er) {
-        if (bg.a((CharSequence) er)) {
+        if (StringUtils.isEmpty(er)) {
             return;
         }
         String err = er;
@@ -365,8 +365,8 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
         if (err.contains("登录")) {
             viewModel.errorVisible.set(true);
             viewModel.controlsVisible.set(false);
-            binding.pauseMessageText.setText(er);
-            a_2.a(LoginActivity.class);
+            binding.tvError.setText(er);
+            ActivityUtils.startActivity(LoginActivity.class);
         } else {
             viewModel.errorVisible.set(false);
             if (err.startsWith("{")) {
@@ -378,20 +378,20 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
                 }
                 if (object != null) {
                     String re = object.optString("reason");
-                    if (!bg.a((CharSequence) re)) {
+                    if (!StringUtils.isEmpty(re)) {
                         err = re;
                     }
                     String code = object.optString("code");
                     if ("notBuy".equals(code)) {
-                        viewModel.needBuy.set(true);
+                        viewModel.isFullscreen.set(true);
                     }
                 }
             }
 
 
             viewModel.controlsVisible.set(true);
-            binding.pauseMessageText.setText(err);
-            binding.pauseButtonText.setText("重新播放");
+            binding.tvError.setText(err);
+            binding.tvReplay.setText("重新播放");
         }
     }
 
@@ -429,10 +429,10 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
     private boolean checkLocal() {
         if (viewModel != null) {
             PeriodsVo currentPeriod = viewModel.currentPeriod.get();
-            PeriodsVo periodsVo = (PeriodsVo) BoxManager.getInstance().getPeriodsBox().j()
-                    .a(PeriodsVoEntity.id, currentPeriod.getId())
-                    .a()
-                    .b();
+            PeriodsVo periodsVo = (PeriodsVo) BoxManager.getInstance().getPeriodsBox().query()
+                    .equal(PeriodsVoEntity.id, currentPeriod.getId())
+                    .build()
+                    .findFirst();
             if (periodsVo != null && periodsVo.getDownloadProcess() == 100 && periodsVo.getIsDelete() == 0) {
                 return true;
             }
@@ -445,13 +445,13 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
             binding.videoView.pause();
         }
         viewModel.controlsVisible.set(true);
-        binding.pauseButtonText.setText(button);
-        binding.pauseMessageText.setText(msg);
+        binding.tvReplay.setText(button);
+        binding.tvError.setText(msg);
     }
 
     @Override
     public PlayerViewModel initViewModel() {
-        PlayerViewModel pageViewModel = ViewModelProviders.of(this).get(PlayerViewModel.class);
+        PlayerViewModel pageViewModel = new ViewModelProvider(this).get(PlayerViewModel.class);
         return pageViewModel;
     }
 
@@ -471,8 +471,8 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                     .keyboardEnable(false)
                     .statusBarColor(R.color.black);
-            viewModel.landscape.set(binding.mediaController.isLand());
-            if (binding.mediaController.isLand()) {
+            viewModel.hasNextPeriod.set(binding.functionView.isLand());
+            if (binding.functionView.isLand()) {
                 bar.fitsSystemWindows(false);
                 binding.refreshLayout.setEnabled(false);
             } else {
@@ -507,7 +507,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
 
     private void exit() {
         if (!PlayerInitializer.isPortrait(this)) {
-            binding.mediaController.changeToPortrait();
+            binding.functionView.changeToPortrait();
         } else {
             finish();
         }
@@ -521,9 +521,9 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
             recodedTimer = null;
         }
         if (binding != null) {
-            binding.mediaController.clear();
+            binding.functionView.clear();
             binding.setActivity(null);
-            binding.h();
+            binding.unbind();
             binding.videoView.destroy();
             binding = null;
         }

@@ -1,6 +1,6 @@
 package com.alridex.msj.player.util;
 
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -27,7 +27,7 @@ public class DateUtil {
     }
 
     public static String formatDuration(String duration){
-        if(bg.a((CharSequence)duration)){
+        if(StringUtils.isEmpty(duration)){
             return "";
         }
 

@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.m;
 
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeLeftListener;
@@ -42,7 +42,7 @@ public class PlayerFunctionView extends FrameLayout {
                             int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     View view = inflate(context, R.layout.view_player_function, null);
-    binding = m.a(view);
+    binding = DataBindingUtil.bind(view);
     if (binding != null) {
       binding.setFunctionView(this);
     }
@@ -227,7 +227,7 @@ public class PlayerFunctionView extends FrameLayout {
   public void clear() {
     if (binding != null) {
       binding.controlView.clear();
-      binding.h();
+      binding.unbind();
       binding = null;
     }
     videoView = null;

@@ -1,0 +1,6 @@
+// Stand-in for the Polyv SDK's gesture listener (com.easefun.polyvsdk.video.listener, not served).
+package com.easefun.polyvsdk.video.listener;
+
+public interface IPolyvOnGestureLeftDownListener {
+    void callback(boolean start, boolean end);
+}
