@@ -1,0 +1,6 @@
+package com.alridex.baselib.base;
+
+import android.app.Application;
+
+public class BaseApplication extends Application {
+}
