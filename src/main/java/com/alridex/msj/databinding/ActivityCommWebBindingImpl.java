@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.alridex.baselib.base.BaseWebView;
 import com.alridex.msj.CommonWebActivity;
 import com.alridex.msj.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ActivityCommWebBindingImpl extends ActivityCommWebBinding {
 

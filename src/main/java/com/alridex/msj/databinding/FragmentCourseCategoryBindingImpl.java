@@ -69,7 +69,7 @@ public class FragmentCourseCategoryBindingImpl extends FragmentCourseCategoryBin
     synchronized(this) {
       dirtyFlags = 0x4L;
     }
-    j();
+    requestRebind();
   }
 
   @Override
@@ -101,7 +101,7 @@ public class FragmentCourseCategoryBindingImpl extends FragmentCourseCategoryBin
       dirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(2);
-    super.j();
+    super.requestRebind();
   }
 
   @Override
@@ -145,7 +145,7 @@ public class FragmentCourseCategoryBindingImpl extends FragmentCourseCategoryBin
           // read player.isCache
           State = player.isCache;
         }
-        a(0, State);
+        updateRegistration(0, State);
 
 
         if (State != null) {

@@ -74,7 +74,7 @@ public class FragmentCourseDetailBindingImpl extends FragmentCourseDetailBinding
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alridex.baselib.base.BaseWebView;
 import com.alridex.msj.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public abstract class FragmentFindBinding extends ViewDataBinding {
   @androidx.annotation.NonNull

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alridex.baselib.base.BaseWebView;
 import com.alridex.msj.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class FragmentFindBindingImpl extends FragmentFindBinding {
 
@@ -45,7 +45,7 @@ public class FragmentFindBindingImpl extends FragmentFindBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     /**

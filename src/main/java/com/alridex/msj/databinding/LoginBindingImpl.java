@@ -131,7 +131,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
 
     @Override
     public void setActivity(LoginActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
@@ -140,7 +140,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
     }
     @Override
     public void setViewModel(LoginViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
@@ -283,8 +283,8 @@ public class LoginBindingImpl extends ActivityLoginBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        LoginActivity activity = mActivity;
-        LoginViewModel viewModel = mViewModel;
+        LoginActivity activity = this.activity;
+        LoginViewModel viewModel = this.viewModel;
         BindingCommand<Object> activityShowClear;
         BindingCommand<Object> activityShowOneEye;
         BindingCommand<Object> activityShowOnePassword;

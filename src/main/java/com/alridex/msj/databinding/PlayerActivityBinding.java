@@ -21,7 +21,7 @@ import com.alridex.msj.R;
 import com.alridex.msj.player.ui.PlayerActivity;
 import com.alridex.msj.player.viewmodel.PlayerViewModel;
 import com.alridex.msj.player.widget.PlayerFunctionView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public abstract class PlayerActivityBinding extends ViewDataBinding {
   @Bindable

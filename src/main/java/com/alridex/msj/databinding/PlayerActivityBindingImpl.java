@@ -23,7 +23,7 @@ import com.alridex.msj.R;
 import com.alridex.msj.player.ui.PlayerActivity;
 import com.alridex.msj.player.viewmodel.PlayerViewModel;
 import com.alridex.msj.player.widget.PlayerFunctionView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class PlayerActivityBindingImpl extends PlayerActivityBinding {
 
@@ -399,11 +399,11 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
     }
     if ((dirtyFlags & 0x50L) != 0) {
 
-        BindingAdapters.bindClickCommand(this.tvLogin, activityLogin, false);
-        BindingAdapters.bindClickCommand(this.tvRegister, activityConsult, false);
-        BindingAdapters.bindClickCommand(this.tvBuy, activityBuy, false);
-        BindingAdapters.bindClickCommand(this.tvConsult, activityConsult, false);
-        BindingAdapters.bindClickCommand(this.tvReplay, activityReplay, false);
+        BindingAdapters.onClickCommand(this.tvLogin, activityLogin, false);
+        BindingAdapters.onClickCommand(this.tvRegister, activityConsult, false);
+        BindingAdapters.onClickCommand(this.tvBuy, activityBuy, false);
+        BindingAdapters.onClickCommand(this.tvConsult, activityConsult, false);
+        BindingAdapters.onClickCommand(this.tvReplay, activityReplay, false);
     }
     if((dirtyFlags & 0x64L) != 0) {
 

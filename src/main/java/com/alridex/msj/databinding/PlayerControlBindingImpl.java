@@ -96,7 +96,7 @@ public class PlayerControlBindingImpl extends com.alridex.msj.databinding.ViewPo
 
     @Override
     public void setControlView(com.alridex.msj.player.widget.PolyvControlView ControlView) {
-        this.controlView = ControlView;
+        this.mControlView = ControlView;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -151,7 +151,7 @@ public class PlayerControlBindingImpl extends com.alridex.msj.databinding.ViewPo
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.alridex.msj.player.widget.PolyvControlView controlView = this.controlView;
+        com.alridex.msj.player.widget.PolyvControlView controlView = this.mControlView;
         boolean controlViewShowGet;
         int controlViewShowParamsViewVISIBLEViewGONE;
         boolean controlViewLandGet;

@@ -171,9 +171,9 @@ public class RegisterSuccessActivityBindingImpl extends RegisterSuccessActivityB
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-        BindingAdapters.bindClickCommand(this.ivBack, activityBack, false);
-        BindingAdapters.bindClickCommand(this.tvBack, activityBack, false);
-        BindingAdapters.bindClickCommand(this.tvEnter, activityEnter, false);
+        BindingAdapters.onClickCommand(this.ivBack, activityBack, false);
+        BindingAdapters.onClickCommand(this.tvBack, activityBack, false);
+        BindingAdapters.onClickCommand(this.tvEnter, activityEnter, false);
     }
   }
   // dirty flag
