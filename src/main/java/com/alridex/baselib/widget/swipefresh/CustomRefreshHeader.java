@@ -8,20 +8,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.m;
+import androidx.databinding.DataBindingUtil;
 
 import com.alridex.baselib.AppResources;
 import com.alridex.baselib.databinding.RefreshHeaderBinding;
 import com.alridex.baselib.util.PullDownAnimator;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import java.text.SimpleDateFormat;
 
-public class CustomRefreshHeader extends LinearLayout implements g {
+public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
 
     private boolean hasSetPullDownAnim = false;
     private PullDownAnimator pullDownAnim;
@@ -40,20 +40,20 @@ public class CustomRefreshHeader extends LinearLayout implements g {
 
     public CustomRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        binding = m.a(LayoutInflater.from(context).inflate(AppResources.layout.refresh_header, this, false));
+        binding = DataBindingUtil.bind(LayoutInflater.from(context).inflate(AppResources.layout.refresh_header, this, false));
         mContext = context;
     }
 
     @NonNull
     @Override
     public View getView() {
-        return binding.i();
+        return binding.getRoot();
     }
 
     @NonNull
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -62,13 +62,13 @@ public class CustomRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void onStateChanged(j refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case None://没有下拉的默认状态
                 break;
             case PullDownToRefresh:
                 if (pullDownAnim != null) {
-                    pullDownAnim.stop();
+                    pullDownAnim.pause();
                 }
                 binding.image.setImageResource(AppResources.drawable.refresh_0);
                 Log.i("PullDownToRefresh","PullDownToRefresh");
@@ -85,8 +85,8 @@ public class CustomRefreshHeader extends LinearLayout implements g {
     public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         Log.i("percent: ","percent:"+percent);
         if(percent == 0){
-            if(pullDownAnim != null && !pullDownAnim.isStopped()) {
-                pullDownAnim.stop();
+            if(pullDownAnim != null && !pullDownAnim.isPaused()) {
+                pullDownAnim.pause();
             }
             hasSetPullDownAnim = false;
             binding.image.setImageResource(AppResources.drawable.refresh_0);
@@ -103,27 +103,27 @@ public class CustomRefreshHeader extends LinearLayout implements g {
             hasSetPullDownAnim = true;
             if(pullDownAnim == null){
                 pullDownAnim = new PullDownAnimator(mContext, binding.image, AppResources.id.refresh, 15, true);
-                pullDownAnim.start(0);
+                pullDownAnim.playFixed(0);
             }else{
-                pullDownAnim.restart();
+                pullDownAnim.resume();
             }
 
         }
     }
 
     @Override
-    public void onReleased(j refreshLayout, int height, int extendHeight) {//下拉松开后回弹动画开始前
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {//下拉松开后回弹动画开始前
     }
 
     @Override
-    public void onStartAnimator(j refreshLayout, int height, int extendHeight) {//回弹动画开始
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {//回弹动画开始
 
     }
 
     @Override
-    public int onFinish(j refreshLayout, boolean success) {//动画结束，该方法的返回值是动画时长
-        if(pullDownAnim != null && !pullDownAnim.isStopped()) {
-            pullDownAnim.stop();
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {//动画结束，该方法的返回值是动画时长
+        if(pullDownAnim != null && !pullDownAnim.isPaused()) {
+            pullDownAnim.pause();
         }
         hasSetPullDownAnim = false;
         binding.image.setImageResource(0);
@@ -136,7 +136,7 @@ public class CustomRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void onInitialized(i kernel, int height, int maxDragHeight) {//初始化，此时高度已经确定
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {//初始化，此时高度已经确定
 
     }
 
