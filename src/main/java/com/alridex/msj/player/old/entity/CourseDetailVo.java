@@ -54,6 +54,9 @@ public class CourseDetailVo implements Serializable {
     private List<ChapterVo> chapters;
 
     private String content;
+    public CourseDetailVo() {
+    }
+
     public CourseDetailVo(Long id, String coverImageUrl,String name) {
         this.id = id;
         this.coverImageUrl = coverImageUrl;

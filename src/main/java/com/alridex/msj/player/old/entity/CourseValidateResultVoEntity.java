@@ -6,7 +6,7 @@ public final class CourseValidateResultVoEntity implements io.objectbox.EntityIn
     public final static String __ENTITY_NAME = "CourseValidateResultVo";
 
     public final static Class<CourseValidateResultVo> __ENTITY_CLASS = CourseValidateResultVo.class;
-    public final static io.objectbox.internal.CursorFactory<CourseValidateResultVo> __CURSOR_FACTORY = new CourseValidateResultVoCursor.CourseValidateResultVoCursorFactory();
+    public final static io.objectbox.internal.CursorFactory<CourseValidateResultVo> __CURSOR_FACTORY = new CourseValidateResultVoCursor.Factory();
 
     static final CourseValidateResultVoIdGetter __ID_GETTER = new CourseValidateResultVoIdGetter();
 

@@ -74,6 +74,9 @@ public class PeriodsVo implements Serializable {
         this.videoSize = videoSize;
     }
 
+    public PeriodsVo() {
+    }
+
     public PeriodsVo(Long id, String vid, int downloadProcess, String name, long videoSize, Long courseId, int downloadState) {
         this.id = id;
         this.courseId = courseId;

@@ -6,7 +6,7 @@ public final class PeriodsVoEntity implements io.objectbox.EntityInfo<PeriodsVo>
     public final static String __ENTITY_NAME = "PeriodsVo";
 
     public final static Class<PeriodsVo> __ENTITY_CLASS = PeriodsVo.class;
-    public final static io.objectbox.internal.CursorFactory<PeriodsVo> __CURSOR_FACTORY = new PeriodsVoCursor.PeriodsVoCursorFactory();
+    public final static io.objectbox.internal.CursorFactory<PeriodsVo> __CURSOR_FACTORY = new PeriodsVoCursor.Factory();
 
     static final PeriodsVoIdGetter __ID_GETTER = new PeriodsVoIdGetter();
 

@@ -1,0 +1,4 @@
+package com.alridex.msj.obox.boxbean;
+
+public interface CursorFactory<T> extends io.objectbox.internal.CursorFactory<T> {
+}
