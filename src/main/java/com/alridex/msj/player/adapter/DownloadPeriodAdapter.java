@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.m;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ba;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.alridex.msj.R;
 import com.alridex.msj.databinding.ItemDownloadPeriodBinding;
 import com.alridex.msj.obox.boxbean.DownloadPeriodEntity;
@@ -22,7 +22,7 @@ public class DownloadPeriodAdapter extends RecyclerView.Adapter<DownloadPeriodAd
 
     public DownloadPeriodAdapter(Context context, List<DownloadPeriodEntity> periods){
         this.periods = periods;
-        itemWidth = ba.a();
+        itemWidth = ScreenUtils.getScreenWidth();
     }
 
     private int itemWidth;
@@ -48,7 +48,7 @@ public class DownloadPeriodAdapter extends RecyclerView.Adapter<DownloadPeriodAd
 
         public DownloadPeriodViewHolder(@NonNull View itemView) {
             super(itemView);
-            binding = (ItemDownloadPeriodBinding) m.a(itemView);
+            binding = (ItemDownloadPeriodBinding) DataBindingUtil.bind(itemView);
         }
 
         private void reset(){

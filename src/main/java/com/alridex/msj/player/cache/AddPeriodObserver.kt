@@ -15,34 +15,34 @@ class AddPeriodObserver(private val periodEntity: PeriodEntity, private val cour
 
     private fun addPeriodToQueue(obj: JSONObject?) {
         val periodEntity = this.periodEntity
-        val courses = DownLoadUtil.courses.filter { course -> course.courseId == this.courseEntity.courseId }
+        val courses = DownloadCacheManager.courses.filter { course -> course.courseId == this.courseEntity.courseId }
         if (courses.isNullOrEmpty()) {
-            DownLoadUtil.courses.add(this.courseEntity)
-            DownLoadUtil.deleteCourseEntity(this.courseEntity)
-            DownLoadUtil.saveLocal(periodEntity)
+            DownloadCacheManager.courses.add(this.courseEntity)
+            DownloadCacheManager.saveLocal(this.courseEntity)
+            DownloadCacheManager.saveLocal(periodEntity)
         } else {
             val filter = courses[0].periods.filter { it.vid == periodEntity.vid }
             if (filter.isNullOrEmpty()) {
                 courses[0].periods.add(periodEntity)
-                DownLoadUtil.saveLocal(periodEntity)
+                DownloadCacheManager.saveLocal(periodEntity)
             } else {
                 if (filter[0].state == DownloadConstants.DownloadState.SUCCESS.value) return
                 filter[0].state = DownloadConstants.DownloadState.WAIT.value
             }
         }
-        DownLoadUtil.cachePerQueue.offer(this.periodEntity)
-        if (DownLoadUtil.rxTimer == null) {
-            DownLoadUtil.rxTimer = CountDownTimer()
+        DownloadCacheManager.cachePerQueue.offer(this.periodEntity)
+        if (DownloadCacheManager.rxTimer == null) {
+            DownloadCacheManager.rxTimer = CountDownTimer()
             // Every 100 ms start the next queued period until the queue is empty
-            DownLoadUtil.rxTimer?.start(100, {
-                val pollPeriod = DownLoadUtil.cachePerQueue.poll()
+            DownloadCacheManager.rxTimer?.start(100, {
+                val pollPeriod = DownloadCacheManager.cachePerQueue.poll()
                 if (pollPeriod != null) {
-                    val downloadCourses = DownLoadUtil.courses.filter { course -> course.courseId == pollPeriod.courseId }
+                    val downloadCourses = DownloadCacheManager.courses.filter { course -> course.courseId == pollPeriod.courseId }
                     if (downloadCourses.isNullOrEmpty()) return@start
-                    DownLoadUtil.startPeriod(downloadCourses[0], pollPeriod)
+                    DownloadCacheManager.startDownload(downloadCourses[0], pollPeriod)
                 } else {
-                    DownLoadUtil.rxTimer?.cancel()
-                    DownLoadUtil.rxTimer = null
+                    DownloadCacheManager.rxTimer?.cancel()
+                    DownloadCacheManager.rxTimer = null
                 }
             })
         }

@@ -1,6 +1,6 @@
 package com.alridex.msj.player.cache
 
-import com.blankj.utilcode.util.bk
+import com.blankj.utilcode.util.ToastUtils
 import com.alridex.msj.obox.boxbean.CourseEntity
 import com.alridex.msj.obox.boxbean.PeriodEntity
 import com.alridex.msj.player.download.DownloadConstants
@@ -18,9 +18,9 @@ class CourseCreateObserver(private val periodEntity: PeriodEntity, private val c
             periodEntity.state = DownloadConstants.DownloadState.WAIT.value
             val courseEntity = CourseEntity(0L, this.courseDetailVo.id, this.courseDetailVo.coverImageUrl, this.courseDetailVo.name, DownloadConstants.DownloadState.WAIT.value)
             courseEntity.periods.add(this.periodEntity)
-            DownLoadUtil.deleteSection(courseEntity, this.periodEntity)
+            DownloadCacheManager.downloadPeriodEntity(courseEntity, this.periodEntity)
         } else {
-            bk.a("当前网络不可用")
+            ToastUtils.showShort("当前网络不可用")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.alridex.msj.player.cache
 
 import com.easefun.polyvsdk.PolyvDownloaderManager
-import com.alridex.msj.obox.DataManager
+import com.alridex.msj.obox.BoxManager
 import com.alridex.msj.obox.boxbean.CourseEntity
 import com.alridex.msj.obox.boxbean.PeriodEntity
 import com.alridex.msj.player.download.DownloadConstants
@@ -13,8 +13,8 @@ class DelAndDownPeriodTask(private val periodEntity: PeriodEntity, private val c
     override suspend fun invoke(scope: CoroutineScope) {
         PolyvDownloaderManager.clearPolyvDownload(this.periodEntity.vid, this.periodEntity.bitrate).delete()
         this.periodEntity.state = DownloadConstants.DownloadState.WAIT.value
-        DataManager.getInstance().periodEntityBox.put(this.periodEntity)
-        DownLoadUtil.deleteSection(courseEntity, periodEntity)
+        BoxManager.getInstance().periodEntityBox.put(this.periodEntity)
+        DownloadCacheManager.downloadPeriodEntity(courseEntity, periodEntity)
 
     }
 

@@ -1,7 +1,7 @@
 package com.alridex.msj.player.cache
 
 import com.easefun.polyvsdk.download.util.PolyvDownloaderUtils
-import com.alridex.msj.obox.DataManager
+import com.alridex.msj.obox.BoxManager
 import com.alridex.msj.obox.boxbean.PeriodEntityInfo
 import com.alridex.msj.player.download.DownloadConstants
 import io.reactivex.functions.Consumer
@@ -16,7 +16,7 @@ object DeleteStaleCheck : Consumer<Long> {
     private fun cleanDeletedVideos(all: Long?) {
         val downloadVideoList = PolyvDownloaderUtils.getDownloadVideoList()
         // Periods that are marked as deleted
-        val periodEntities = DataManager.getInstance().periodEntityBox.query()
+        val periodEntities = BoxManager.getInstance().periodEntityBox.query()
                 .equal(PeriodEntityInfo.state, DownloadConstants.DownloadState.DELETE.value.toLong())
                 .build()
                 .find()
@@ -24,13 +24,13 @@ object DeleteStaleCheck : Consumer<Long> {
             val any = downloadVideoList.any { it.videoId == item.vid && it.bitrate == item.bitrate }
             if (any && PolyvDownloaderUtils.deleteVideo(item.vid, item.bitrate) == 5) {
                 if (item.progress < 100) item.state = DownloadConstants.DownloadState.PAUSE.value else item.state = DownloadConstants.DownloadState.SUCCESS.value
-                DataManager.getInstance().periodEntityBox.put(item)
+                BoxManager.getInstance().periodEntityBox.put(item)
             } else {
-                DataManager.getInstance().periodEntityBox.remove(item)
+                BoxManager.getInstance().periodEntityBox.remove(item)
             }
 
         }
-        DownLoadUtil.delQueryDisposable = null
+        DownloadCacheManager.delDisposable = null
 
     }
 

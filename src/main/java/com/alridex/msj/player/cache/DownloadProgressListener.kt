@@ -2,10 +2,10 @@ package com.alridex.msj.player.cache
 
 import com.easefun.polyvsdk.PolyvDownloaderErrorReason
 import com.easefun.polyvsdk.download.listener.IPolyvDownloaderProgressListener2
-import com.alridex.msj.obox.DataManager
+import com.alridex.msj.obox.BoxManager
 import com.alridex.msj.obox.boxbean.CourseEntity
 import com.alridex.msj.obox.boxbean.PeriodEntity
-import com.alridex.msj.player.download.DownloadObserver.DownloadState
+import com.alridex.msj.player.download.DownloadConstants.DownloadState
 
 class DownloadProgressListener(private val period: PeriodEntity, private val course: CourseEntity) : IPolyvDownloaderProgressListener2{
     override fun onDownload(current: Long, total: Long) {
@@ -16,8 +16,8 @@ class DownloadProgressListener(private val period: PeriodEntity, private val cou
             if (state < DownloadState.SUCCESS.value)
                 state = DownloadState.DOWNLOADING.value
         }
-        DownLoadUtil.DownloadNotifierList.forEach {
-            it.notifyAll(course.courseId, period.vid, progress = progress, state = DownloadState.DOWNLOADING)
+        DownloadCacheManager.listeners.forEach {
+            it.notifyStatus(course.courseId, period.vid, progress = progress, state = DownloadState.DOWNLOADING)
         }
     }
 
@@ -26,23 +26,23 @@ class DownloadProgressListener(private val period: PeriodEntity, private val cou
             this.progress = 100 // 非真实进度
             state = DownloadState.SUCCESS.value
         }
-        DataManager.getInstance().periodEntityBox.put(period)
+        BoxManager.getInstance().periodEntityBox.put(period)
 
-        DownLoadUtil.DownloadNotifierList.forEach {
-            it.notifyAll(courseId = course.courseId, vid = period.vid, state = DownloadState.SUCCESS)
+        DownloadCacheManager.listeners.forEach {
+            it.notifyStatus(courseId = course.courseId, vid = period.vid, state = DownloadState.SUCCESS)
         }
     }
 
     override fun onDownloadFail(errorReason: PolyvDownloaderErrorReason) {
         if (errorReason.type == PolyvDownloaderErrorReason.ErrorType.DIR_SPACE_LACK){
-            DownLoadUtil.loadLocalData()
+            DownloadCacheManager.spaceDialog()
         }
         period.apply {
             state = DownloadState.FAILED.value
         }
-        DataManager.getInstance().periodEntityBox.put(period)
-        DownLoadUtil.DownloadNotifierList.forEach {
-            it.notifyAll(course.courseId, period.vid, state = DownloadState.FAILED)
+        BoxManager.getInstance().periodEntityBox.put(period)
+        DownloadCacheManager.listeners.forEach {
+            it.notifyStatus(course.courseId, period.vid, state = DownloadState.FAILED)
         }
     }
 

@@ -3,13 +3,13 @@ package com.alridex.msj.player.cache
 import com.easefun.polyvsdk.download.listener.IPolyvDownloaderWaitingListener
 import com.alridex.msj.obox.boxbean.CourseEntity
 import com.alridex.msj.obox.boxbean.PeriodEntity
-import com.alridex.msj.player.download.DownloadObserver.DownloadState
+import com.alridex.msj.player.download.DownloadConstants.DownloadState
 
 internal class DownloadWaitingListener(private val period: PeriodEntity, private val course: CourseEntity) : IPolyvDownloaderWaitingListener {
     override fun onEnterWaiting() {
         period.state = DownloadState.WAIT.value
-        DownLoadUtil.DownloadNotifierList.forEach {
-            it.notifyAll(course.id, period.vid, state = DownloadState.WAIT)
+        DownloadCacheManager.listeners.forEach {
+            it.notifyStatus(course.id, period.vid, state = DownloadState.WAIT)
         }
     }
 }

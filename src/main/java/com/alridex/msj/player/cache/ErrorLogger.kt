@@ -9,7 +9,7 @@ internal object ErrorLogger : Consumer<String> {
     }
 
     private fun logError(error: String?){
-        DownLoadUtil.errorShow(error)
+        DownloadCacheManager.errorShow(error)
 
     }
 

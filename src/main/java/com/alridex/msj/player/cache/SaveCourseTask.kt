@@ -11,7 +11,7 @@ class SaveCourseTask(private val courseVo: CourseDetailVo, private val periods: 
     override suspend fun invoke(scope: CoroutineScope) {
         val courseEntity = CourseEntity(0L, courseVo.id, courseVo.coverImageUrl, courseVo.name, DownloadConstants.DownloadState.WAIT.value)
         courseEntity.periods = periods
-        DownLoadUtil.downloadCourseEntity(courseEntity)
+        DownloadCacheManager.downloadCourseEntity(courseEntity)
     }
 
 }

@@ -1,19 +1,19 @@
 package com.alridex.msj.player.cache
 
 import com.blankj.utilcode.util.SPUtils
-import com.alridex.msj.obox.DataManager
+import com.alridex.msj.obox.BoxManager
 import com.alridex.msj.obox.boxbean.CourseEntity
 import com.alridex.msj.obox.boxbean.PeriodEntity
 import com.alridex.msj.obox.boxbean.ValidateEntity
-import com.alridex.msj.player.download.DownloadObserver.DownloadState
+import com.alridex.msj.player.download.DownloadConstants.DownloadState
 import kotlinx.coroutines.CoroutineScope
 
 // 将旧表数据同步到新表，每张表只同步一次
 internal class SyncCacheRoutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val periodList = DataManager.getInstance().periodBox.all// 旧课程表数据
-        val courseList = DataManager.getInstance().courseBox.all // 旧详情表数据
-        val validateList = DataManager.getInstance().validateBox.all // 旧校验表数据
+        val periodList = BoxManager.getInstance().periodsBox.all// 旧课程表数据
+        val courseList = BoxManager.getInstance().courseDetailBox.all // 旧详情表数据
+        val validateList = BoxManager.getInstance().courseValidateResultBox.all // 旧校验表数据
 
         val syncPer = SPUtils.getInstance().getBoolean("syncPer", false)
         val syncCor = SPUtils.getInstance().getBoolean("syncCor", false)
@@ -32,15 +32,15 @@ internal class SyncCacheRoutine : suspend (CoroutineScope) -> Unit {
                 }
                 tmp.add(periodEntity)
             }
-            DataManager.getInstance().periodEntityBox.put(tmp)
+            BoxManager.getInstance().periodEntityBox.put(tmp)
             SPUtils.getInstance().put("syncPer", true)
         }
         if (courseList != null && !syncCor){
             val tmp = arrayListOf<CourseEntity>()
             courseList.forEach {
-                tmp.add(CourseEntity(0, courseId = it.id, coverImageUrl = it.coverImageUrl, name = it.name, status = DownloadState.SUCCESS.value))
+                tmp.add(CourseEntity(0, courseId = it.id, coverImageUrl = it.coverImageUrl, name = it.name, state = DownloadState.SUCCESS.value))
             }
-            DataManager.getInstance().courseEntityBox.put(tmp)
+            BoxManager.getInstance().courseEntityBox.put(tmp)
             SPUtils.getInstance().put("syncCor", true)
         }
         if (validateList != null && !syncValidate){
@@ -49,9 +49,9 @@ internal class SyncCacheRoutine : suspend (CoroutineScope) -> Unit {
                 tmp.add(ValidateEntity(0, courseId = it.courseId, periodId = it.periodId,
                         userId = it.userId, data = it.data, createTime = it.createTime))
             }
-            DataManager.getInstance().validateEntityBox.put(tmp)
+            BoxManager.getInstance().validateEntityBox.put(tmp)
             SPUtils.getInstance().put("syncValidate", true)
         }
-        DownLoadUtil.executeDelete()
+        DownloadCacheManager.loadLocalData()
     }
 }

@@ -50,7 +50,7 @@ public class DownLoadManagerActivity extends BaseActivity<ActivityDownloadManage
 
     @Override
     public void initView() {
-        if (DownloadCacheManager.INSTANCE.isScanning()) {
+        if (DownloadCacheManager.INSTANCE.getMoveState()) {
             showMoveDialog();
         }
 
@@ -214,8 +214,8 @@ public class DownLoadManagerActivity extends BaseActivity<ActivityDownloadManage
         dialog.setContentView(view);
         CountDownTimer timer = new CountDownTimer();
         timer.schedule(1000L, (CB) -> {
-            if (DownloadCacheManager.INSTANCE.isScanning()) {
-                tvContain.setText("文件正在扫描" + DownloadCacheManager.INSTANCE.getScannedCount() + "/" + DownloadCacheManager.INSTANCE.getTotalCount());
+            if (DownloadCacheManager.INSTANCE.getMoveState()) {
+                tvContain.setText("文件正在扫描" + DownloadCacheManager.INSTANCE.getCurrentMoveFileNum() + "/" + DownloadCacheManager.INSTANCE.getAllMoveFileNum());
             } else {
                 timer.cancel();
                 dialog.dismiss();

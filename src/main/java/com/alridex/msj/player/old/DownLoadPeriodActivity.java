@@ -8,8 +8,8 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.b.a.b.o;
-import com.blankj.utilcode.util.bk;
+import com.blankj.utilcode.util.ToastUtils;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.alridex.baselib.base.BaseViewModel;
 import com.alridex.baselib.listener.ConfirmListener;
 import com.alridex.baselib.util.CountDownTimer;
@@ -147,19 +147,19 @@ public class DownLoadPeriodActivity extends BaseActivity<ActivityDownloadManager
 
         long courseId = getIntent().getLongExtra("courseId", 0L);
         if (courseId == 0L) {
-            bk.a("参数错误,请重试");
+            ToastUtils.showShort("参数错误,请重试");
             finish();
             return;
         }
 
-        courseEntity = DownloadCacheManager.INSTANCE.getCourse(courseId);
+        courseEntity = DownloadCacheManager.INSTANCE.getCourseEntity(courseId);
 
         if (adapter != null) {
             adapter.setCourse(courseEntity);
         }
 
         if (courseEntity == null) {
-            bk.a("缓存已被清理");
+            ToastUtils.showShort("缓存已被清理");
             finish();
             return;
         }
@@ -246,7 +246,7 @@ public class DownLoadPeriodActivity extends BaseActivity<ActivityDownloadManager
 
     private void initPause() {
         // clicks on the bottom bar toggle pause/start for the whole course, at most once per second
-        o.d(binding.bottomContainer).throttleFirst(1L, TimeUnit.SECONDS).subscribe(obj -> {
+        RxView.clicks(binding.bottomContainer).throttleFirst(1L, TimeUnit.SECONDS).subscribe(obj -> {
             boolean pause = "全部暂停".equals(binding.textPause.getText().toString());
             if (pause) {
                 DownloadCacheManager.INSTANCE.pauseDownload(courseEntity);

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ObservableInt;
-import androidx.databinding.m;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.ba;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.alridex.baselib.glide.ImageLoader;
 import com.alridex.msj.R;
 import com.alridex.msj.databinding.ItemDownloadCategoryBinding;
@@ -28,7 +28,7 @@ public class CategoryCacheAdapter extends RecyclerView.Adapter<CategoryCacheAdap
     private ArrayList<CourseEntity> courses;
     private ArrayList<Long> selectedCourseIds = new ArrayList<>();
     private ObservableInt selectedCount = new ObservableInt();
-    private int containerWidth = ba.c();
+    private int containerWidth = ScreenUtils.getAppScreenWidth();
 
     public CategoryCacheAdapter(ArrayList<CourseEntity> courses) {
         this.courses = courses;
@@ -177,7 +177,7 @@ public class CategoryCacheAdapter extends RecyclerView.Adapter<CategoryCacheAdap
 
         public CategoryViewHolder(View view) {
             super(view);
-            binding = m.a(view);
+            binding = DataBindingUtil.bind(view);
         }
     }
 }

@@ -69,7 +69,7 @@ public class ChapterCacheAdapter extends BaseExpandableListAdapter implements Vi
         Observable.create(emitter -> {
             buildChapters(course);
             emitter.onNext(0);
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(d -> {
                     loading = false;
                     notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.m;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.baselib.glide.ImageLoader;
@@ -114,7 +114,7 @@ public class PeriodCacheAdapter extends RecyclerView.Adapter<PeriodCacheAdapter.
         ImageLoader.getInstance().loadRoundedCorners(binding.im.getContext(), binding.im, course.getCoverImageUrl());
         binding.cacheCount.setVisibility(View.GONE);
         binding.cacheState.setVisibility(View.VISIBLE);
-        binding.tvProgress.setTextColor(ContextCompat.c(binding.tvProgress.getContext(), R.color.color_A3A6A8));
+        binding.tvProgress.setTextColor(ContextCompat.getColor(binding.tvProgress.getContext(), R.color.color_A3A6A8));
 
         if (period.getState() == DownloadState.WAIT.getValue()) {
             binding.tvProgress.setText("");
@@ -202,7 +202,7 @@ public class PeriodCacheAdapter extends RecyclerView.Adapter<PeriodCacheAdapter.
 
         public PeriodViewHolder(View view) {
             super(view);
-            binding = m.a(view);
+            binding = DataBindingUtil.bind(view);
         }
     }
 }

@@ -2,9 +2,9 @@ package com.alridex.msj.player.cache
 
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.aa
-import com.blankj.utilcode.util.bg
-import com.blankj.utilcode.util.bk
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.easefun.polyvsdk.PolyvBitRate
 import com.easefun.polyvsdk.PolyvDevMountInfo
 import com.easefun.polyvsdk.PolyvDownloader
@@ -12,22 +12,23 @@ import com.easefun.polyvsdk.PolyvDownloaderManager
 import com.easefun.polyvsdk.PolyvSDKClient
 import com.easefun.polyvsdk.log.PolyvCommonLog
 import com.alridex.baselib.util.CommonUtils
-import com.alridex.baselib.util.RxTimer
+import com.alridex.baselib.util.CountDownTimer
 import com.alridex.msj.framework.application.AppApplication
-import com.alridex.msj.obox.DataManager
+import com.alridex.msj.obox.BoxManager
 import com.alridex.msj.obox.boxbean.CourseEntity
 import com.alridex.msj.obox.boxbean.CourseEntityInfo
 import com.alridex.msj.obox.boxbean.PeriodEntity
 import com.alridex.msj.obox.boxbean.PeriodEntityInfo
-import com.alridex.msj.player.event.DownLoadListener
-import com.alridex.msj.player.event.DownLoadListener.DownloadState
+import com.alridex.msj.player.download.DownloadConstants
+import com.alridex.msj.player.download.DownloadConstants.DownloadState
 import com.alridex.msj.player.old.entity.CourseDetailVo
 import com.alridex.msj.player.ui.CourseValidateUtil
 import com.alridex.msj.util.FileUtil
 import com.alridex.msj.util.array.ArrayUtils
-import io.a.ab
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
@@ -37,7 +38,10 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
-object DownLoadUtil {
+object DownloadCacheManager {
+    @JvmField
+    val instance = this
+
     /**
      * 默认时间
      */
@@ -46,7 +50,7 @@ object DownLoadUtil {
     /**
      * 删除倒计时
      */
-    private var rxTimer: RxTimer? = null
+    internal var rxTimer: CountDownTimer? = null
 
     /**
      * 当前列表
@@ -56,17 +60,17 @@ object DownLoadUtil {
     /**
      * 下载监听
      */
-    private val listeners = ArrayList<DownLoadListener>()
+    internal val listeners = ArrayList<DownloadConstants>()
 
     /**
      * 下载队列
      */
-    private val cachePerQueue = ConcurrentLinkedQueue<PeriodEntity>()
+    internal val cachePerQueue = ConcurrentLinkedQueue<PeriodEntity>()
 
     /**
      * 删除队列
      */
-    private val delPerQueue = ConcurrentLinkedQueue<PeriodEntity>()
+    internal val delPerQueue = ConcurrentLinkedQueue<PeriodEntity>()
 
     /**
      * 是否同意过允许2g/3g/4g下载
@@ -76,7 +80,7 @@ object DownLoadUtil {
     /**
      * 初始化磁盘缓存
      */
-    var initCacheFinish = false
+    var isReady = false
 
     /**
      * 移动缓存
@@ -92,7 +96,7 @@ object DownLoadUtil {
     /**
      * 注册下载监听
      */
-    fun registerListener(consumer: DownLoadListener?) {
+    fun addListener(consumer: DownloadConstants?) {
         if (consumer != null && !listeners.contains(consumer)) {
             listeners.add(consumer)
         }
@@ -101,7 +105,7 @@ object DownLoadUtil {
     /**
      * 移除下载监听
      */
-    fun dismissListener(consumer: DownLoadListener?) {
+    fun removeListener(consumer: DownloadConstants?) {
         if (consumer != null) {
             listeners.remove(consumer)
         }
@@ -117,7 +121,7 @@ object DownLoadUtil {
     /**
      * @description 下载当前期
      */
-    fun downloadPeriod(courseVo: CourseDetailVo?, period: PeriodEntity) {
+    fun startDownload(courseVo: CourseDetailVo?, period: PeriodEntity) {
         if (courseVo == null) {
             return
         }
@@ -127,17 +131,17 @@ object DownLoadUtil {
     /**
      * 下载多期
      */
-    fun downloadSection(courseVo: CourseDetailVo?, periods: ArrayList<PeriodEntity>) {
+    fun startDownloadList(courseVo: CourseDetailVo?, periods: ArrayList<PeriodEntity>) {
         if (courseVo == null) {
             return
         }
-        GlobalScope.launch(Dispatchers.h()) { SaveCourseTask(courseVo, periods) }
+        GlobalScope.launch(Dispatchers.IO, block = SaveCourseTask(courseVo, periods))
     }
 
     /**
      * 开始下载课程
      */
-    private fun downloadCourseEntity(courseEntity: CourseEntity) {
+    internal fun downloadCourseEntity(courseEntity: CourseEntity) {
         netPass(CourseDownloadObserver(courseEntity))
     }
 
@@ -145,7 +149,7 @@ object DownLoadUtil {
     /**
      * 添加需要缓存的课程
      */
-    private fun downloadPeriodEntity(courseEntity: CourseEntity, period: PeriodEntity) {
+    internal fun downloadPeriodEntity(courseEntity: CourseEntity, period: PeriodEntity) {
         val observer = AddPeriodObserver(period, courseEntity)
         CourseValidateUtil.checkAvailable(courseEntity.courseId, period.periodId, observer, ErrorLogger)
     }
@@ -153,29 +157,29 @@ object DownLoadUtil {
     /**
      * 保存课程
      */
-    private fun saveLocal(courseEntity: CourseEntity) {
-        val courseBox = DataManager.getInstance().courseEntityBox
-        val courses = courseBox.query().equal(CourseEntityInfo.courseId, courseEntity.id).build().find()
+    internal fun saveLocal(courseEntity: CourseEntity) {
+        val courseBox = BoxManager.getInstance().courseEntityBox
+        val courses = courseBox.query().equal(CourseEntityInfo.courseId, courseEntity.courseId).build().find()
         if (courses.isEmpty()) {
-            courseBox.b(courseEntity)
+            courseBox.put(courseEntity)
         }
     }
 
     /**
      * 保存期
      */
-    private fun saveLocal(periodEntity: PeriodEntity) {
-        val periodBox = DataManager.getInstance().periodEntityBox
+    internal fun saveLocal(periodEntity: PeriodEntity) {
+        val periodBox = BoxManager.getInstance().periodEntityBox
         val dbPeriods = periodBox.query().equal(PeriodEntityInfo.periodId, periodEntity.periodId).build().find()
         if (dbPeriods.isEmpty()) {
-            DataManager.getInstance().periodEntityBox.b(periodEntity)
+            BoxManager.getInstance().periodEntityBox.put(periodEntity)
         }
         for ((index, dbPeriod) in dbPeriods.withIndex()) {
             if (index > 0) {
-                periodBox.c(dbPeriod)
+                periodBox.remove(dbPeriod)
             } else {
                 periodEntity.id = dbPeriod.id
-                periodBox.b(periodEntity)
+                periodBox.put(periodEntity)
             }
         }
 
@@ -210,7 +214,7 @@ object DownLoadUtil {
     /**
      * 删除一期
      */
-    fun deletePeriod(ids: ArrayList<Long>, courseEntity: CourseEntity) {
+    fun deletePeriods(ids: ArrayList<Long>, courseEntity: CourseEntity) {
         val list = ArrayList<PeriodEntity>()
         courseEntity.periods.forEach {
             if (ids.contains(it.periodId)) {
@@ -228,8 +232,8 @@ object DownLoadUtil {
             delPerQueue.offer(it)
         }
         if (rxTimer == null) {
-            rxTimer = RxTimer().apply {
-                this.schedule(DEFAULT_TIME, CountdownListener)
+            rxTimer = CountDownTimer().apply {
+                this.schedule(DEFAULT_TIME, QueuePollAction)
             }
         }
     }
@@ -237,7 +241,7 @@ object DownLoadUtil {
     /**
      * 删除多节课
      */
-    fun deleteSection(ids: ArrayList<Long>) {
+    fun deleteCourses(ids: ArrayList<Long>) {
         val entityList = ArrayList<CourseEntity>()
         courses.forEach {
             if (ids.contains(it.courseId)) {
@@ -261,7 +265,7 @@ object DownLoadUtil {
     /**
      * 删除当前下载期
      */
-    private fun executeDelete(periodEntity: PeriodEntity, course: CourseEntity) {
+    internal fun executeDelete(periodEntity: PeriodEntity, course: CourseEntity) {
         //停止下载
         val mPolyvDownloader = PolyvDownloaderManager.clearPolyvDownload(periodEntity.vid, periodEntity.bitrate)
         //尝试删除文件
@@ -270,7 +274,7 @@ object DownLoadUtil {
         } catch (e: Exception) {
         }
         periodEntity.state = DownloadState.DELETE.value
-        DataManager.getInstance().periodEntityBox.b(periodEntity)
+        BoxManager.getInstance().periodEntityBox.put(periodEntity)
         val periods = course.periods
         for (period in periods) {
             if (period.periodId == periodEntity.periodId) {
@@ -291,13 +295,13 @@ object DownLoadUtil {
             }
             deleteCourse?.also {
                 courses.remove(it)
-                DataManager.getInstance().courseEntityBox.c(course.id)
+                BoxManager.getInstance().courseEntityBox.remove(course.id)
             }
 
         }
         if (delDisposable == null) {
-            delDisposable = ab.timer(2, TimeUnit.SECONDS)
-                .observeOn(io.a.n.b_2.b())
+            delDisposable = Observable.timer(2, TimeUnit.SECONDS)
+                .observeOn(Schedulers.io())
                 .subscribe(DeleteStaleCheck)
         }
     }
@@ -305,14 +309,14 @@ object DownLoadUtil {
     /**
      * 下载一节课。
      **/
-    fun startAll(courseEntity: CourseEntity) {
+    fun startDownload(courseEntity: CourseEntity) {
         downloadCourseEntity(courseEntity)
     }
 
     /**
      * 暂停一节课。
      **/
-    fun pauseAll(courseEntity: CourseEntity) {
+    fun pauseDownload(courseEntity: CourseEntity) {
         pauseCourseEntity(courseEntity)
     }
 
@@ -322,7 +326,7 @@ object DownLoadUtil {
      * @param courseEntity 节数据.
      * @param periodEntity  期数据.
      */
-    fun startPeriod(courseEntity: CourseEntity, periodEntity: PeriodEntity) {
+    fun startDownload(courseEntity: CourseEntity, periodEntity: PeriodEntity) {
         val downloader = getDownLoader(courseEntity, periodEntity)
         if (downloader.isDownloading) {
             return
@@ -336,8 +340,8 @@ object DownLoadUtil {
      * @param courseEntity 节数据.
      * @param periodEntity 期数据.
      */
-    fun delAndDownPeriod(courseEntity: CourseEntity, periodEntity: PeriodEntity) {
-        GlobalScope.launch(Dispatchers.h()) { DelAndDownPeriodTask(periodEntity, courseEntity) }
+    fun repair(courseEntity: CourseEntity, periodEntity: PeriodEntity) {
+        GlobalScope.launch(Dispatchers.IO, block = DelAndDownPeriodTask(periodEntity, courseEntity))
     }
 
     /**
@@ -353,7 +357,7 @@ object DownLoadUtil {
     /**
      * @description 暂停缓存视频。
      **/
-    fun pausePeriod(courseEntity: CourseEntity, periodEntity: PeriodEntity) {
+    fun pauseDownload(courseEntity: CourseEntity, periodEntity: PeriodEntity) {
         val downloader = getDownLoader(courseEntity, periodEntity)
         if (downloader.isDownloading) {
             downloader.stop()
@@ -372,7 +376,7 @@ object DownLoadUtil {
     /**
      * 错误提示
      * */
-    private fun errorShow(msg: String?) {
+    internal fun errorShow(msg: String?) {
         var message = msg
         if (message != null && message.contains("{")) {
             var jsonObject: JSONObject? = null
@@ -383,11 +387,11 @@ object DownLoadUtil {
             }
 
             val reason = jsonObject?.optString("reason") ?: ""
-            if (!bg.a(reason)) {
+            if (!StringUtils.isEmpty(reason)) {
                 message = reason
             }
         }
-        bk.a(message ?: "")
+        ToastUtils.showShort(message ?: "")
     }
 
     private fun netPass(consumer: Consumer<Boolean>) {
@@ -409,7 +413,7 @@ object DownLoadUtil {
     /**
      * 判断是否拥有读写内存卡权限
      */
-    fun syncCache(activity: FragmentActivity) {
+    fun initDownload(activity: FragmentActivity) {
         com.i.a.d_2(activity)
             .d("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
             .j(SyncCacheCallback)
@@ -418,21 +422,21 @@ object DownLoadUtil {
     /**
      * 执行同步缓存
      */
-    private fun executeSyncCache() {
-        GlobalScope.launch(Dispatchers.h()) { SyncCacheRoutine() }
+    internal fun executeSyncCache() {
+        GlobalScope.launch(Dispatchers.IO, block = SyncCacheRoutine())
     }
 
     /**
      * 加载本地数据
      */
-    private fun loadLocalData() {
-        GlobalScope.launch(Dispatchers.h()) { LoadLocalDataRoutine() }
+    internal fun loadLocalData() {
+        GlobalScope.launch(Dispatchers.IO, block = LoadLocalDataRoutine())
     }
 
     /**
      * 私有缓存到内存卡
      */
-    fun initCacheDir(activity: FragmentActivity) {
+    fun initCache(activity: FragmentActivity) {
         val newDir = cachePrivacyDir(activity)
         moveToNewDir(activity, newDir ?: "")
     }
@@ -459,14 +463,14 @@ object DownLoadUtil {
         val cacheBaseDir = dirs[0]
         val cacheLatestDir = File(cacheBaseDir, "cacheVideo")
         PolyvSDKClient.getInstance().setDownloadDir(cacheLatestDir)
-        initCacheFinish = true
+        isReady = true
         return cacheLatestDir.absolutePath
     }
 
     /**
      * 同步缓存
      */
-    private fun moveOldToNewer(cacheDir: String) {
+    internal fun moveOldToNewer(cacheDir: String) {
         if (moveState) {
             return
         }
@@ -490,7 +494,7 @@ object DownLoadUtil {
     /**
      * 文件迁移
      */
-    private fun copyFile(file: File, newPath: String, calculateSize: Boolean) {
+    internal fun copyFile(file: File, newPath: String, calculateSize: Boolean) {
         val filePathList = file.listFiles()
         filePathList?.also {
             val fileSize = it.size
@@ -501,7 +505,7 @@ object DownLoadUtil {
                 if (it[index].isFile) {
                     val fileName = it[index].name
                     val targetFile = File(newPath, fileName)
-                    aa.a(it[index], targetFile)
+                    FileUtils.copy(it[index], targetFile)
                 } else {
                     //剩下的都是文件夹
                     val fileName = it[index].name
@@ -523,12 +527,12 @@ object DownLoadUtil {
     /**
      * 存储空间弹窗
      */
-    private fun spaceDialog() {
-        GlobalScope.launch(Dispatchers.d()) { SpaceDialogRoutine() }
+    internal fun spaceDialog() {
+        GlobalScope.launch(Dispatchers.Main, block = SpaceDialogRoutine())
     }
 
     private fun showNetDialog(consumer: Consumer<Boolean>) {
-        GlobalScope.launch(Dispatchers.d()) { ShowNetDialogRoutine(consumer) }
+        GlobalScope.launch(Dispatchers.Main, block = ShowNetDialogRoutine(consumer))
     }
 
 }
