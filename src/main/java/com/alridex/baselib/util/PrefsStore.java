@@ -11,9 +11,9 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.bk;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -92,12 +92,12 @@ public class PrefsStore {
         String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-        int permission = c_2.b(mainActivity.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(mainActivity.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission == PackageManager.PERMISSION_GRANTED) {
             if (bitmap != null) {
                 return saveBitmapToPictures(mainActivity, bitmap, picName, is);
             } else {
-                bk.a("图片保存失败！");
+                ToastUtils.showShort("图片保存失败！");
             }
         } else {
             ActivityCompat.requestPermissions(mainActivity, PERMISSIONS_STORAGE, 1);
@@ -149,25 +149,25 @@ public class PrefsStore {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (!tip) {
-                    bk.a("分享失败");
+                    ToastUtils.showShort("分享失败");
                     return null;
                 }
-                bk.a("生成图片抛出异常");
+                ToastUtils.showShort("生成图片抛出异常");
                 return null;
             }
 
         } else {
             if (!tip) {
-                bk.a("分享失败");
+                ToastUtils.showShort("分享失败");
                 return null;
             }
-            bk.a("您的手机没有SD卡，无法保存");
+            ToastUtils.showShort("您的手机没有SD卡，无法保存");
             return null;
         }
     }
 
     private static void showSavedMessage() {
-        bk.a("已保存到相册");
+        ToastUtils.showShort("已保存到相册");
     }
 
     private static File createPictureFile(final String fileName) throws IOException {
