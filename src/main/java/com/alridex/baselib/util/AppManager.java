@@ -6,6 +6,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cookie.CookieJarImpl;
 import com.alridex.baselib.config.ApiConfig;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
@@ -52,7 +53,7 @@ public class AppManager {
     }
 
     public void finishActivity(Class<?> cls) {
-        for (Activity activity : new Stack<>(activityStack)) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
             if (activity.getClass().equals(cls)) {
                 activityStack.remove(activity);
                 activity.finish();
@@ -61,7 +62,7 @@ public class AppManager {
     }
 
     public void finishAll() {
-        for (Activity activity : new Stack<>(activityStack)) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
             activity.finish();
         }
         activityStack.clear();
