@@ -164,8 +164,8 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
 
     private void commitRemoval(final Fragment fragment) {
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(fragment);
-        transaction.i();
+        transaction.remove(fragment);
+        transaction.commitNow();
 
     }
 

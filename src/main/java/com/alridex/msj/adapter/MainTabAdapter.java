@@ -41,10 +41,10 @@ public class MainTabAdapter extends BaseRecyclerAdapter {
         TabItem tabItem = tabs.get(position);
         label.setText(tabItem.getLabel());
         if (position == selectedIndex) {
-            label.setTextColor(ContextCompat.c(context, R.color.color_333333));
+            label.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
             icon.setBackgroundResource(tabItem.getIconIds().get(1));
         } else {
-            label.setTextColor(ContextCompat.c(context, R.color.color_cccccc));
+            label.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc));
             icon.setBackgroundResource(tabItem.getIconIds().get(0));
         }
 
