@@ -22,6 +22,43 @@ for f in $T/aars/*.aar; do
         PKGS+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$T/aar/$n/AndroidManifest.xml" | head -1)")
     fi
 done
+# SmartRefreshLayout's aars are built on the old support library (Gradle's jetifier maps them to AndroidX):
+# point the names in their class files' constant pools at the AndroidX classes, as jetifier does.
+python3 - $T/classes/com/scwang <<'PY'
+import os, struct, sys
+M = [(b'android/support/annotation/', b'androidx/annotation/'),
+     (b'android/support/v4/app/', b'androidx/fragment/app/'),
+     (b'android/support/v4/content/', b'androidx/core/content/'),
+     (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+     (b'android/support/v4/view/', b'androidx/core/view/'),
+     (b'android/support/v4/widget/', b'androidx/core/widget/'),
+     (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView'),
+     (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+     (b'android/support/design/widget/', b'com/google/android/material/appbar/')]
+SIZE = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}
+for root, _, files in os.walk(sys.argv[1]):
+    for f in files:
+        p = os.path.join(root, f)
+        d = open(p, 'rb').read()
+        if not f.endswith('.class') or b'android/support/' not in d:
+            continue
+        out, i, k, n = [d[:10]], 10, 1, struct.unpack('>H', d[8:10])[0]
+        while k < n:
+            t = d[i]
+            if t == 1:
+                l = struct.unpack('>H', d[i + 1:i + 3])[0]
+                s = d[i + 3:i + 3 + l]
+                for a, b in M:
+                    s = s.replace(a, b)
+                out.append(b'\x01' + struct.pack('>H', len(s)) + s)
+                i += 3 + l
+            else:
+                out.append(d[i:i + SIZE[t]])
+                i += SIZE[t]
+                k += t in (5, 6)
+            k += 1
+        open(p, 'wb').write(b''.join(out + [d[i:]]))
+PY
 EXTRA=$(IFS=:; echo "com.alridex.baselib:${PKGS[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml "${RES[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$EXTRA" \
