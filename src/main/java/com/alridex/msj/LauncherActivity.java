@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import com.blankj.utilcode.util.az;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.alridex.baselib.base.BaseViewModel;
 import com.alridex.baselib.util.AppManager;
@@ -19,9 +19,9 @@ import com.alridex.msj.login.model.LoginStub;
 import com.alridex.msj.module.PrivacyPopup;
 import com.alridex.msj.util.UrlRouter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
 
 /**
  * app启动
@@ -39,8 +39,8 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Base
 
     @Override
     protected int loadViewLayout(Bundle savedInstanceState) {
-        if (!c_2.a().b(this)) {
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (UserSession.currentUser == null){
             timer.start(5000L, this);
@@ -78,12 +78,12 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Base
         checkLogin();
     }
 
-    @m(a=ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void accountFlush(LoginStub loginStub){
         checkLogin();
     }
 
-    @m(a=ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void accountFlush(LoginApiPair pair) {
         checkLogin();
     }
@@ -97,9 +97,9 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Base
     private void start() {
         this.isAction = true;
         if(!this.isOpenPage) return;
-        if (!az.a().b("agreeInfo", false) && !isDestroyed() && !this.isFinishing() && AppManager.isActivityAlive(this)) {
+        if (!SPUtils.getInstance().getBoolean("agreeInfo", false) && !isDestroyed() && !this.isFinishing() && AppManager.isActivityAlive(this)) {
             infoWindow = new PrivacyPopup(this);
-            infoWindow.showAtLocation(binding.i(), Gravity.CENTER, 0, 0);
+            infoWindow.showAtLocation(binding.getRoot(), Gravity.CENTER, 0, 0);
         } else {
             startActivity(MainActivity.class);
         }
@@ -112,7 +112,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Base
             timer.cancel();
             timer = null;
         }
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (infoWindow != null && infoWindow.isShowing()) {
             infoWindow.dismiss();
             infoWindow = null;

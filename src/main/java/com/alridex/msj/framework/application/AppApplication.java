@@ -37,12 +37,13 @@ import com.alridex.msj.framework.request.UserSession;
 import com.alridex.msj.obox.BoxManager;
 import com.alridex.msj.obox.boxbean.PlayerSecretEntity;
 import com.alridex.msj.util.ProcessUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
 import java.io.BufferedReader;
@@ -58,7 +59,7 @@ import java.util.logging.Level;
 
 import okhttp3.OkHttpClient;
 
-import org.apache.commons.a.b.a_2;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class AppApplication extends DefaultApplicationLike {
     private String TAG = "msj";
@@ -122,7 +123,7 @@ public class AppApplication extends DefaultApplicationLike {
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) (bytes[i] & 0x5D);
         }
-        return a_2.b(bytes).substring(0, 16);
+        return DigestUtils.md5Hex(bytes).substring(0, 16);
     }
 
     public static synchronized void initConfig() {
@@ -135,7 +136,7 @@ public class AppApplication extends DefaultApplicationLike {
 
         String sign = initSign(nonce, timestamp);
         //初始化密钥
-        String secret = a_2.c(CommonUtils.getSecretSeed()).substring(0, 16);
+        String secret = DigestUtils.md5Hex(CommonUtils.getSecretSeed()).substring(0, 16);
 
         map.put("sign", sign);
         //走网络
@@ -155,10 +156,10 @@ public class AppApplication extends DefaultApplicationLike {
                         AppUrls.courseIntroduce = StringUtils.isEmpty(urls.getCourseIntroduce()) ? AppUrls.courseIntroduce : urls.getCourseIntroduce();
                         AppUrls.order = StringUtils.isEmpty(urls.getOrder()) ? AppUrls.order : urls.getOrder();
                     }
-                    io.objectbox.a_2<PlayerSecretEntity> box = BoxManager.getInstance().getPlayerSecretBox();
-                    List<PlayerSecretEntity> all = new ArrayList<>(box.g());
+                    Box<PlayerSecretEntity> box = BoxManager.getInstance().getPlayerSecretBox();
+                    List<PlayerSecretEntity> all = new ArrayList<>(box.getAll());
                     //重新保存
-                    SPUtils.getInstance().a(SysConfig.SYSCONFIG_KEY, JsonUtils.toJson(sysConfig));
+                    SPUtils.getInstance().put(SysConfig.SYSCONFIG_KEY, JsonUtils.toJson(sysConfig));
 
                     String data = sysConfig.getPolyvData();
                     String polyvSign = sign;
@@ -168,7 +169,7 @@ public class AppApplication extends DefaultApplicationLike {
                         if (!Objects.equals(p.getData(), data)) continue;
                         long currentTime = System.currentTimeMillis();
                         if (currentTime - Long.parseLong(p.getTimestamp()) > 30 * 24 * 3600 * 1000L) {
-                            box.c(p);
+                            box.remove(p);
                             break;
                         }
                         polyvSign = initSign(p.getNonce(), p.getTimestamp());
@@ -176,12 +177,12 @@ public class AppApplication extends DefaultApplicationLike {
                     }
                     //如果不同，直接粗暴清空数据->新建
                     if (!isNotify) {
-                        if (!all.isEmpty()) box.h();
+                        if (!all.isEmpty()) box.removeAll();
                         PlayerSecretEntity playerSecretEntity = new PlayerSecretEntity();
                         playerSecretEntity.setData(data);
                         playerSecretEntity.setNonce(nonce);
                         playerSecretEntity.setTimestamp(timestamp);
-                        box.b(playerSecretEntity);
+                        box.put(playerSecretEntity);
                     }
                     //初始化保利威播放器信息
                     initPolyvClient(data, polyvSign);
@@ -200,16 +201,16 @@ public class AppApplication extends DefaultApplicationLike {
                 String runSign = sign;
                 String runData = data;
                 if(StringUtils.isEmpty(runData)){
-                    io.objectbox.a_2<PlayerSecretEntity> playerSecretBox = BoxManager.getInstance().getPlayerSecretBox();
-                    PlayerSecretEntity entity = playerSecretBox.j().a().b();
+                    Box<PlayerSecretEntity> playerSecretBox = BoxManager.getInstance().getPlayerSecretBox();
+                    PlayerSecretEntity entity = playerSecretBox.query().build().findFirst();
                     if(null ==  entity){
-                        ToastUtils.a("播放器初始化失败");
+                        ToastUtils.showShort("播放器初始化失败");
                         return;
                     }
                     long currentTime = System.currentTimeMillis();
                     if (currentTime - Long.parseLong(entity.getTimestamp()) > 30 * 24 * 3600 * 1000L) {
-                        playerSecretBox.c(entity);
-                        ToastUtils.a("由于太长时间未连接网络，播放器将无法正常播放，请尝试连接网络后重启APP");
+                        playerSecretBox.remove(entity);
+                        ToastUtils.showShort("由于太长时间未连接网络，播放器将无法正常播放，请尝试连接网络后重启APP");
                         return;
                     }
                     runData = entity.getData();
@@ -218,7 +219,7 @@ public class AppApplication extends DefaultApplicationLike {
 
                 PolyvSDKClient client = PolyvSDKClient.getInstance();
                 //初始化密钥
-                String secret = a_2.c(CommonUtils.getSecretSeed()).substring(0, 16);
+                String secret = DigestUtils.md5Hex(CommonUtils.getSecretSeed()).substring(0, 16);
                 try {
                     client.settingsWithConfigString(runData, secret, runSign);
                     client.initSetting(AppApplication.getAppInstance());
@@ -234,8 +235,8 @@ public class AppApplication extends DefaultApplicationLike {
 
     public void initOB() {
         boxStore = BoxStoreFactory.createStore()
-                .a(getAppInstance())
-                .d();
+                .androidContext(getAppInstance())
+                .build();
         BoxManager.getInstance().init( boxStore);
     }
 
