@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.blankj.utilcode.util.bg;
-import com.blankj.utilcode.util.bk;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpHeaders;
@@ -31,6 +31,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -171,7 +173,7 @@ public class ApiRequest {
          * @param map
          * @return
          */
-        public Builder<T> addParams(Map<String, Object> map) {
+        public Builder<T> addParams(Map<String, ?> map) {
             if (map != null) {
                 params.putAll(map);
             }
@@ -302,17 +304,17 @@ public class ApiRequest {
                 public void onError(Throwable e) {
                     try {
                         if (e instanceof LoginRequiredException) {
-                            org.greenrobot.eventbus.c_2.a().d(new LoginEvent(e.getMessage()));
+                            EventBus.getDefault().post(new LoginEvent(e.getMessage()));
                         } else if (e instanceof ApiException) {
                             CrashReport.postCatchedException(e);
                             if (toastError) {
-                                bk.a(e.getMessage());
+                                ToastUtils.showShort(e.getMessage());
                             }
                         } else if (e instanceof ServiceException) {
-                            org.greenrobot.eventbus.c_2.a().d(new StringPair(e.getMessage(),"4"));
+                            EventBus.getDefault().post(new StringPair(e.getMessage(),"4"));
                         }else {
                             if (toastError) {
-                                bk.a("获取数据错误，请检查您的网络设置");
+                                ToastUtils.showShort("获取数据错误，请检查您的网络设置");
                             }
                             if(exceptionView!=null) {
                                 exceptionView.showNetError();
@@ -353,7 +355,7 @@ public class ApiRequest {
                 } else {
                     for (Map.Entry<String, Object> kv : params.entrySet()) {
                         String value = java.util.Objects.toString(kv.getValue());
-                        if (bg.a(value)) continue;
+                        if (StringUtils.isEmpty(value)) continue;
                         getRequest.params(kv.getKey(), value, true);
                     }
                 }
@@ -372,7 +374,7 @@ public class ApiRequest {
                 }
 
                 if (uploadJson) {
-                    postRequest.upJson(JsonUtils.toJson(params));
+                    postRequest.upJson(JsonUtils.toJson3(params));
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         params.forEach((k, v) -> addPostParam(postRequest, k, v));
@@ -408,7 +410,7 @@ public class ApiRequest {
 
         private static void addGetParam(GetRequest request, String k, Object v) {
             String value = java.util.Objects.toString(v);
-            if (!bg.a(value)) {
+            if (!StringUtils.isEmpty(value)) {
                 request.params(k, value, true);
             }
         }

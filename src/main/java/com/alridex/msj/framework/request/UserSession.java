@@ -9,6 +9,8 @@ import com.alridex.msj.login.model.LoginStub;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.util.Objects;
 
@@ -44,7 +46,7 @@ public class UserSession {
             User temp = UserSession.currentUser;
             UserSession.currentUser = currentUser;
             //发出登录状态变更
-            org.greenrobot.eventbus.c_2.a().d(new LoginApiPair(temp, UserSession.currentUser));
+            EventBus.getDefault().post(new LoginApiPair(temp, UserSession.currentUser));
         }
     }
 
@@ -52,7 +54,7 @@ public class UserSession {
         ApiRequest.<User>builder(ApiConfig.USER_INFO)
                 .setCacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .setSuccessCallback(UserSession::onUserFetched)
-                .setFinallyAction(LoginStub::new)
+                .setFinallyAction(() -> EventBus.getDefault().post(new LoginStub()))
                 .executeAs(User.class);
     }
 

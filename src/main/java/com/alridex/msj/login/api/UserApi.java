@@ -26,20 +26,20 @@ public class UserApi {
     }
 
     public void fetchUserInfo(Callback<JSONObject> callback) {
-        ApiRequest.builder(ApiConfig.userInfoUrl)
-                .bind(AppManager.getInstance().currentActivity(), true)
-                .success(callback::onSuccess)
-                .execute(JSONObject.class);
+        ApiRequest.<JSONObject>builder(ApiConfig.userInfoUrl)
+                .setActivity(AppManager.getInstance().currentActivity(), true)
+                .setSuccessCallback(callback::onSuccess)
+                .executeAs(JSONObject.class);
     }
 
     public void verifyMobile(String mobileNo, String verify, Callback<JSONObject> preCallback) {
-        ApiRequest.builder(verifyByTokenUrl)
-                .param("mobileNo", mobileNo)
-                .param("verify", verify)
-                .bind(AppManager.getInstance().currentActivity(), true)
-                .success(preCallback::onSuccess)
-                .error(throwable -> onVerifyMobileError(preCallback, throwable))
-                .execute(JSONObject.class);
+        ApiRequest.<JSONObject>builder(verifyByTokenUrl)
+                .addParam("mobileNo", mobileNo)
+                .addParam("verify", verify)
+                .setActivity(AppManager.getInstance().currentActivity(), true)
+                .setSuccessCallback(preCallback::onSuccess)
+                .setErrorCallback(throwable -> onVerifyMobileError(preCallback, throwable))
+                .executeAs(JSONObject.class);
     }
 
     private static void onVerifyMobileError(final Callback callback, final Throwable throwable) throws Exception {
@@ -47,14 +47,14 @@ public class UserApi {
     }
 
     public void resetPassword(String mobileNo, String token, String newPassword, Callback<String> callback) {
-        ApiRequest.builder(resetUrl)
-                .param("mobileNo", mobileNo)
-                .param("token", token)
-                .param("newPwd", newPassword)
-                .bind(AppManager.getInstance().currentActivity(), true)
-                .success(callback::onSuccess)
-                .error(throwable -> onResetPasswordError(callback, throwable))
-                .execute(String.class);
+        ApiRequest.<String>builder(resetUrl)
+                .addParam("mobileNo", mobileNo)
+                .addParam("token", token)
+                .addParam("newPwd", newPassword)
+                .setActivity(AppManager.getInstance().currentActivity(), true)
+                .setSuccessCallback(callback::onSuccess)
+                .setErrorCallback(throwable -> onResetPasswordError(callback, throwable))
+                .executeAs(String.class);
     }
 
     private static void onResetPasswordError(final Callback callback, final Throwable throwable) throws Exception {
@@ -62,13 +62,13 @@ public class UserApi {
     }
 
     public void startReset(String mobileNo, String verify, Callback<String> callback) {
-        ApiRequest.builder(startResetUrl)
-                .param("mobileNo", mobileNo)
-                .param("verify", verify)
-                .bind(AppManager.getInstance().currentActivity(), true)
-                .success(callback::onSuccess)
-                .error(throwable -> onStartResetError(callback, throwable))
-                .execute(String.class);
+        ApiRequest.<String>builder(startResetUrl)
+                .addParam("mobileNo", mobileNo)
+                .addParam("verify", verify)
+                .setActivity(AppManager.getInstance().currentActivity(), true)
+                .setSuccessCallback(callback::onSuccess)
+                .setErrorCallback(throwable -> onStartResetError(callback, throwable))
+                .executeAs(String.class);
 
     }
 
@@ -77,15 +77,15 @@ public class UserApi {
     }
 
     public void sendVerifyCode(String mobileNo, String ticket, String randint, int verifyType, Callback<String> callback) {
-        ApiRequest.builder(verifyUrl)
-                .param("mobileNo", mobileNo)
-                .param("type", verifyType)
-                .param("ticket", ticket)
-                .param("randstr", randint)
-                .bind(AppManager.getInstance().currentActivity(), true)
-                .success(callback::onSuccess)
-                .error(throwable -> onSendVerifyCodeError(callback, throwable))
-                .execute(String.class);
+        ApiRequest.<String>builder(verifyUrl)
+                .addParam("mobileNo", mobileNo)
+                .addParam("type", verifyType)
+                .addParam("ticket", ticket)
+                .addParam("randstr", randint)
+                .setActivity(AppManager.getInstance().currentActivity(), true)
+                .setSuccessCallback(callback::onSuccess)
+                .setErrorCallback(throwable -> onSendVerifyCodeError(callback, throwable))
+                .executeAs(String.class);
     }
 
     private static void onSendVerifyCodeError(final Callback callback, final Throwable throwable) throws Exception {
@@ -93,15 +93,15 @@ public class UserApi {
     }
 
     public void login(String ticket, String randint, String mobileNo, String password, Callback<JSONObject> callback) {
-        ApiRequest.builder(loginUrl)
-                .param("mobileNo", mobileNo)
-                .param("password", password)
-                .param("ticket", ticket)
-                .param("randstr", randint)
-                .bind(AppManager.getInstance().currentActivity(), true)
-                .success(callback::onSuccess)
-                .error(throwable -> onLoginError(callback, throwable))
-                .execute(JSONObject.class);
+        ApiRequest.<JSONObject>builder(loginUrl)
+                .addParam("mobileNo", mobileNo)
+                .addParam("password", password)
+                .addParam("ticket", ticket)
+                .addParam("randstr", randint)
+                .setActivity(AppManager.getInstance().currentActivity(), true)
+                .setSuccessCallback(callback::onSuccess)
+                .setErrorCallback(throwable -> onLoginError(callback, throwable))
+                .executeAs(JSONObject.class);
     }
 
     private static void onLoginError(final Callback callback, final Throwable throwable) throws Exception {
@@ -109,14 +109,14 @@ public class UserApi {
     }
 
     public void sendVoiceCode(String mobileNo, String ticket, String randint, Callback<JSONObject> callback) {
-        ApiRequest.builder(voiceUrl)
-                .param("mobileNo", mobileNo)
-                .param("ticket", ticket)
-                .param("randstr", randint)
-                .bind(AppManager.getInstance().currentActivity(), true)
-                .success(callback::onSuccess)
-                .error(throwable -> onSendVoiceCodeError(callback, throwable))
-                .execute(JSONObject.class);
+        ApiRequest.<JSONObject>builder(voiceUrl)
+                .addParam("mobileNo", mobileNo)
+                .addParam("ticket", ticket)
+                .addParam("randstr", randint)
+                .setActivity(AppManager.getInstance().currentActivity(), true)
+                .setSuccessCallback(callback::onSuccess)
+                .setErrorCallback(throwable -> onSendVoiceCodeError(callback, throwable))
+                .executeAs(JSONObject.class);
     }
 
     private static void onSendVoiceCodeError(final Callback callback, final Throwable throwable) throws Exception {
@@ -125,15 +125,15 @@ public class UserApi {
 
     public void registerByToken(String mobileNo, final String password, String inviteCode, final String appChannel, Callback<JSONObject> callback) {
         String inviteCodeU = StringUtils.isEmpty((CharSequence) inviteCode) ? "" : inviteCode;
-        ApiRequest.builder(registerByTokenUrl)
-                .param("token", mobileNo)
-                .param("qq", password)
-                .param("inviteCode", inviteCodeU)
-                .param("appChannel", appChannel)
-                .bind(AppManager.getInstance().currentActivity(), true)
-                .success(callback::onSuccess)
-                .error(throwable -> onRegisterError(callback, throwable))
-                .execute(JSONObject.class);
+        ApiRequest.<JSONObject>builder(registerByTokenUrl)
+                .addParam("token", mobileNo)
+                .addParam("qq", password)
+                .addParam("inviteCode", inviteCodeU)
+                .addParam("appChannel", appChannel)
+                .setActivity(AppManager.getInstance().currentActivity(), true)
+                .setSuccessCallback(callback::onSuccess)
+                .setErrorCallback(throwable -> onRegisterError(callback, throwable))
+                .executeAs(JSONObject.class);
     }
 
     private static void onRegisterError(final Callback callback, final Throwable throwable) throws Exception {

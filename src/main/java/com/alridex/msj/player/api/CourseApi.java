@@ -1,6 +1,6 @@
 package com.alridex.msj.player.api;
 
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.StringUtils;
 import com.lzy.okgo.cache.CacheMode;
 import com.alridex.baselib.config.ApiConfig;
 import com.alridex.baselib.util.AppManager;
@@ -19,22 +19,22 @@ public class CourseApi {
     }
 
     public void requestCourseDetail(String courseId, final Callback<String> callback) {
-        if (bg.a((CharSequence)courseId)) {
+        if (StringUtils.isEmpty((CharSequence)courseId)) {
             return;
         }
 
-        ApiRequest.builder(detailUrl)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .cacheKey("/course/detail?id=" + courseId)
-                .param("id", courseId)
-                .params(AppManager.getInstance().getCommonParams(), true)
-                .success(s -> {
+        ApiRequest.<String>builder(detailUrl)
+                .setCacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .setCacheKey("/course/detail?id=" + courseId)
+                .addParam("id", courseId)
+                .addParams(AppManager.getInstance().getCommonParams())
+                .setSuccessCallback(s -> {
                     callback.onSuccess(s);
                 })
-                .error(e -> {
+                .setErrorCallback(e -> {
                     onDetailError(callback, e);
                 })
-                .execute(String.class);
+                .executeAs(String.class);
     }
 
     private static void onDetailError(Callback callback, Throwable e) throws Exception {
@@ -42,11 +42,11 @@ public class CourseApi {
     }
 
     public void reportPlayRecord(long periodId, int lastPosition, boolean finish) {
-        ApiRequest.builder(recordPlayUrl)
-                .param("periodId", periodId)
-                .param("position", lastPosition)
-                .param("finish", finish)
-                .execute(JSONObject.class);
+        ApiRequest.<JSONObject>builder(recordPlayUrl)
+                .addParam("periodId", periodId)
+                .addParam("position", lastPosition)
+                .addParam("finish", finish)
+                .executeAs(JSONObject.class);
     }
 
 

@@ -1,6 +1,6 @@
 package com.alridex.msj.module.mine.data;
 
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -32,7 +32,7 @@ public class CourseHistory implements Serializable {
     }
 
     public String getLastLearnPeriodName() {
-        if (bg.a((CharSequence) lastLearnPeriodName)) {
+        if (StringUtils.isEmpty((CharSequence) lastLearnPeriodName)) {
             lastLearnPeriodName = "";
         }
         return lastLearnPeriodName;

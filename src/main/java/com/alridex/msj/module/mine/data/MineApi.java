@@ -29,13 +29,13 @@ public class MineApi {
     }
 
     public void changePassword(String oldPwd, String newPwd, Callback<JSONObject> callback) {
-        ApiRequest.builder(changePwdUrl)
+        ApiRequest.<JSONObject>builder(changePwdUrl)
                 .addParam("pwd", newPwd)
                 .addParam("oldPwd", oldPwd)
-                .addToken(AppManager.getInstance().getToken())
-                .onSuccess(callback::onSuccess)
-                .onError(exception -> onChangePwdError(callback, exception))
-                .execute(JSONObject.class);
+                .addHeader("token", AppManager.getInstance().getToken())
+                .setSuccessCallback(callback::onSuccess)
+                .setErrorCallback(exception -> onChangePwdError(callback, exception))
+                .executeAs(JSONObject.class);
     }
 
     private static void onChangePwdError(Callback callback, Throwable exception) throws Exception {
@@ -43,11 +43,11 @@ public class MineApi {
     }
 
     public void loadLearnHistory(int page, Callback<JSONObject> callback) {
-        ApiRequest.builder(learnHistoryUrl)
+        ApiRequest.<JSONObject>builder(learnHistoryUrl)
                 .addParam("index", page)
-                .onSuccess(callback::onSuccess)
-                .onError(exception -> onLearnHistoryError(callback, exception))
-                .execute(JSONObject.class);
+                .setSuccessCallback(callback::onSuccess)
+                .setErrorCallback(exception -> onLearnHistoryError(callback, exception))
+                .executeAs(JSONObject.class);
     }
 
     private static void onLearnHistoryError(Callback callback, Throwable exception) throws Exception {
