@@ -54,7 +54,7 @@ public class PrivacyPopup extends PopupWindow {
                 String url = AppUrls.USER_AGREEMENT_URL;
                 Bundle bundle = new Bundle();
                 bundle.putString("CommonWebActivity_weburl", url);
-                ActivityJumpUtils.startActivity(context, CommonWebActivity.class, false, bundle);
+                ActivityJumpUtils.startActivityWithBundle(context, CommonWebActivity.class, false, bundle);
             }
         };
         ClickableSpan clickPrivacy = new ClickableSpan() {
@@ -63,7 +63,7 @@ public class PrivacyPopup extends PopupWindow {
                 String url = AppUrls.PRIVACY_URL;
                 Bundle bundle = new Bundle();
                 bundle.putString("CommonWebActivity_weburl", url);
-                ActivityJumpUtils.startActivity(context, CommonWebActivity.class, false, bundle);
+                ActivityJumpUtils.startActivityWithBundle(context, CommonWebActivity.class, false, bundle);
             }
         };
         ClickableSpan clickChildPrivacy = new ClickableSpan() {
@@ -72,7 +72,7 @@ public class PrivacyPopup extends PopupWindow {
                 String url = AppUrls.CHILD_PRIVACY_URL;
                 Bundle bundle = new Bundle();
                 bundle.putString("CommonWebActivity_weburl", url);
-                ActivityJumpUtils.startActivity(context, CommonWebActivity.class, false, bundle);
+                ActivityJumpUtils.startActivityWithBundle(context, CommonWebActivity.class, false, bundle);
             }
         };
         String hint = "感谢您下载并使用美术集！我们非常重视您的个人信息和隐私保护。\n为了更好地保障您的权益，请您认真阅读《用户协议》、《隐私政策》、《儿童隐私保护声明》";
