@@ -1,0 +1,114 @@
+package com.alridex.msj.framework.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alridex.baselib.config.ApiConfig;
+import com.alridex.msj.login.User;
+import com.alridex.msj.login.api.UserApi;
+import com.alridex.msj.module.mine.data.MineApi;
+import com.alridex.msj.player.api.CourseApi;
+import com.alridex.server.StandInServer;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.DBCookieStore;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ApiRequestTest {
+
+    private final List<Object> results = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        // the request runs where it is subscribed; its answer still comes through the main looper
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Application app = RuntimeEnvironment.getApplication();
+        OkGo.getInstance().init(app).setOkHttpClient(new OkHttpClient.Builder()
+                .cookieJar(new CookieJarImpl(new DBCookieStore(app))).build());
+    }
+
+    private void login(String phone, String password) {
+        UserApi.getInstance().login("ticket", "rand", phone, password, new Callback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                results.add(data);
+            }
+
+            @Override
+            public void onError(String errMsg) {
+                results.add(errMsg);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void successIsParsedIntoItsType() {
+        StandInServer.addUser("13800000001", "secret1", "张三");
+        login("13800000001", "secret1");
+        ApiRequest.<User>builder(ApiConfig.USER_INFO).setSuccessCallback(results::add).executeAs(User.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        User user = (User) results.get(1);
+        assertEquals("张三", user.getName());
+        assertEquals("13800000001", user.getMobileNo());
+    }
+
+    @Test
+    public void serverErrorReachesOnErrorWithItsMessage() {
+        StandInServer.addUser("13800000002", "secret2", "李四");
+        login("13800000002", "wrong");
+        assertEquals("手机号或密码错误", results.get(0));
+    }
+
+    @Test
+    public void expiredSessionEndsAsLoginRequired() {
+        StandInServer.addUser("13800000003", "secret3", "王五");
+        login("13800000003", "secret3");
+        StandInServer.expireSessions();
+        ApiRequest.<JSONObject>builder(MineApi.getInstance().learnHistoryUrl).addParam("index", 1)
+                .setErrorCallback(results::add).executeAs(JSONObject.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(results.get(1) instanceof LoginRequiredException);
+    }
+
+    @Test
+    public void failedRequestReadsTheLastGoodBodyFromCache() {
+        long courseId = StandInServer.addCourse("缓存课程", 1, 2);
+        Callback<String> callback = results::add;
+        CourseApi.getInstance().requestCourseDetail(String.valueOf(courseId), callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInServer.stop();
+        try {
+            CourseApi.getInstance().requestCourseDetail(String.valueOf(courseId), callback);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            StandInServer.start();
+        }
+        assertEquals(2, results.size());
+        assertTrue(((String) results.get(0)).contains("缓存课程"));
+        assertEquals(results.get(0), results.get(1));
+    }
+}
