@@ -21,6 +21,7 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnPlayPauseListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnVideoPlayErrorListener2;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.alridex.baselib.config.AppUrls;
 import com.alridex.baselib.constants.AppConstants;
 import com.alridex.baselib.util.ActivityJumpUtils;
@@ -155,10 +156,10 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
         });
         // <================================ 刷新结束 ======================================>
 
-        new com.i.a.d_2(this)
-                .d(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        new RxPermissions(this)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .j(granted -> {
+                .subscribe(granted -> {
                     if (granted && !DownloadCacheManager.instance.isReady()) {
                         DownloadCacheManager.instance.init(this);
                     }

@@ -16,6 +16,7 @@ import com.alridex.msj.player.old.entity.CourseValidateResultVoEntity;
 import com.alridex.msj.player.util.Md5Util;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import io.objectbox.Box;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -78,10 +79,10 @@ public class CourseValidator {
     }
 
     public static void queryPermission(Context context, Long courseId, Long periodId, Long userId, Consumer<JSONObject> onSuccess, Consumer<String> onFailure) {
-        ApiRequest.builder(ApiConfig.CHECK_AVAILABLE_URL)
-                .param("courseId", courseId)
-                .param("periodId", periodId)
-                .onSuccess(result -> {
+        ApiRequest.<String>builder(ApiConfig.CHECK_AVAILABLE_URL)
+                .addParam("courseId", courseId)
+                .addParam("periodId", periodId)
+                .setSuccessCallback(result -> {
                     JSONObject json = decryptValidation(courseId, periodId, result);
 
                     if (!Objects.equals(json.optLong("userId"), userId)
@@ -104,20 +105,20 @@ public class CourseValidator {
                         onFailure.accept(json.toString());
                     }
 
-                }).onError(e -> {
+                }).setErrorCallback(e -> {
             if (e instanceof ApiException) {
                 onFailure.accept("无权限播放:" + e.getMessage());
             } else {
                 onFailure.accept("无权限播放");
             }
-        }).execute(String.class);
+        }).executeAs(String.class);
     }
 
     private static void cacheValidation(Long courseId, Long periodId, Long userId, String result, JSONObject json) {
-        io.objectbox.a_2<CourseValidateResultVo> box = BoxManager.getInstance().getCourseValidateResultBox();
+        Box<CourseValidateResultVo> box = BoxManager.getInstance().getCourseValidateResultBox();
         // 先删除该用户该课时的旧缓存
-        box.j().a(CourseValidateResultVoEntity.courseId, courseId.longValue()).a(CourseValidateResultVoEntity.periodId, periodId.longValue())
-                .a(CourseValidateResultVoEntity.userId, userId.longValue()).a().i();
+        box.query().equal(CourseValidateResultVoEntity.courseId, courseId.longValue()).equal(CourseValidateResultVoEntity.periodId, periodId.longValue())
+                .equal(CourseValidateResultVoEntity.userId, userId.longValue()).build().remove();
         boolean isAvailability = json.optBoolean("available", false);
 
         if (!isAvailability) {
@@ -131,18 +132,18 @@ public class CourseValidator {
         vo.setUserId(userId);
         vo.setCreateTime(System.currentTimeMillis());
 
-        box.b(vo);
+        box.put(vo);
     }
 
     private static void checkCachedValidation(Context context, Long courseId, Long periodId, Long userId, Consumer<JSONObject> onSuccess, Action onFailure) throws Exception {
-        io.objectbox.a_2<ValidateEntity> box = BoxManager.getInstance().getValidateEntityBox();
+        Box<ValidateEntity> box = BoxManager.getInstance().getValidateEntityBox();
         List<ValidateEntity> list =
-                box.j().a(ValidateEntityInfo.courseId, courseId.longValue()).a(ValidateEntityInfo.periodId, periodId.longValue()).a().d();
+                box.query().equal(ValidateEntityInfo.courseId, courseId.longValue()).equal(ValidateEntityInfo.periodId, periodId.longValue()).build().find();
         ValidateEntity validateEntity;
         if (!list.isEmpty()) {
             for (ValidateEntity entity : list) {
                 if (Math.abs(entity.getCreateTime() - System.currentTimeMillis()) > (1000l * 60l * 60l * 24l * 30l)) {
-                    box.c(entity);
+                    box.remove(entity);
                     continue;
                 }
                 validateEntity = entity;
@@ -151,24 +152,24 @@ public class CourseValidator {
                     validation = decryptValidation(courseId, periodId, validateEntity.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    box.c(validateEntity);
+                    box.remove(validateEntity);
                     continue;
                 }
                 long ts = validation.optLong("ts", 0);
                 if (System.currentTimeMillis() - ts < -1000l * 60l * 60l) {
                     // 超出误差1小时的本地时间忽略缓存
-                    box.c(validateEntity);
+                    box.remove(validateEntity);
                     continue;
                 }
                 long endTime = ts + 1000l * 60l * 60l * 24l * validation.optInt("expires", 0);
                 if (endTime < System.currentTimeMillis()) {
-                    box.c(validateEntity);
+                    box.remove(validateEntity);
                     continue;
                 }
                 if (!Objects.equals(validation.optLong("userId"), userId)
                         || !Objects.equals(validation.optLong("courseId"), courseId)
                         || !Objects.equals(validation.optLong("periodId"), periodId)) {
-                    box.c(validateEntity);
+                    box.remove(validateEntity);
                     continue;
                 }
 
