@@ -11,8 +11,6 @@ import com.alridex.msj.framework.request.UserSession;
 import com.alridex.msj.obox.BoxManager;
 import com.alridex.msj.obox.boxbean.ValidateEntity;
 import com.alridex.msj.obox.boxbean.ValidateEntityInfo;
-import com.alridex.msj.player.old.entity.CourseValidateResultVo;
-import com.alridex.msj.player.old.entity.CourseValidateResultVoEntity;
 import com.alridex.msj.player.util.Md5Util;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -115,17 +113,17 @@ public class CourseValidator {
     }
 
     private static void cacheValidation(Long courseId, Long periodId, Long userId, String result, JSONObject json) {
-        Box<CourseValidateResultVo> box = BoxManager.getInstance().getCourseValidateResultBox();
+        Box<ValidateEntity> box = BoxManager.getInstance().getValidateEntityBox();
         // 先删除该用户该课时的旧缓存
-        box.query().equal(CourseValidateResultVoEntity.courseId, courseId.longValue()).equal(CourseValidateResultVoEntity.periodId, periodId.longValue())
-                .equal(CourseValidateResultVoEntity.userId, userId.longValue()).build().remove();
+        box.query().equal(ValidateEntityInfo.courseId, courseId.longValue()).equal(ValidateEntityInfo.periodId, periodId.longValue())
+                .equal(ValidateEntityInfo.userId, userId.longValue()).build().remove();
         boolean isAvailability = json.optBoolean("available", false);
 
         if (!isAvailability) {
             return;
         }
 
-        CourseValidateResultVo vo = new CourseValidateResultVo();
+        ValidateEntity vo = new ValidateEntity();
         vo.setCourseId(courseId);
         vo.setPeriodId(periodId);
         vo.setData(result);
