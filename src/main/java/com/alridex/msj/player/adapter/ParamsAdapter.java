@@ -29,7 +29,7 @@ public class ParamsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItem(BaseViewHolder holder, final int position) {
+    public void bindItem(BaseViewHolder holder, final int position) {
         TextView tvParams = holder.getTextView(R.id.tv_params);
         tvParams.setText(items.get(position));
         if (position == selectedIndex) {
@@ -37,7 +37,7 @@ public class ParamsAdapter extends BaseRecyclerAdapter {
         } else {
             tvParams.setTextColor(context.getResources().getColor(R.color.white));
         }
-        holder.getView(R.id.fr_container).setOnClickListener(v -> onItemClick(position, v));
+        holder.itemView.findViewById(R.id.fr_container).setOnClickListener(v -> onItemClick(position, v));
     }
 
     private void onItemClick(int position, View v) {

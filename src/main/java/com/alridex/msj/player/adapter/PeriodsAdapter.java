@@ -32,10 +32,10 @@ public class PeriodsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItem(BaseViewHolder holder, int position) {
+    public void bindItem(BaseViewHolder holder, int position) {
         final PeriodsVo vo = periods.get(position);
 
-        RelativeLayout container = (RelativeLayout)holder.getView(R.id.container);
+        RelativeLayout container = (RelativeLayout)holder.itemView.findViewById(R.id.container);
         TextView tvPeriods = holder.getTextView(R.id.periods);
         tvPeriods.setText(vo.getName());
         
