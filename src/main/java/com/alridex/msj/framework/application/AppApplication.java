@@ -140,10 +140,10 @@ public class AppApplication extends DefaultApplicationLike {
 
         map.put("sign", sign);
         //走网络
-        ApiRequest.builder(ApiConfig.CONFIG_URL)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .params(map)
-                .onSuccess(response -> {
+        ApiRequest.<String>builder(ApiConfig.CONFIG_URL)
+                .setCacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .addParams(map)
+                .setSuccessCallback(response -> {
                     if (StringUtils.isEmpty(response)) return;
                     SysConfig sysConfig = JsonUtils.fromJson(response, SysConfig.class);
                     if (sysConfig == null) return;
@@ -159,7 +159,7 @@ public class AppApplication extends DefaultApplicationLike {
                     Box<PlayerSecretEntity> box = BoxManager.getInstance().getPlayerSecretBox();
                     List<PlayerSecretEntity> all = new ArrayList<>(box.getAll());
                     //重新保存
-                    SPUtils.getInstance().put(SysConfig.SYSCONFIG_KEY, JsonUtils.toJson(sysConfig));
+                    SPUtils.getInstance().put(SysConfig.SYSCONFIG_KEY, JsonUtils.toJson3(sysConfig));
 
                     String data = sysConfig.getPolyvData();
                     String polyvSign = sign;
@@ -187,9 +187,9 @@ public class AppApplication extends DefaultApplicationLike {
                     //初始化保利威播放器信息
                     initPolyvClient(data, polyvSign);
                 })
-                .onError(throwable -> {
+                .setErrorCallback(throwable -> {
                 })
-                .execute(String.class);
+                .executeAs(String.class);
     }
 
 
