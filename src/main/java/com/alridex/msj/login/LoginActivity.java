@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         Bundle b = new Bundle();
         b.putString("CommonWebActivity_weburl", url);
         b.putString("CommonWebActivity_title", title);
-        ActivityJumpUtils.jump(LoginActivity.this, CommonWebActivity.class, false, b);
+        ActivityJumpUtils.startActivityWithBundle(LoginActivity.this, CommonWebActivity.class, false, b);
       }
 
       @Override
@@ -192,12 +192,12 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     boolean isPwdModel = viewModel.passwordMode.get();
     viewModel.pendingCaptcha.set(isPwdModel);
     String verifyCode = binding.etPhone.getText().toString();
-    if (!viewModel.isValidCode(verifyCode)) {
+    if (!viewModel.isValidPassword(verifyCode)) {
       ToastUtils.showShort("验证码为空或者格式错误");
       return;
     }
-    if (!isPwdModel) viewModel.loginByCode(code, verifyCode);
-    else viewModel.verifyResetCode(code, verifyCode);
+    if (!isPwdModel) viewModel.verifyMobile(code, verifyCode);
+    else viewModel.startReset(code, verifyCode);
   });
   //编辑密码
   public BindingCommand<Object> toPwdLogin = new BindingCommand<>(() -> {

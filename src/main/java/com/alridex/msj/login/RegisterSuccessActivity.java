@@ -105,7 +105,7 @@ public class RegisterSuccessActivity extends BaseActivity<RegisterSuccessActivit
     Bundle bundle = new Bundle();
     bundle.putString("qqNumber", receiveQq);
     bundle.putBoolean("isRegister", true);
-    ActivityJumpUtils.jump(this, MainActivity.class, true, bundle);
+    ActivityJumpUtils.startActivityWithBundle(this, MainActivity.class, true, bundle);
   }
 
   @Override

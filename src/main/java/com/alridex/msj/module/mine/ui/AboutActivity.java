@@ -32,7 +32,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, BaseViewMo
                 String url = AppUrls.USER_AGREEMENT_URL;
                 Bundle bundle = new Bundle();
                 bundle.putString("CommonWebActivity_weburl", url);
-                ActivityJumpUtils.startActivity(AboutActivity.this, CommonWebActivity.class, false, bundle);
+                ActivityJumpUtils.startActivityWithBundle(AboutActivity.this, CommonWebActivity.class, false, bundle);
             }
         };
         ClickableSpan clickPrivacy = new ClickableSpan() {
@@ -41,7 +41,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, BaseViewMo
                 String url = AppUrls.PRIVACY_URL;
                 Bundle bundle = new Bundle();
                 bundle.putString("CommonWebActivity_weburl", url);
-                ActivityJumpUtils.startActivity(AboutActivity.this, CommonWebActivity.class, false, bundle);
+                ActivityJumpUtils.startActivityWithBundle(AboutActivity.this, CommonWebActivity.class, false, bundle);
             }
         };
         ClickableSpan clickChildPrivacy = new ClickableSpan() {
@@ -50,7 +50,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, BaseViewMo
                 String url = AppUrls.CHILD_PRIVACY_URL;
                 Bundle bundle = new Bundle();
                 bundle.putString("CommonWebActivity_weburl", url);
-                ActivityJumpUtils.startActivity(AboutActivity.this, CommonWebActivity.class, false, bundle);
+                ActivityJumpUtils.startActivityWithBundle(AboutActivity.this, CommonWebActivity.class, false, bundle);
             }
         };
         SpannableStringBuilder spannableString = new SpannableStringBuilder();

@@ -79,7 +79,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             bundle.putLong("id", model.getCourseId());
             bundle.putLong("periodId", model.getLastLearnPeriodId());
             bundle.putInt("position", model.getLastPeriodWatchTo());
-            ActivityJumpUtils.startActivity(activity, PlayerActivity.class, false, bundle);
+            ActivityJumpUtils.startActivityWithBundle(activity, PlayerActivity.class, false, bundle);
         }
     }
 

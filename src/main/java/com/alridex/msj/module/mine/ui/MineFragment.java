@@ -115,7 +115,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding, BaseV
         bundle.putString("CommonWebActivity_weburl", AppUrls.MY_COURSE_URL);
         bundle.putString("CommonWebActivity_new_title", "我的课程");
         bundle.putBoolean("is_refresh", false);
-        ActivityJumpUtils.startActivity(requireActivity(), CommonWebActivity.class, false, bundle);
+        ActivityJumpUtils.startActivityWithBundle(requireActivity(), CommonWebActivity.class, false, bundle);
     }
 
     @Override

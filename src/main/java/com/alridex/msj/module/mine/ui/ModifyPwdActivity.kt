@@ -6,17 +6,17 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.bk
+import com.blankj.utilcode.util.ToastUtils
 import com.alridex.baselib.base.BaseViewModel
 import com.alridex.msj.R
-import com.alridex.msj.databinding.ActivityModifyPwdBinding
+import com.alridex.msj.databinding.ModifyPwdBinding
 import com.alridex.msj.framework.base.BaseActivity
 import com.alridex.msj.framework.request.Callback
 import com.alridex.msj.module.mine.data.MineApi
 import com.alridex.msj.ext.setOnSingleClickListener
 import org.json.JSONObject
 
-class ModifyPwdActivity : BaseActivity<ActivityModifyPwdBinding, BaseViewModel<*>>() {
+class ModifyPwdActivity : BaseActivity<ModifyPwdBinding, BaseViewModel<*>>() {
 
     override fun loadViewLayout(savedInstanceState: Bundle?): Int {
         return R.layout.activity_modify_pwd
@@ -41,24 +41,24 @@ class ModifyPwdActivity : BaseActivity<ActivityModifyPwdBinding, BaseViewModel<*
     private fun modifyPwd() {
         binding?.apply {
             hideInput()
-            val oldPwd = etOldPwd.text.trim().toString()
-            val newPwd = etNewPwd.text.trim().toString()
-            val comfirmPwd = etConfirmPwd.text.trim().toString()
+            val oldPwd = oldPwdEdit.text.trim().toString()
+            val newPwd = newPwdEdit.text.trim().toString()
+            val comfirmPwd = confirmPwdEdit.text.trim().toString()
             if (oldPwd.length < 6 || newPwd.length < 6 || comfirmPwd.length < 6) {
-                bk.a("密码不能小于6位")
+                ToastUtils.showShort("密码不能小于6位")
                 return@apply
             }
             if (oldPwd == newPwd) {
-                bk.a("新旧密码不能相同")
+                ToastUtils.showShort("新旧密码不能相同")
                 return@apply
             }
             if (newPwd != comfirmPwd) {
-                bk.a("请确认两次密码是否相同")
+                ToastUtils.showShort("请确认两次密码是否相同")
                 return@apply
             }
-            MineApi.getInstance().changePassword(oldPwd, newPwd, object : Callback<JSONObject>() {
+            MineApi.getInstance().changePassword(oldPwd, newPwd, object : Callback<JSONObject> {
                 override fun onSuccess(jsonObject: JSONObject?) {
-                    bk.a("修改成功")
+                    ToastUtils.showShort("修改成功")
                     finish()
                 }
             })

@@ -83,7 +83,7 @@ public class MyHistoryActivity extends BaseActivity<MyHistoryBinding, BaseViewMo
 
             public void handleHistory(JSONObject json) {
                 if (json != null && json.has("datas")) {
-                    List<CourseHistory> list = JsonUtils.fromJson(json.optJSONArray("datas").toString(), new TypeToken<ArrayList<CourseHistory>>() {
+                    List<CourseHistory> list = JsonUtils.fromJsonType(json.optJSONArray("datas").toString(), new TypeToken<ArrayList<CourseHistory>>() {
                     }.getType());
                     if (list != null) {
                         courseVos.addAll(list);

@@ -9,7 +9,7 @@ import com.alridex.baselib.base.BaseViewModel
 import com.alridex.baselib.listener.ConfirmListener
 import com.alridex.baselib.widget.MessageDialog
 import com.alridex.msj.R
-import com.alridex.msj.databinding.ActivitySettingBinding
+import com.alridex.msj.databinding.SettingActivityBinding
 import com.alridex.msj.framework.base.BaseActivity
 import com.alridex.msj.framework.request.Callback
 import com.alridex.msj.framework.request.UserSession
@@ -17,7 +17,7 @@ import com.alridex.msj.login.api.UserApi
 import com.alridex.msj.ext.setOnSingleClickListener
 import org.json.JSONObject
 
-class SettingActivity : BaseActivity<ActivitySettingBinding, BaseViewModel<*>>() {
+class SettingActivity : BaseActivity<SettingActivityBinding, BaseViewModel<*>>() {
 
     override fun loadViewLayout(savedInstanceState: Bundle?): Int {
         return R.layout.activity_setting
@@ -43,7 +43,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, BaseViewModel<*>>()
                     setLeftColor(R.color.color_333333)
                     setListener(object : ConfirmListener {
                         override fun confirm(view: View?) {
-                            UserApi.getInstance().fetchUserInfo(object : Callback<JSONObject>() {
+                            UserApi.getInstance().fetchUserInfo(object : Callback<JSONObject> {
                                 override fun onSuccess(jsonObject: JSONObject?) {
                                     //清空cookie
                                     OkGo.getInstance().cookieJar.cookieStore.removeAllCookie()
