@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.c.a.a.i;
+import com.meituan.android.walle.WalleChannelReader;
 import com.alridex.baselib.config.AppBuildConfig;
 import com.alridex.baselib.config.AppUrls;
 import com.alridex.baselib.util.ActivityJumpUtils;
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
       binding.tvTitle.setText("找回密码");
     viewModel.onContextReady(this);
     binding.setActivity(this);
-    i.a(this);
+    WalleChannelReader.getChannel(this);
     if (AppBuildConfig.buildType == 2 && !viewModel.passwordMode.get()) {
     }
     initSpan();

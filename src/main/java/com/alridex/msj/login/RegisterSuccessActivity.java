@@ -10,7 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import com.baidu.mobstat.StatService;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.c.a.a.i;
+import com.meituan.android.walle.WalleChannelReader;
 import com.alridex.baselib.base.BaseViewModel;
 import com.alridex.baselib.config.ApiConfig;
 import com.alridex.baselib.util.ActivityJumpUtils;
@@ -59,7 +59,7 @@ public class RegisterSuccessActivity extends BaseActivity<RegisterSuccessActivit
     String inviteCode = binding.etPhone.getText().toString();
     if (StringUtils.isEmpty(inviteCode)) inviteCode = "";
     if (!StringUtils.isEmpty(verifyCode) && !StringUtils.isEmpty(number)) register(inviteCode);
-    else UserApi.getInstance().registerByToken(token, qq, inviteCode, i.a(this), response -> {
+    else UserApi.getInstance().registerByToken(token, qq, inviteCode, WalleChannelReader.getChannel(this), response -> {
       String receiveQq = "";
       if (response.has("receiveQq")) {
         try {
@@ -78,7 +78,7 @@ public class RegisterSuccessActivity extends BaseActivity<RegisterSuccessActivit
         .addParam("mobileNo", number)
         .addParam("verify", verifyCode)
         .addParam("qq", binding.etQq.getText().toString())
-        .addParam("channel", i.a(getApplicationContext()))
+        .addParam("channel", WalleChannelReader.getChannel(getApplicationContext()))
         .setActivity(this, true)
         .setSuccessCallback(response -> {
           String receiveQq = "";
