@@ -160,6 +160,7 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
             Bundle bundle = new Bundle();
             bundle.putString("verifyCode", vcode);
             bundle.putString("number", mobileNo);
+            bundle.putString("token", object.optString("token"));
             ActivityUtils.startActivity(bundle, RegisterSuccessActivity.class);
         }
     }
