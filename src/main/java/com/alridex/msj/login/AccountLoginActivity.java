@@ -3,7 +3,7 @@ package com.alridex.msj.login;
 import android.os.Bundle;
 import android.text.InputType;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -24,7 +24,7 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginBinding, Acco
 
   @Override
   public AccountLoginModel initViewModel() {
-    return ViewModelProviders.of(this).get(AccountLoginModel.class);
+    return new ViewModelProvider(this).get(AccountLoginModel.class);
   }
 
   @Override

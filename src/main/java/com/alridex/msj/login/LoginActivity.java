@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
   @Override
   public LoginViewModel initViewModel() {
-    return ViewModelProviders.of(this).get(LoginViewModel.class);
+    return new ViewModelProvider(this).get(LoginViewModel.class);
   }
 
   @Override

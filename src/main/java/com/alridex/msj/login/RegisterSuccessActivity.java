@@ -74,7 +74,7 @@ public class RegisterSuccessActivity extends BaseActivity<RegisterSuccessActivit
 
   private void register(String inviteCode) {
     binding.tvEnter.setClickable(false);
-    ApiRequest.Builder builder = ApiRequest.builder(ApiConfig.REGISTER_URL)
+    ApiRequest.Builder<JSONObject> builder = ApiRequest.<JSONObject>builder(ApiConfig.REGISTER_URL)
         .addParam("mobileNo", number)
         .addParam("verify", verifyCode)
         .addParam("qq", binding.etQq.getText().toString())

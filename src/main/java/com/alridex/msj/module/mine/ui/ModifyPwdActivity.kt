@@ -24,11 +24,11 @@ class ModifyPwdActivity : BaseActivity<ModifyPwdBinding, BaseViewModel<*>>() {
 
     override fun initEvent() {
         binding?.apply {
-            root.findViewById<ImageView>(R.id.iv_back).setOnSingleClickListener {
+            root.findViewById<ImageView>(R.id.iv_back)?.setOnSingleClickListener {
                 finish()
             }
-            root.findViewById<TextView>(R.id.tv_title).text = "修改密码"
-            root.findViewById<TextView>(R.id.tv_right).apply {
+            root.findViewById<TextView>(R.id.tv_title)?.text = "修改密码"
+            root.findViewById<TextView>(R.id.tv_right)?.apply {
                 text = "确定"
                 setTextColor(resources.getColor(R.color.colorPrimary))
                 setOnSingleClickListener {

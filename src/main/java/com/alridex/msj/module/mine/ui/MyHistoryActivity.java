@@ -16,8 +16,8 @@ import com.alridex.msj.framework.base.BaseActivity;
 import com.alridex.msj.framework.request.Callback;
 import com.alridex.msj.module.mine.data.CourseHistory;
 import com.alridex.msj.module.mine.data.MineApi;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class MyHistoryActivity extends BaseActivity<MyHistoryBinding, BaseViewMo
 
         TextView titleView = binding.getRoot().findViewById(R.id.tv_title);
         titleView.setText("学习足迹");
-        binding.refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        binding.refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);

@@ -25,10 +25,10 @@ class SettingActivity : BaseActivity<SettingActivityBinding, BaseViewModel<*>>()
 
     override fun initEvent() {
         binding?.apply {
-            root.findViewById<ImageView>(R.id.iv_back).setOnSingleClickListener {
+            root.findViewById<ImageView>(R.id.iv_back)?.setOnSingleClickListener {
                 finish()
             }
-            root.findViewById<TextView>(R.id.tv_title).text = "我的设置"
+            root.findViewById<TextView>(R.id.tv_title)?.text = "我的设置"
             tvModify.setOnSingleClickListener {
                 startActivity(ModifyPwdActivity::class.java)
             }
