@@ -4,6 +4,9 @@
 // Robolectric sandbox talks to the same server; its state is reached through these methods.
 package com.alridex.server;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.URI;
@@ -13,8 +16,12 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    /** starts the server (once) and returns the base address the app's ApiConfig reads */
+    /**
+     * starts the server (once) and returns the base address the app's ApiConfig reads. The app's requests then run
+     * where they are subscribed (RxJava's io scheduler made a trampoline), so a test drives them with the main looper
+     */
     public static synchronized String start() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         String base = System.getProperty("msj.baseUrl");
         if (base == null) {
             try (ServerSocket socket = new ServerSocket(0)) {

@@ -17,8 +17,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cookie.CookieJarImpl;
 import com.lzy.okgo.cookie.store.DBCookieStore;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
@@ -41,8 +39,6 @@ public class ApiRequestTest {
     @Before
     public void setUp() {
         StandInServer.start();
-        // the request runs where it is subscribed; its answer still comes through the main looper
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
         OkGo.getInstance().init(app).setOkHttpClient(new OkHttpClient.Builder()
                 .cookieJar(new CookieJarImpl(new DBCookieStore(app))).build());
