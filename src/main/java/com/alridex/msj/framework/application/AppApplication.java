@@ -104,7 +104,7 @@ public class AppApplication extends DefaultApplicationLike {
 
         //工具类初始化
         Utils.init(getAppInstance());
-        ToastUtils.setGravity(17, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(17, 0, 0);
 
         //数据库
         initOB();
