@@ -184,7 +184,7 @@ public class CourseValidator {
 
     public static JSONObject decryptValidation(Long courseId, Long periodId, String result) throws Exception {
         // key：sha256 后再 md5，取末16位
-        String key = "" + CommonUtils.getBaseUrl() + CommonUtils.getApiPath() + "/course/checkAvailable";
+        String key = "" + CommonUtils.getDeviceId() + CommonUtils.getDeviceModel() + "/course/checkAvailable";
         key = Objects.requireNonNull(sha256(key));
         key = Md5Util.md5(key);
         key = key.substring(key.length() - 16);
