@@ -7,9 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.alridex.baselib.config.ApiConfig;
-import com.alridex.msj.login.User;
 import com.alridex.msj.login.api.UserApi;
+import com.alridex.msj.login.model.LoginStub;
 import com.alridex.msj.module.mine.data.MineApi;
 import com.alridex.msj.player.api.CourseApi;
 import com.alridex.server.StandInServer;
@@ -19,6 +18,8 @@ import com.lzy.okgo.cookie.store.DBCookieStore;
 
 import okhttp3.OkHttpClient;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,16 +60,23 @@ public class ApiRequestTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Subscribe
+    public void onUserFetched(LoginStub stub) {
+        results.add(stub);
+    }
+
     @Test
-    public void successIsParsedIntoItsType() {
+    public void refreshParsesTheUserAndTellsTheLauncher() {
         StandInServer.addUser("13800000001", "secret1", "张三");
         login("13800000001", "secret1");
-        ApiRequest.<User>builder(ApiConfig.USER_INFO).setSuccessCallback(results::add).executeAs(User.class);
+        EventBus.getDefault().register(this);
+        UserSession.refresh();
         shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().unregister(this);
 
-        User user = (User) results.get(1);
-        assertEquals("张三", user.getName());
-        assertEquals("13800000001", user.getMobileNo());
+        assertEquals("张三", UserSession.currentUser.getName());
+        assertEquals("13800000001", UserSession.currentUser.getMobileNo());
+        assertTrue(results.get(1) instanceof LoginStub);
     }
 
     @Test
