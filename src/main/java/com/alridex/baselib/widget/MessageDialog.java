@@ -45,10 +45,6 @@ public class MessageDialog extends Dialog {
         textView.setVisibility(text == null ? View.GONE : View.VISIBLE);
     }
 
-    public int getMode() {
-        return mode;
-    }
-
     public void setMode(int mode) {
         this.mode = mode;
     }
