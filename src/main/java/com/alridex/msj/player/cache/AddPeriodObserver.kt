@@ -7,7 +7,7 @@ import com.alridex.msj.player.download.DownloadConstants
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
-class AddPeriodObserver(private val periodEntity: PeriodEntity, private val courseEntity: CourseEntity) : Consumer<JSONObject?> {
+class AddPeriodObserver(private val periodEntity: PeriodEntity, private val courseEntity: CourseEntity) : Consumer<JSONObject> {
 
     override fun accept(json: JSONObject?) {
         addPeriodToQueue(json)

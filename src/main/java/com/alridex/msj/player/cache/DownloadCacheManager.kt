@@ -25,6 +25,7 @@ import com.alridex.msj.player.old.entity.CourseDetailVo
 import com.alridex.msj.player.ui.CourseValidateUtil
 import com.alridex.msj.util.FileUtil
 import com.alridex.msj.util.array.ArrayUtils
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -414,9 +415,9 @@ object DownloadCacheManager {
      * 判断是否拥有读写内存卡权限
      */
     fun initDownload(activity: FragmentActivity) {
-        com.i.a.d_2(activity)
-            .d("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-            .j(SyncCacheCallback)
+        RxPermissions(activity)
+            .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            .subscribe(SyncCacheCallback)
     }
 
     /**
@@ -445,10 +446,10 @@ object DownloadCacheManager {
      * 迁移缓存到新目录
      */
     fun moveToNewDir(activity: FragmentActivity, cacheDir: String) {
-        com.i.a.d_2(activity)
-            .d("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-            .b(io.a.m.h.h.g())
-            .j(MoveDirCallback(cacheDir))
+        RxPermissions(activity)
+            .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            .observeOn(Schedulers.io())
+            .subscribe(MoveDirCallback(cacheDir))
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.alridex.msj.player.cache
 
-import android.view.View
-import com.alridex.baselib.listener.ConfirmListener
 import com.alridex.baselib.util.AppManager
 import com.alridex.baselib.widget.MessageDialog
 import io.reactivex.functions.Consumer
@@ -16,14 +14,9 @@ internal class ShowNetDialogRoutine(private val consumer: Consumer<Boolean>) : s
             .setLeftText("取消")
             .setRightText("继续缓存")
             .useWarmLayout()
-            .setListener(object : ConfirmListener {
-                override fun confirm(v: View?) {
-                    DownloadCacheManager.agreeNet = true
-                    consumer.accept(true)
-                }
-
-                override fun onDismiss(v: View?) {
-                }
-            }).build().show()
+            .setListener {
+                DownloadCacheManager.agreeNet = true
+                consumer.accept(true)
+            }.build().show()
     }
 }

@@ -10,7 +10,7 @@ internal class SpaceDialogRoutine : suspend CoroutineScope.() -> Unit {
         val activity = AppManager.getInstance().currentActivity() ?: return
         MessageDialog.Builder(activity)
             .setMessage("手机存储空间不足，请清理后再缓存")
-            .setSingleButton()
+            .setRightText("知道了")
             .useWarmLayout()
             .build().show()
     }

@@ -38,7 +38,7 @@ internal class SyncCacheRoutine : suspend (CoroutineScope) -> Unit {
         if (courseList != null && !syncCor){
             val tmp = arrayListOf<CourseEntity>()
             courseList.forEach {
-                tmp.add(CourseEntity(0, courseId = it.id, coverImageUrl = it.coverImageUrl, name = it.name, state = DownloadState.SUCCESS.value))
+                tmp.add(CourseEntity(0, courseId = it.id, coverImageUrl = it.coverImageUrl, name = it.name, status = DownloadState.SUCCESS.value))
             }
             BoxManager.getInstance().courseEntityBox.put(tmp)
             SPUtils.getInstance().put("syncCor", true)

@@ -5,7 +5,7 @@ package com.alridex.msj.player.download
  */
 interface DownloadConstants {
 
-    fun notifyStatus(courseId: Long, vid: String, progress: Int = 0, state: DownloadState, speed: Int = 0)
+    fun notifyStatus(courseId: Long, vid: String?, progress: Int = 0, state: DownloadState, speed: Int = 0)
 
     /**
      * 下载状态，0 为未缓存

@@ -2,12 +2,12 @@ package com.alridex.msj.player.ui
 
 import android.util.Base64
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.bk
+import com.blankj.utilcode.util.ToastUtils
 import com.alridex.baselib.config.ApiConfig
 import com.alridex.baselib.util.CommonUtils
 import com.alridex.msj.framework.request.ApiRequest
 import com.alridex.msj.framework.request.Env
-import com.alridex.msj.obox.DataManager
+import com.alridex.msj.obox.BoxManager
 import com.alridex.msj.obox.boxbean.ValidateEntity
 import com.alridex.msj.obox.boxbean.ValidateEntityInfo
 import com.alridex.msj.player.util.Md5Util
@@ -34,7 +34,7 @@ object CourseValidateUtil {
 
 
         GlobalScope.launch(Dispatchers.IO) {
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 checkByNetwork(courseId, periodId, userId, consumer, onError)
             } else {
                 checkByLocal(courseId, periodId, userId, consumer, onError)
@@ -43,15 +43,15 @@ object CourseValidateUtil {
     }
 
     private fun checkByNetwork(courseId: Long, periodId: Long, userId: Long, consumer: Consumer<JSONObject>, onError: Consumer<String>) {
-        ApiRequest.builder(ApiConfig.CHECK_AVAILABLE_URL)
-            .param("courseId", courseId)
-            .param("periodId", periodId)
-            .onSuccess(Consumer<String?> {
+        ApiRequest.builder<String>(ApiConfig.CHECK_AVAILABLE_URL)
+            .addParam("courseId", courseId)
+            .addParam("periodId", periodId)
+            .setSuccessCallback(Consumer<String> {
                 val jsonObject = decodeData(courseId, periodId, it)
 
                 if (jsonObject.optLong("userId") == userId && jsonObject.optLong("courseId") == courseId && jsonObject.optLong("periodId") == periodId) {
                     if (jsonObject.optBoolean("available")) {
-                        DataManager.getInstance().validateBox1.run {
+                        BoxManager.getInstance().validateEntityBox.run {
                             val entity = query().equal(ValidateEntityInfo.courseId, courseId).equal(ValidateEntityInfo.periodId, periodId).build().findFirst()
                                 ?: ValidateEntity(courseId = courseId, periodId = periodId, userId = userId)
                             entity.data = it ?: ""
@@ -67,16 +67,16 @@ object CourseValidateUtil {
 
                 onError.accept("无权限播放")
             })
-            .onError(Consumer<Throwable> {
-                bk.a(it.message)
+            .setErrorCallback(Consumer<Throwable> {
+                ToastUtils.showShort(it.message)
 
                 checkByLocal(courseId, periodId, userId, consumer, onError)
             })
-            .request(String::class.java)
+            .executeAs(String::class.java)
     }
 
     private fun checkByLocal(courseId: Long, periodId: Long, userId: Long, consumer: Consumer<JSONObject>, onError: Consumer<String>) {
-        val box = DataManager.getInstance().validateBox1
+        val box = BoxManager.getInstance().validateEntityBox
         val list = box.query().equal(ValidateEntityInfo.courseId, courseId).equal(ValidateEntityInfo.periodId, periodId).build()?.find()
 
         list?.iterator()?.run {
@@ -141,13 +141,13 @@ object CourseValidateUtil {
     }
 
     fun updateBatchValidate(courseId: Long, periodIds: ArrayList<Long>) {
-        ApiRequest.builder(ApiConfig.BATCH_CHECK_URL)
-            .param("courseId", courseId)
-            .param("periodIds", periodIds)
-            .onSuccess(Consumer<JSONObject> {
+        ApiRequest.builder<JSONObject>(ApiConfig.BATCH_CHECK_URL)
+            .addParam("courseId", courseId)
+            .addParam("periodIds", periodIds)
+            .setSuccessCallback(Consumer<JSONObject> {
                 GlobalScope.launch(Dispatchers.IO) {
                     val iterator = it.keys()
-                    DataManager.getInstance().validateBox1.run {
+                    BoxManager.getInstance().validateEntityBox.run {
                         val list = all
                         while (iterator.hasNext()) {
                             val key = iterator.next()
@@ -174,11 +174,11 @@ object CourseValidateUtil {
                             }
                         }
 
-                        DataManager.getInstance().validateBox1.put(list)
+                        BoxManager.getInstance().validateEntityBox.put(list)
                     }
                 }
             })
-            .request(JSONObject::class.java)
+            .executeAs(JSONObject::class.java)
     }
 
     @Throws(Exception::class)
