@@ -90,7 +90,7 @@ public class PeriodCacheAdapter extends RecyclerView.Adapter<PeriodCacheAdapter.
                 Bundle bundle = new Bundle();
                 bundle.putLong("id", period.getCourseId());
                 bundle.putLong("periodId", period.getPeriodId());
-                ActivityJumpUtils.jump(context, PlayerActivity.class, false, bundle);
+                ActivityJumpUtils.startActivityWithBundle(context, PlayerActivity.class, false, bundle);
             }
         }
     }
@@ -103,7 +103,7 @@ public class PeriodCacheAdapter extends RecyclerView.Adapter<PeriodCacheAdapter.
         Bundle bundle = new Bundle();
         bundle.putLong("id", period.getCourseId());
         bundle.putLong("periodId", period.getPeriodId());
-        ActivityJumpUtils.jump(context, PlayerActivity.class, false, bundle);
+        ActivityJumpUtils.startActivityWithBundle(context, PlayerActivity.class, false, bundle);
     }
 
     private void bindPeriod(ItemDownloadCategoryBinding binding, int position) {
