@@ -7,7 +7,7 @@ import com.alridex.msj.obox.boxbean.PeriodEntity
 import com.alridex.msj.player.download.DownloadConstants
 import kotlinx.coroutines.CoroutineScope
 
-class DelAndDownPeriodTask(private val periodEntity: PeriodEntity, private val courseEntity: CourseEntity) : suspend CoroutineScope.() -> Unit {
+class DelAndDownPeriodTask(private val periodEntity: PeriodEntity, private val courseEntity: CourseEntity) : suspend (CoroutineScope) -> Unit {
 
 
     override suspend fun invoke(scope: CoroutineScope) {

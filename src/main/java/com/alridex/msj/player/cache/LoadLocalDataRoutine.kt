@@ -7,7 +7,7 @@ import com.alridex.msj.player.download.DownloadConstants.DownloadState
 import kotlinx.coroutines.CoroutineScope
 
 // 从数据库加载缓存课程到内存，已完成但文件不在的期标记为损坏
-internal class LoadLocalDataRoutine : suspend CoroutineScope.() -> Unit {
+internal class LoadLocalDataRoutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val videos = PolyvDownloaderUtils.getDownloadVideoList()
         val periods = BoxManager.getInstance().periodEntityBox.all.filter { it.state != DownloadState.DELETE.value }

@@ -6,7 +6,7 @@ import com.alridex.msj.player.download.DownloadConstants
 import com.alridex.msj.player.old.entity.CourseDetailVo
 import kotlinx.coroutines.CoroutineScope
 
-class SaveCourseTask(private val courseVo: CourseDetailVo, private val periods: ArrayList<PeriodEntity>) : suspend CoroutineScope.() -> Unit {
+class SaveCourseTask(private val courseVo: CourseDetailVo, private val periods: ArrayList<PeriodEntity>) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val courseEntity = CourseEntity(0L, courseVo.id, courseVo.coverImageUrl, courseVo.name, DownloadConstants.DownloadState.WAIT.value)

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 import kotlinx.coroutines.CoroutineScope
 
 // 非WiFi网络下询问是否用流量缓存，同意后记住
-internal class ShowNetDialogRoutine(private val consumer: Consumer<Boolean>) : suspend CoroutineScope.() -> Unit {
+internal class ShowNetDialogRoutine(private val consumer: Consumer<Boolean>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val activity = AppManager.getInstance().currentActivity() ?: return
         MessageDialog.Builder(activity)

@@ -5,7 +5,7 @@ import com.alridex.baselib.widget.MessageDialog
 import kotlinx.coroutines.CoroutineScope
 
 // 存储空间不足提示
-internal class SpaceDialogRoutine : suspend CoroutineScope.() -> Unit {
+internal class SpaceDialogRoutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val activity = AppManager.getInstance().currentActivity() ?: return
         MessageDialog.Builder(activity)
