@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.alridex.baselib.config.ApiConfig
 import com.alridex.baselib.util.CommonUtils
 import com.alridex.msj.framework.request.ApiRequest
-import com.alridex.msj.framework.request.Env
+import com.alridex.msj.framework.request.UserSession
 import com.alridex.msj.obox.BoxManager
 import com.alridex.msj.obox.boxbean.ValidateEntity
 import com.alridex.msj.obox.boxbean.ValidateEntityInfo
@@ -27,7 +27,7 @@ object CourseValidateUtil {
     private var ALGORITHM = "AES"
 
     fun checkAvailable(courseId: Long, periodId: Long, consumer: Consumer<JSONObject>, onError: Consumer<String>) {
-        val user = Env.accountVo
+        val user = UserSession.currentUser
         val userId = user?.let {
             it.id.toLong()
         } ?: 0L
@@ -165,7 +165,7 @@ object CourseValidateUtil {
                                 }
 
                                 if (!isChange) {
-                                    val user = Env.accountVo
+                                    val user = UserSession.currentUser
                                     val userId = user?.let {
                                         it.id.toLong()
                                     } ?: 0L
