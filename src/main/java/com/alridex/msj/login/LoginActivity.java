@@ -12,12 +12,12 @@ import android.view.View;
 
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.c.a.a.i;
+import com.meituan.android.walle.WalleChannelReader;
 import com.alridex.baselib.config.AppBuildConfig;
 import com.alridex.baselib.config.AppUrls;
 import com.alridex.baselib.util.ActivityJumpUtils;
@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
   @Override
   public LoginViewModel initViewModel() {
-    return ViewModelProviders.of(this).get(LoginViewModel.class);
+    return new ViewModelProvider(this).get(LoginViewModel.class);
   }
 
   @Override
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
       binding.tvTitle.setText("找回密码");
     viewModel.onContextReady(this);
     binding.setActivity(this);
-    i.a(this);
+    WalleChannelReader.getChannel(this);
     if (AppBuildConfig.buildType == 2 && !viewModel.passwordMode.get()) {
     }
     initSpan();
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         Bundle b = new Bundle();
         b.putString("CommonWebActivity_weburl", url);
         b.putString("CommonWebActivity_title", title);
-        ActivityJumpUtils.jump(LoginActivity.this, CommonWebActivity.class, false, b);
+        ActivityJumpUtils.startActivityWithBundle(LoginActivity.this, CommonWebActivity.class, false, b);
       }
 
       @Override
@@ -192,12 +192,12 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     boolean isPwdModel = viewModel.passwordMode.get();
     viewModel.pendingCaptcha.set(isPwdModel);
     String verifyCode = binding.etPhone.getText().toString();
-    if (!viewModel.isValidCode(verifyCode)) {
+    if (!viewModel.isValidPassword(verifyCode)) {
       ToastUtils.showShort("验证码为空或者格式错误");
       return;
     }
-    if (!isPwdModel) viewModel.loginByCode(code, verifyCode);
-    else viewModel.verifyResetCode(code, verifyCode);
+    if (!isPwdModel) viewModel.verifyMobile(code, verifyCode);
+    else viewModel.startReset(code, verifyCode);
   });
   //编辑密码
   public BindingCommand<Object> toPwdLogin = new BindingCommand<>(() -> {
