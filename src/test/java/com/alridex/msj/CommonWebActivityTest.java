@@ -1,0 +1,81 @@
+package com.alridex.msj;
+
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.alridex.baselib.config.AppUrls;
+import com.alridex.msj.login.User;
+import com.alridex.msj.login.model.LoginApiPair;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The web screen as MineFragment, LoginActivity and PlayerActivity start it: URL and title from the extras. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonWebActivityTest {
+
+    private CommonWebActivity open(String url, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class);
+        intent.putExtra("CommonWebActivity_weburl", url);
+        intent.putExtra("CommonWebActivity_title", title);
+        return Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
+    }
+
+    private static ShadowWebView webView(CommonWebActivity activity) {
+        return shadowOf((WebView) activity.findViewById(com.alridex.baselib.R.id.webView));
+    }
+
+    @Test
+    public void showsTheTitleAndLoadsTheUrlWithTheAppHeaders() {
+        CommonWebActivity activity = open(AppUrls.MY_ORDER_URL, "我的订单");
+
+        assertEquals("我的订单", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        ShadowWebView web = webView(activity);
+        assertEquals(AppUrls.MY_ORDER_URL, web.getLastLoadedUrl());
+        assertEquals("ANDROID", web.getLastAdditionalHttpHeaders().get("X-App-Platform"));
+        assertTrue(CookieManager.getInstance().getCookie(AppUrls.MY_ORDER_URL).contains("X-App-Platform=ANDROID"));
+    }
+
+    @Test
+    public void clearsTheSessionAndReloadsWhenTheUserLogsOut() {
+        CommonWebActivity activity = open(AppUrls.MY_COURSE_URL, null);
+        ShadowWebView web = webView(activity);
+        Map<String, String> firstLoad = web.getLastAdditionalHttpHeaders();
+
+        EventBus.getDefault().post(new LoginApiPair(new User(), null));
+
+        assertTrue(web.wasClearCacheCalled());
+        assertNotSame(firstLoad, web.getLastAdditionalHttpHeaders());
+        assertEquals(AppUrls.MY_COURSE_URL, web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void linksIntoTheSiteOpenANewWebScreenOthersLoadInPlace() {
+        CommonWebActivity activity = open(AppUrls.HOME_URL, null);
+        WebView webView = activity.findViewById(com.alridex.baselib.R.id.webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, AppUrls.MY_COURSE_URL));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(AppUrls.MY_COURSE_URL, started.getStringExtra(CommonWebActivity.COMMON_WEB_URL));
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/page"));
+    }
+}
