@@ -1,0 +1,159 @@
+package com.alridex.msj.player.cache;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.easefun.polyvsdk.PolyvSDKClient;
+import com.alridex.baselib.util.AppManager;
+import com.alridex.msj.obox.BoxManager;
+import com.alridex.msj.obox.boxbean.CourseEntity;
+import com.alridex.msj.obox.boxbean.PeriodEntity;
+import com.alridex.msj.obox.boxbean.PeriodEntityInfo;
+import com.alridex.msj.obox.boxbean.ValidateEntity;
+import com.alridex.msj.player.download.DownloadConstants;
+import com.alridex.msj.player.download.DownloadConstants.DownloadState;
+import com.alridex.msj.player.old.entity.CourseDetailVo;
+import com.alridex.msj.player.old.entity.CourseValidateResultVo;
+import com.alridex.msj.player.old.entity.PeriodsVo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static com.alridex.msj.player.cache.DownloadTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The engine as the catalog in download mode (ChapterCacheAdapter) and MainActivity's start-up call it. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadCacheManagerTest {
+    private final List<DownloadState> states = new ArrayList<>();
+    private final DownloadConstants listener = (courseId, vid, progress, state, speed) -> states.add(state);
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        DownloadTestSupport.reset();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the engine reaches the screen on top through AppManager, where BaseActivity registers each screen
+        AppManager.getInstance().addActivity(activity);
+        DownloadCacheManager.INSTANCE.initCache(activity);
+        DownloadCacheManager.INSTANCE.addListener(listener);
+    }
+
+    @After
+    public void tearDown() {
+        DownloadCacheManager.INSTANCE.removeListener(listener);
+        AppManager.getInstance().removeActivity(activity);
+    }
+
+    /** The chapter's periods as the catalog hands them over: new entities, the bitrate picked (0: the default). */
+    private static ArrayList<PeriodEntity> chapter(CourseDetailVo course) {
+        ArrayList<PeriodEntity> periods = new ArrayList<>();
+        for (PeriodsVo p : course.getChapters().get(0).getPeriods()) {
+            periods.add(new PeriodEntity(0, p.getId(), p.getName(), p.getVid(), 0, 0, 0, course.getId(), DownloadState.WAIT.getValue(), 0));
+        }
+        return periods;
+    }
+
+    private static PeriodEntity stored(long periodId) {
+        return BoxManager.getInstance().getPeriodEntityBox().query().equal(PeriodEntityInfo.periodId, periodId).build().findFirst();
+    }
+
+    private static boolean stored(long periodId, DownloadState state) {
+        PeriodEntity period = stored(periodId);
+        return period != null && period.getState() == state.getValue();
+    }
+
+    private static File file(PeriodsVo period) {
+        return new File(PolyvSDKClient.getInstance().getDownloadDir(), period.getVid() + "_3.mp4");
+    }
+
+    @Test
+    public void chapterDownloadStoresTheFreePeriodAsSuccessAndNotThePaidOne() {
+        CourseDetailVo course = DownloadTestSupport.course();
+        PeriodsVo free = course.getChapters().get(0).getPeriods().get(0);
+        PeriodsVo paid = course.getChapters().get(0).getPeriods().get(1);
+
+        DownloadCacheManager.INSTANCE.startDownloadList(course, chapter(course));
+        idleUntil(() -> stored(free.getId(), DownloadState.SUCCESS));
+
+        assertNull(stored(paid.getId()));
+        assertEquals(stored(free.getId()).getSize(), file(free).length());
+        assertTrue(states.contains(DownloadState.DOWNLOADING));
+        assertEquals(DownloadState.SUCCESS, states.get(states.size() - 1));
+        assertEquals(course.getName(), DownloadCacheManager.INSTANCE.getCourseEntity(course.getId()).getName());
+    }
+
+    @Test
+    public void pauseResumeAndDeleteChangeThePeriodsState() {
+        CourseDetailVo course = DownloadTestSupport.course();
+        PeriodsVo free = course.getChapters().get(0).getPeriods().get(0);
+        DownloadCacheManager.INSTANCE.startDownload(course, chapter(course).get(0));
+        idleUntil(() -> file(free).length() > 0);
+        CourseEntity cached = DownloadCacheManager.INSTANCE.getCourseEntity(course.getId());
+        PeriodEntity period = cached.getPeriods().get(0);
+
+        DownloadCacheManager.INSTANCE.pauseDownload(cached, period);
+        long written = file(free).length();
+        idleUntil(() -> states.contains(DownloadState.PAUSE));
+        assertEquals(DownloadState.PAUSE.getValue(), period.getState());
+        assertEquals(written, file(free).length());
+
+        DownloadCacheManager.INSTANCE.startDownload(cached, period);
+        idleUntil(() -> stored(free.getId(), DownloadState.SUCCESS));
+        assertTrue(file(free).length() > written);
+
+        DownloadCacheManager.INSTANCE.deletePeriods(new ArrayList<>(Collections.singletonList(free.getId())), cached);
+        idleUntil(() -> DownloadCacheManager.INSTANCE.getCourseEntity(course.getId()) == null);
+        assertFalse(file(free).exists());
+        assertTrue(BoxManager.getInstance().getCourseEntityBox().getAll().isEmpty());
+        idleUntil(() -> stored(free.getId()) == null);
+    }
+
+    @Test
+    public void startUpMigratesTheOldTablesOnceAndMovesTheOldFolder() throws Exception {
+        PeriodsVo downloaded = new PeriodsVo(11L, "v11", 100, "一", 3, 7L, 3);
+        downloaded.setBitrate(3);
+        BoxManager.getInstance().getPeriodsBox().put(downloaded);
+        BoxManager.getInstance().getPeriodsBox().put(new PeriodsVo(12L, "v12", 40, "二", 1024, 7L, 1));
+        BoxManager.getInstance().getPeriodsBox().put(new PeriodsVo(13L, "v13", 100, "三", 2048, 7L, 3));
+        BoxManager.getInstance().getCourseDetailBox().put(new CourseDetailVo(7L, "cover", "旧课程"));
+        BoxManager.getInstance().getCourseValidateResultBox().put(new CourseValidateResultVo(null, 7L, 11L, 0L, "data", 1L));
+        File old = new File(activity.getFilesDir(), "artDownLoad/v11_3.mp4");
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), new byte[]{1, 2, 3});
+
+        DownloadCacheManager.INSTANCE.initCache(activity);
+        idleUntil(() -> !old.getParentFile().exists());
+        DownloadCacheManager.INSTANCE.initDownload(activity);
+        idleUntil(() -> DownloadCacheManager.INSTANCE.getCourseEntity(7L) != null);
+
+        assertTrue(SPUtils.getInstance().getBoolean("syncPer") && SPUtils.getInstance().getBoolean("syncCor"));
+        List<PeriodEntity> periods = DownloadCacheManager.INSTANCE.getCourseEntity(7L).getPeriods();
+        assertEquals(DownloadState.SUCCESS.getValue(), periods.get(0).getState());
+        assertEquals(DownloadState.PAUSE.getValue(), periods.get(1).getState());
+        // its file is gone: to be repaired
+        assertEquals(DownloadState.DAMAGE.getValue(), periods.get(2).getState());
+        ValidateEntity validate = BoxManager.getInstance().getValidateEntityBox().getAll().get(0);
+        assertEquals(11, validate.getPeriodId());
+        assertEquals(3, new File(PolyvSDKClient.getInstance().getDownloadDir(), "v11_3.mp4").length());
+
+        DownloadCacheManager.INSTANCE.getCourses().clear();
+        DownloadCacheManager.INSTANCE.initDownload(activity);
+        idleUntil(() -> DownloadCacheManager.INSTANCE.getCourseEntity(7L) != null);
+        assertEquals(3, BoxManager.getInstance().getPeriodEntityBox().getAll().size());
+        assertEquals(1, BoxManager.getInstance().getCourseEntityBox().getAll().size());
+    }
+}
