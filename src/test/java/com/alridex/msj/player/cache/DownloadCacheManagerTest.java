@@ -56,6 +56,7 @@ public class DownloadCacheManagerTest {
     public void tearDown() {
         DownloadCacheManager.INSTANCE.removeListener(listener);
         AppManager.getInstance().removeActivity(activity);
+        DownloadTestSupport.release();
     }
 
     /** The chapter's periods as the catalog hands them over: new entities, the bitrate picked (0: the default). */

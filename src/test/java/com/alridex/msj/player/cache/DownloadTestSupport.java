@@ -46,6 +46,11 @@ public final class DownloadTestSupport {
         DownloadCacheManager.INSTANCE.setAgreeNet(false);
     }
 
+    /** RxJava's timers back on the real clock for the tests that follow. */
+    public static void release() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
+
     /** Runs the main looper and RxJava's timers 100 ms at a time until done (background work meanwhile goes on). */
     /** A course of one chapter with two periods, the first free. */
     public static CourseDetailVo course() {
