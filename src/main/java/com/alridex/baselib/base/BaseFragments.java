@@ -67,7 +67,7 @@ public abstract class BaseFragments<V extends ViewDataBinding, VM extends BaseVi
             //从Class泛型参数中通过反射创建viewmodel实例
             Type type = getClass().getGenericSuperclass();
             Class<VM> modelClass;
-            if(type instanceof ParameterizedType) {
+            if(type instanceof ParameterizedType && ((ParameterizedType)type).getActualTypeArguments()[1] instanceof Class) {
                 //取出第二个泛型参数
                 modelClass = (Class<VM>) ((ParameterizedType)type).getActualTypeArguments()[1];
             }else {
