@@ -31,7 +31,7 @@ import com.alridex.msj.databinding.FragmentCourseCategoryBinding;
 import com.alridex.msj.obox.boxbean.CourseEntity;
 import com.alridex.msj.obox.boxbean.PeriodEntity;
 import com.alridex.msj.player.cache.DownloadCacheManager;
-import com.alridex.msj.player.download.DownloadListener;
+import com.alridex.msj.player.download.DownloadConstants;
 import com.alridex.msj.player.old.adapter.ChapterCacheAdapter;
 import com.alridex.msj.player.old.event.Counter;
 import com.alridex.msj.player.old.event.Stub;
@@ -59,7 +59,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
     private boolean refreshOnResume;
     private CountDownTimer countDownTimer = new CountDownTimer();
     private boolean needRefreshDownload = false;
-    private DownloadListener downloadListener = null;
+    private DownloadConstants downloadListener = null;
 
     public static CourseDetailFragment newInstance(boolean isCache, CourseDetailVo courseDetailVo, String periodId) {
         Bundle args = new Bundle();
@@ -140,9 +140,9 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
             int cacheCount = 0;
             List<PeriodEntity> periods = cacheCourse.getPeriods();
             for (PeriodEntity period : periods) {
-                if (period.getState() == DownloadListener.DownloadState.WAIT.getValue()||
-                        period.getState() == DownloadListener.DownloadState.DOWNLOADING.getValue()||
-                        period.getState() == DownloadListener.DownloadState.PAUSE.getValue()){
+                if (period.getState() == DownloadConstants.DownloadState.WAIT.getValue()||
+                        period.getState() == DownloadConstants.DownloadState.DOWNLOADING.getValue()||
+                        period.getState() == DownloadConstants.DownloadState.PAUSE.getValue()){
                     cacheCount++;
                 }
             }
@@ -228,7 +228,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
         downloadListener = (courseId, periodId, action, state, progress) -> {
             onDownloadUpdate(courseId, periodId, action, state, progress);
         };
-        DownloadCacheManager.instance.addDownloadListener(downloadListener);
+        DownloadCacheManager.instance.addListener(downloadListener);
     }
 
     private void showBitrateMenu(View view) {
@@ -261,7 +261,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
         return false;
     }
 
-    private void onDownloadUpdate(long courseId, String periodId, int action, DownloadListener.DownloadState state, int rate) {
+    private void onDownloadUpdate(long courseId, String periodId, int action, DownloadConstants.DownloadState state, int rate) {
         needRefreshDownload = true;
     }
 
@@ -295,7 +295,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
             binding = null;
         }
 
-        DownloadCacheManager.instance.removeDownloadListener(downloadListener);
+        DownloadCacheManager.instance.removeListener(downloadListener);
         downloadListener = null;
     }
 

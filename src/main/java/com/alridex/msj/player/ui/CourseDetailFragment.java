@@ -146,7 +146,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseDeta
         // 标记已缓存的课时
         if (!StringUtils.isEmpty(playerViewModel.videoId) && !"0".equals(playerViewModel.videoId)) {
             CourseEntity courseEntity = null;
-            for (CourseEntity entity : DownloadCacheManager.instance.getAllCourses()) {
+            for (CourseEntity entity : DownloadCacheManager.instance.getCourses()) {
                 if (entity.getCourseId() == Long.parseLong(playerViewModel.videoId)) {
                     courseEntity = entity;
                     break;

@@ -161,7 +161,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted && !DownloadCacheManager.instance.isReady()) {
-                        DownloadCacheManager.instance.init(this);
+                        DownloadCacheManager.instance.initCache(this);
                     }
                 });
     }
