@@ -5,12 +5,12 @@ import com.alridex.baselib.widget.MessageDialog
 import kotlinx.coroutines.CoroutineScope
 
 // 存储空间不足提示
-internal class SpaceDialogRoutine : suspend CoroutineScope.() -> Unit {
+internal class SpaceDialogRoutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val activity = AppManager.getInstance().currentActivity() ?: return
         MessageDialog.Builder(activity)
             .setMessage("手机存储空间不足，请清理后再缓存")
-            .setSingleButton()
+            .setRightText("知道了")
             .useWarmLayout()
             .build().show()
     }
