@@ -10,19 +10,19 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alridex.baselib.BaseLibBinderMapper;
 import com.alridex.msj.databinding.AboutAppBindingImpl;
-// (issue 5: back in when its binding compiles) import com.alridex.msj.databinding.AccountLoginBindingImpl;
-// (issue 5: back in when its binding compiles) import com.alridex.msj.databinding.ActivityDownloadManagerBindingImpl;
+import com.alridex.msj.databinding.AccountLoginBindingImpl;
+import com.alridex.msj.databinding.ActivityDownloadManagerBindingImpl;
 import com.alridex.msj.databinding.ActivityCommWebBindingImpl;
 import com.alridex.msj.databinding.ActivityDownloadManagersBindingImpl;
 import com.alridex.msj.databinding.ActivityLauncherBindingImpl;
-// (issue 5: back in when its binding compiles) import com.alridex.msj.databinding.LoginBindingImpl;
+import com.alridex.msj.databinding.LoginBindingImpl;
 import com.alridex.msj.databinding.MainBindingImpl;
 import com.alridex.msj.databinding.ModifyPwdBindingImpl;
 import com.alridex.msj.databinding.MyHistoryBindingImpl;
-// (issue 5: back in when its binding compiles) import com.alridex.msj.databinding.PlayerActivityBindingImpl;
-// (issue 5: back in when its binding compiles) import com.alridex.msj.databinding.RegisterSuccessActivityBindingImpl;
+import com.alridex.msj.databinding.PlayerActivityBindingImpl;
+import com.alridex.msj.databinding.RegisterSuccessActivityBindingImpl;
 import com.alridex.msj.databinding.SettingActivityBindingImpl;
-// (issue 5: back in when its binding compiles) import com.alridex.msj.databinding.FragmentCourseCategoryBindingImpl;
+import com.alridex.msj.databinding.FragmentCourseCategoryBindingImpl;
 import com.alridex.msj.databinding.FragmentCourseDetailBindingImpl;
 import com.alridex.msj.databinding.FragmentFindBindingImpl;
 import com.alridex.msj.databinding.FragmentHeadBindingImpl;
@@ -133,7 +133,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITY_ACCOUNTLOGIN: {
           if("layout/activity_account_login_0".equals(tag)) {
-            // (issue 5: back in when its binding compiles) return new AccountLoginBindingImpl(component, view);
+            return new AccountLoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_account_login is invalid. Received: " + tag);
         }
@@ -145,7 +145,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYDOWNLOADMANAGER: {
           if("layout/activity_download_manager_0".equals(tag)) {
-            // (issue 5: back in when its binding compiles) return new ActivityDownloadManagerBindingImpl(component, view);
+            return new ActivityDownloadManagerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_download_manager is invalid. Received: " + tag);
         }
@@ -163,7 +163,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYLOGIN: {
           if("layout/activity_login_0".equals(tag)) {
-            // (issue 5: back in when its binding compiles) return new LoginBindingImpl(component, view);
+            return new LoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
@@ -187,13 +187,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYPLAYER: {
           if("layout/activity_player_0".equals(tag)) {
-            // (issue 5: back in when its binding compiles) return new PlayerActivityBindingImpl(component, view);
+            return new PlayerActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_player is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITY_REGISTERSUCCESS: {
           if("layout/activity_register_success_0".equals(tag)) {
-            // (issue 5: back in when its binding compiles) return new RegisterSuccessActivityBindingImpl(component, view);
+            return new RegisterSuccessActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_register_success is invalid. Received: " + tag);
         }
@@ -205,7 +205,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCOURSECATEGORY: {
           if("layout/fragment_course_category_0".equals(tag)) {
-            // (issue 5: back in when its binding compiles) return new FragmentCourseCategoryBindingImpl(component, view);
+            return new FragmentCourseCategoryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_course_category is invalid. Received: " + tag);
         }
