@@ -175,7 +175,6 @@ public class PlayerActivityTest {
         assertTrue(videoView.isPlaying());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-
         List<JSONObject> history = new ArrayList<>();
         ApiRequest.<JSONObject>builder(MineApi.getInstance().learnHistoryUrl).addParam("index", 1)
                 .setSuccessCallback(history::add).executeAs(JSONObject.class);
