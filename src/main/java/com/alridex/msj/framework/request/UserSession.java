@@ -1,15 +1,21 @@
 package com.alridex.msj.framework.request;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.lzy.okgo.cache.CacheMode;
 import com.alridex.baselib.config.ApiConfig;
+import com.alridex.baselib.util.AppManager;
+import com.alridex.msj.login.LoginActivity;
 import com.alridex.msj.login.User;
 import com.alridex.msj.login.model.LoginApiPair;
+import com.alridex.msj.login.model.LoginEvent;
 import com.alridex.msj.login.model.LoginStub;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.util.Objects;
@@ -20,6 +26,21 @@ import java.util.Objects;
 public class UserSession {
 
     private UserSession() {
+    }
+
+    static {
+        EventBus.getDefault().register(new UserSession());
+    }
+
+    /**
+     * 登录失效(code 4):清除当前用户,打开登录页
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginRequired(LoginEvent event) {
+        setCurrentUser(null);
+        if (!AppManager.getInstance().isActivityExist(LoginActivity.class)) {
+            ActivityUtils.startActivity(LoginActivity.class);
+        }
     }
 
     private static long lastUpdateTime = 0;

@@ -1,17 +1,20 @@
 package com.alridex.msj.framework.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import com.alridex.msj.login.LoginActivity;
 import com.alridex.msj.login.api.UserApi;
 import com.alridex.msj.login.model.LoginStub;
 import com.alridex.msj.module.mine.data.MineApi;
 import com.alridex.msj.player.api.CourseApi;
 import com.alridex.server.StandInServer;
+import com.blankj.utilcode.util.Utils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cookie.CookieJarImpl;
 import com.lzy.okgo.cookie.store.DBCookieStore;
@@ -36,11 +39,13 @@ import java.util.List;
 public class ApiRequestTest {
 
     private final List<Object> results = new ArrayList<>();
+    private Application app;
 
     @Before
     public void setUp() {
         StandInServer.start();
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
         OkGo.getInstance().init(app).setOkHttpClient(new OkHttpClient.Builder()
                 .cookieJar(new CookieJarImpl(new DBCookieStore(app))).build());
     }
@@ -90,12 +95,16 @@ public class ApiRequestTest {
     public void expiredSessionEndsAsLoginRequired() {
         StandInServer.addUser("13800000003", "secret3", "王五");
         login("13800000003", "secret3");
+        UserSession.refresh();
+        shadowOf(Looper.getMainLooper()).idle();
         StandInServer.expireSessions();
         ApiRequest.<JSONObject>builder(MineApi.getInstance().learnHistoryUrl).addParam("index", 1)
                 .setErrorCallback(results::add).executeAs(JSONObject.class);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(results.get(1) instanceof LoginRequiredException);
+        assertNull(UserSession.currentUser);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
