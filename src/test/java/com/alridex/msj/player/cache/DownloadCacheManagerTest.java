@@ -1,10 +1,13 @@
 package com.alridex.msj.player.cache;
 
+import android.widget.FrameLayout;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.alridex.baselib.util.AppManager;
+import com.alridex.msj.R;
 import com.alridex.msj.obox.BoxManager;
 import com.alridex.msj.obox.boxbean.CourseEntity;
 import com.alridex.msj.obox.boxbean.PeriodEntity;
@@ -12,6 +15,7 @@ import com.alridex.msj.obox.boxbean.PeriodEntityInfo;
 import com.alridex.msj.obox.boxbean.ValidateEntity;
 import com.alridex.msj.player.download.DownloadConstants;
 import com.alridex.msj.player.download.DownloadConstants.DownloadState;
+import com.alridex.msj.player.old.adapter.ChapterCacheAdapter;
 import com.alridex.msj.player.old.entity.CourseDetailVo;
 import com.alridex.msj.player.old.entity.CourseValidateResultVo;
 import com.alridex.msj.player.old.entity.PeriodsVo;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The engine as the catalog in download mode (ChapterCacheAdapter) and MainActivity's start-up call it. */
+/** The engine as the catalog in download mode (ChapterCacheAdapter) and MainActivity's start-up drive it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCacheManagerTest {
     private final List<DownloadState> states = new ArrayList<>();
@@ -59,13 +64,11 @@ public class DownloadCacheManagerTest {
         DownloadTestSupport.release();
     }
 
-    /** The chapter's periods as the catalog hands them over: new entities, the bitrate picked (0: the default). */
-    private static ArrayList<PeriodEntity> chapter(CourseDetailVo course) {
-        ArrayList<PeriodEntity> periods = new ArrayList<>();
-        for (PeriodsVo p : course.getChapters().get(0).getPeriods()) {
-            periods.add(new PeriodEntity(0, p.getId(), p.getName(), p.getVid(), 0, 0, 0, course.getId(), DownloadState.WAIT.getValue(), 0));
-        }
-        return periods;
+    private ChapterCacheAdapter catalog(CourseDetailVo course) {
+        ChapterCacheAdapter adapter = new ChapterCacheAdapter(activity, true);
+        adapter.loadCourse(course);
+        idleUntil(() -> adapter.getGroupCount() == 1);
+        return adapter;
     }
 
     private static PeriodEntity stored(long periodId) {
@@ -87,7 +90,8 @@ public class DownloadCacheManagerTest {
         PeriodsVo free = course.getChapters().get(0).getPeriods().get(0);
         PeriodsVo paid = course.getChapters().get(0).getPeriods().get(1);
 
-        DownloadCacheManager.INSTANCE.startDownloadList(course, chapter(course));
+        catalog(course).getGroupView(0, true, null, new FrameLayout(activity)).findViewById(R.id.download_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
         idleUntil(() -> stored(free.getId(), DownloadState.SUCCESS));
 
         assertNull(stored(paid.getId()));
@@ -101,7 +105,7 @@ public class DownloadCacheManagerTest {
     public void pauseResumeAndDeleteChangeThePeriodsState() {
         CourseDetailVo course = DownloadTestSupport.course();
         PeriodsVo free = course.getChapters().get(0).getPeriods().get(0);
-        DownloadCacheManager.INSTANCE.startDownload(course, chapter(course).get(0));
+        catalog(course).getChildView(0, 0, false, null, new FrameLayout(activity)).findViewById(R.id.childContainer).performClick();
         idleUntil(() -> file(free).length() > 0);
         CourseEntity cached = DownloadCacheManager.INSTANCE.getCourseEntity(course.getId());
         PeriodEntity period = cached.getPeriods().get(0);
