@@ -18,7 +18,6 @@ import com.alridex.msj.databinding.FragmentMineBinding;
 import com.alridex.msj.framework.request.UserSession;
 import com.alridex.msj.login.LoginActivity;
 import com.alridex.msj.login.model.LoginApiPair;
-import com.alridex.msj.login.model.LoginEvent;
 import com.alridex.msj.player.old.DownLoadManagerActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,12 +70,6 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding, BaseV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void accountChange(LoginApiPair event) {
         initViewModel();
-    }
-
-    //登录失效,重新登录
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginRequired(LoginEvent event) {
-        ActivityUtils.startActivity(LoginActivity.class);
     }
 
     private static void openSettings(View v) {

@@ -1,0 +1,117 @@
+package com.alridex.msj.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alridex.baselib.util.AppManager;
+import com.alridex.msj.databinding.FragmentMineBinding;
+import com.alridex.msj.framework.request.UserSession;
+import com.alridex.msj.login.api.UserApi;
+import com.alridex.msj.module.mine.ui.MineFragment;
+import com.alridex.server.StandInServer;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.DBCookieStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Steps the login and Mine tab tests share: the stand-in server, a logged-out app, the captcha, the screens' bindings. */
+public final class LoginSteps {
+
+    /** the screens a test opened: the screens they start are recorded on them */
+    private static final List<Activity> opened = new ArrayList<>();
+
+    private LoginSteps() {
+    }
+
+    /** the server up, requests answered through the main looper, no cookie and no current user */
+    public static void loggedOutApp() {
+        StandInServer.start();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Application app = RuntimeEnvironment.getApplication();
+        OkGo.getInstance().init(app).setOkHttpClient(new OkHttpClient.Builder()
+                .cookieJar(new CookieJarImpl(new DBCookieStore(app))).build());
+        UserSession.currentUser = null;
+        AppManager.getInstance().finishAll();
+        opened.clear();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        A activity = Robolectric.buildActivity(screen, intent).setup().get();
+        opened.add(activity);
+        idle();
+        return activity;
+    }
+
+    public static <A extends Activity> A open(Class<A> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    public static <B extends ViewDataBinding> B binding(Activity activity) {
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** the user passes the captcha dialog that is showing */
+    public static void passCaptcha() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle();
+    }
+
+    /** the text of the last toast (utilcode's toast carries it in its own view) */
+    public static String toast() {
+        idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** the Mine tab as MainActivity hosts it */
+    public static FragmentMineBinding mineTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        opened.add(host);
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        idle();
+        return DataBindingUtil.getBinding(mine.requireView());
+    }
+
+    /** the screen last started, from the application or from the current screen */
+    public static Intent nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity top = ActivityUtils.getTopActivity();
+        if (intent == null && top != null) intent = shadowOf(top).getNextStartedActivity();
+        for (int i = opened.size() - 1; intent == null && i >= 0; i--) {
+            intent = shadowOf(opened.get(i)).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** a known user logged in by the password request, then the session refreshed as the app does */
+    public static void loggedIn(String phone, String password) {
+        UserApi.getInstance().login("ticket", "randstr", phone, password, data -> UserSession.refresh());
+        idle();
+    }
+}
