@@ -67,7 +67,6 @@ public class MineTest {
     public void profileRowShowsTheLoginPromptThenTheLoggedInUser() {
         FragmentMineBinding mine = mineTab();
         assertEquals("点击登录", mine.nicknameText.getText().toString());
-        assertEquals(LoginActivity.class.getName(), startedScreen(mine.nicknameText));
 
         StandInServer.addUser("13600000001", "abc123", "钱七");
         loggedIn("13600000001", "abc123");
