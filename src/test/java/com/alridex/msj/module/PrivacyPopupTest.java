@@ -42,6 +42,7 @@ public class PrivacyPopupTest {
 
     private PopupWindow startFirstTime() {
         StandInServer.start();
+        SPUtils.getInstance().put("agreeInfo", false);
         launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
