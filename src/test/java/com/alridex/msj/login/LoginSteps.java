@@ -19,13 +19,11 @@ import com.alridex.msj.framework.request.UserSession;
 import com.alridex.msj.login.api.UserApi;
 import com.alridex.msj.module.mine.ui.MineFragment;
 import com.alridex.server.StandInServer;
-import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cookie.CookieJarImpl;
 import com.lzy.okgo.cookie.store.DBCookieStore;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -39,9 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Steps the login and Mine tab tests share: the stand-in server, a logged-out app, the captcha, the screens' bindings. */
 public final class LoginSteps {
 
-    /** the screens a test opened: the screens they start are recorded on them */
-    private static final List<Activity> opened = new ArrayList<>();
-
     private LoginSteps() {
     }
 
@@ -53,8 +48,8 @@ public final class LoginSteps {
         OkGo.getInstance().init(app).setOkHttpClient(new OkHttpClient.Builder()
                 .cookieJar(new CookieJarImpl(new DBCookieStore(app))).build());
         UserSession.currentUser = null;
+        Utils.init(app);  // utilcode's screen list follows this test's application, not the first test's
         AppManager.getInstance().finishAll();
-        opened.clear();
     }
 
     public static void idle() {
@@ -63,7 +58,6 @@ public final class LoginSteps {
 
     public static <A extends Activity> A open(Class<A> screen, Intent intent) {
         A activity = Robolectric.buildActivity(screen, intent).setup().get();
-        opened.add(activity);
         idle();
         return activity;
     }
@@ -91,22 +85,15 @@ public final class LoginSteps {
     /** the Mine tab as MainActivity hosts it */
     public static FragmentMineBinding mineTab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        opened.add(host);
         MineFragment mine = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         idle();
         return DataBindingUtil.getBinding(mine.requireView());
     }
 
-    /** the screen last started, from the application or from the current screen */
+    /** the screen last started (every screen of the test records it on the test's instrumentation) */
     public static Intent nextStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity top = ActivityUtils.getTopActivity();
-        if (intent == null && top != null) intent = shadowOf(top).getNextStartedActivity();
-        for (int i = opened.size() - 1; intent == null && i >= 0; i--) {
-            intent = shadowOf(opened.get(i)).getNextStartedActivity();
-        }
-        return intent;
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** a known user logged in by the password request, then the session refreshed as the app does */

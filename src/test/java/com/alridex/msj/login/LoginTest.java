@@ -2,6 +2,7 @@ package com.alridex.msj.login;
 
 import static com.alridex.msj.login.LoginSteps.binding;
 import static com.alridex.msj.login.LoginSteps.idle;
+import static com.alridex.msj.login.LoginSteps.mineTab;
 import static com.alridex.msj.login.LoginSteps.nextStarted;
 import static com.alridex.msj.login.LoginSteps.open;
 import static com.alridex.msj.login.LoginSteps.passCaptcha;
@@ -18,6 +19,7 @@ import android.text.style.ClickableSpan;
 
 import com.alridex.msj.MainActivity;
 import com.alridex.msj.databinding.AccountLoginBinding;
+import com.alridex.msj.databinding.FragmentMineBinding;
 import com.alridex.msj.databinding.ActivityLoginBinding;
 import com.alridex.msj.databinding.RegisterSuccessActivityBinding;
 import com.alridex.msj.framework.request.UserSession;
@@ -58,6 +60,36 @@ public class LoginTest {
         passCaptcha();
         login.etPhone.setText(StandInServer.lastCode(phone));
         return login;
+    }
+
+    @Test
+    public void codeLoginOfAKnownUserOpensTheMainScreen() {
+        StandInServer.addUser("13700000001", "abc123", "张三");
+        FragmentMineBinding mine = mineTab();
+        codeRequested(false, "13700000001").tvLogin.performClick();
+        idle();
+
+        assertEquals("张三", UserSession.currentUser.getName());
+        assertEquals("张三", mine.nicknameText.getText().toString());  // LoginApiPair posted
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void newNumberFinishesRegistrationThenOpensTheMainScreen() {
+        codeRequested(false, "13700000005").tvLogin.performClick();
+        idle();
+        Intent register = nextStarted();
+        assertEquals(RegisterSuccessActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("13700000005", register.getStringExtra("number"));
+        assertTrue(register.getStringExtra("token").length() > 0);
+
+        RegisterSuccessActivityBinding finish = binding(open(RegisterSuccessActivity.class, register));
+        finish.etQq.setText("123456");
+        finish.etPhone.setText("INVITE1");
+        finish.tvEnter.performClick();
+        idle();
+        assertEquals("13700000005", UserSession.currentUser.getMobileNo());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -67,10 +67,30 @@ public class MineTest {
     public void profileRowShowsTheLoginPromptThenTheLoggedInUser() {
         FragmentMineBinding mine = mineTab();
         assertEquals("点击登录", mine.nicknameText.getText().toString());
+        assertEquals(LoginActivity.class.getName(), startedScreen(mine.nicknameText));
 
         StandInServer.addUser("13600000001", "abc123", "钱七");
         loggedIn("13600000001", "abc123");
         assertEquals("钱七", mine.nicknameText.getText().toString());
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        StandInServer.addUser("13600000002", "abc123", "孙八");
+        loggedIn("13600000002", "abc123");
+        SPUtils.getInstance().put(SysConfig.SYSCONFIG_KEY, "{\"serviceQq\":\"800012345\"}");
+        FragmentMineBinding mine = mineTab();
+
+        assertEquals(SettingActivity.class.getName(), startedScreen(mine.arrowIcon));
+        mine.historyLayout.performClick();
+        assertEquals(AppUrls.MY_ORDER_URL, nextStarted().getStringExtra("CommonWebActivity_weburl"));
+        mine.favoritesLayout.performClick();
+        assertEquals(AppUrls.MY_COURSE_URL, nextStarted().getStringExtra("CommonWebActivity_weburl"));
+        assertEquals(DownLoadManagerActivity.class.getName(), startedScreen(mine.ordersLayout));
+        assertEquals(MyHistoryActivity.class.getName(), startedScreen(mine.feedbackLayout));
+        mine.settingsLayout.performClick();
+        assertTrue(nextStarted().getDataString().endsWith("uin=800012345"));
+        assertEquals(AboutActivity.class.getName(), startedScreen(mine.headerLayout));
     }
 
     @Test
