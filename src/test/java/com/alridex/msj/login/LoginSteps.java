@@ -19,15 +19,10 @@ import com.alridex.msj.framework.request.UserSession;
 import com.alridex.msj.login.api.UserApi;
 import com.alridex.msj.module.mine.ui.MineFragment;
 import com.alridex.server.StandInServer;
-import com.blankj.utilcode.util.Utils;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.cookie.CookieJarImpl;
-import com.lzy.okgo.cookie.store.DBCookieStore;
 
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,10 +40,7 @@ public final class LoginSteps {
         StandInServer.start();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
-        OkGo.getInstance().init(app).setOkHttpClient(new OkHttpClient.Builder()
-                .cookieJar(new CookieJarImpl(new DBCookieStore(app))).build());
         UserSession.currentUser = null;
-        Utils.init(app);  // utilcode's screen list follows this test's application, not the first test's
         AppManager.getInstance().finishAll();
     }
 

@@ -9,10 +9,8 @@ import static com.alridex.msj.login.LoginSteps.passCaptcha;
 import static com.alridex.msj.login.LoginSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -24,7 +22,6 @@ import com.alridex.msj.databinding.ActivityLoginBinding;
 import com.alridex.msj.databinding.RegisterSuccessActivityBinding;
 import com.alridex.msj.framework.request.UserSession;
 import com.alridex.msj.login.api.UserApi;
-import com.alridex.msj.module.mine.data.MineApi;
 import com.alridex.server.StandInServer;
 
 import org.junit.Before;
@@ -32,14 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginTest {
 
     @Before

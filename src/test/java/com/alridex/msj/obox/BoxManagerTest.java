@@ -1,6 +1,5 @@
 package com.alridex.msj.obox;
 
-import android.app.Application;
 
 import com.alridex.msj.BoxStoreFactory;
 import com.alridex.msj.obox.boxbean.PeriodEntity;
@@ -11,12 +10,9 @@ import com.alridex.msj.obox.boxbean.ValidateEntityInfo;
 import com.alridex.msj.player.old.entity.PeriodsVo;
 import com.alridex.msj.player.old.entity.PeriodsVoEntity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -26,15 +22,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The store as AppApplication.initOB opens it: BoxStoreFactory's store handed to BoxManager. */
+/** The store AppApplication.initOB opens at start: BoxStoreFactory's store handed to BoxManager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BoxManagerTest {
-
-    @Before
-    public void openStore() {
-        BoxManager.getInstance().init(BoxStoreFactory.createStore().androidContext(RuntimeEnvironment.getApplication()).build());
-    }
 
     @Test
     public void periodsAreStoredQueriedByCourseAndRemoved() {

@@ -14,12 +14,7 @@ import com.alridex.msj.login.model.LoginStub;
 import com.alridex.msj.module.mine.data.MineApi;
 import com.alridex.msj.player.api.CourseApi;
 import com.alridex.server.StandInServer;
-import com.blankj.utilcode.util.Utils;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.cookie.CookieJarImpl;
-import com.lzy.okgo.cookie.store.DBCookieStore;
 
-import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,13 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiRequestTest {
 
     private final List<Object> results = new ArrayList<>();
@@ -45,9 +38,6 @@ public class ApiRequestTest {
     public void setUp() {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        OkGo.getInstance().init(app).setOkHttpClient(new OkHttpClient.Builder()
-                .cookieJar(new CookieJarImpl(new DBCookieStore(app))).build());
     }
 
     private void login(String phone, String password) {

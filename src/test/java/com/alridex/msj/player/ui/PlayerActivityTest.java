@@ -25,7 +25,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.baselib.util.JsonUtils;
-import com.alridex.msj.BoxStoreFactory;
 import com.alridex.msj.R;
 import com.alridex.msj.framework.request.ApiRequest;
 import com.alridex.msj.framework.request.UserSession;
@@ -33,22 +32,16 @@ import com.alridex.msj.login.LoginActivity;
 import com.alridex.msj.login.User;
 import com.alridex.msj.login.api.UserApi;
 import com.alridex.msj.module.mine.data.MineApi;
-import com.alridex.msj.obox.BoxManager;
 import com.alridex.msj.player.old.entity.PeriodsVo;
 import com.alridex.msj.player.viewmodel.PlayerViewModel;
 import com.alridex.msj.player.widget.PlayerFunctionView;
 import com.alridex.server.StandInServer;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.cookie.CookieJarImpl;
-import com.lzy.okgo.cookie.store.DBCookieStore;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -57,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +61,6 @@ import java.util.List;
 
 /** The player screen as the history list and the download screens open it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlayerActivityTest {
 
     private Application app;
@@ -83,10 +74,6 @@ public class PlayerActivityTest {
         StandInServer.start();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        OkGo.getInstance().init(app).setOkHttpClient(new OkHttpClient.Builder()
-                .cookieJar(new CookieJarImpl(new DBCookieStore(app))).build());
-        BoxManager.getInstance().init(BoxStoreFactory.createStore().androidContext(app).build());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         network(ConnectivityManager.TYPE_WIFI);
         UserSession.currentUser = null;

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.baselib.config.AppUrls;
 import com.alridex.baselib.config.SysConfig;
-import com.alridex.msj.CommonWebActivity;
 import com.alridex.msj.R;
 import com.alridex.msj.databinding.ActivityAboutBinding;
 import com.alridex.msj.databinding.FragmentMineBinding;
@@ -43,14 +41,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MineTest {
 
     @Before

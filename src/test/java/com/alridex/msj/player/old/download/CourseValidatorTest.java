@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.alridex.baselib.util.JsonUtils;
-import com.alridex.msj.BoxStoreFactory;
 import com.alridex.msj.framework.request.UserSession;
 import com.alridex.msj.login.User;
 import com.alridex.msj.obox.BoxManager;
@@ -18,7 +17,6 @@ import com.alridex.msj.obox.boxbean.ValidateEntity;
 import com.alridex.msj.player.api.CourseApi;
 import com.alridex.msj.player.old.entity.CourseDetailVo;
 import com.alridex.server.StandInServer;
-import com.lzy.okgo.OkGo;
 
 import io.objectbox.Box;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -30,14 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The player's permission check against the stand-in server, online and from the kept answer offline. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CourseValidatorTest {
 
     private final List<Object> results = new ArrayList<>();
@@ -50,8 +46,6 @@ public class CourseValidatorTest {
         StandInServer.start();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
-        OkGo.getInstance().init(app);
-        BoxManager.getInstance().init(BoxStoreFactory.createStore().androidContext(app).build());
         UserSession.currentUser = null;
         courseId = StandInServer.addCourse("权限课程", 1, 2);
         CourseApi.getInstance().requestCourseDetail(String.valueOf(courseId), results::add);
