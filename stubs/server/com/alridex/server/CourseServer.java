@@ -72,6 +72,7 @@ public class CourseServer {
     private final Random random = new Random();
     private long nextId = 1000;
     private HttpServer http;
+    private String pages;
 
     public static void main(String[] args) throws IOException {
         startOn(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -109,6 +110,10 @@ public class CourseServer {
 
     public static synchronized void expireSessions() {
         instance.sessions.clear();
+    }
+
+    public static synchronized void pagesAt(String site) {
+        instance.pages = site;
     }
 
     /** a course of chapters x periods; the first period is free to watch */
@@ -183,7 +188,7 @@ public class CourseServer {
     private JsonObject config(HttpExchange ex, JsonObject p) {
         String nonce = str(p, "nonce"), timestamp = str(p, "timestamp"), sign = str(p, "sign");
         if (nonce == null || timestamp == null || !sign(nonce, timestamp).equals(sign)) return fail(1, "签名错误");
-        String base = "http://" + ex.getRequestHeaders().getFirst("Host");
+        String base = pages != null ? pages : "http://" + ex.getRequestHeaders().getFirst("Host");
         JsonObject urls = new JsonObject();
         urls.addProperty("eula", base + "/h5/agreement/user");
         urls.addProperty("privacyLicense", base + "/h5/agreement/privacy");

@@ -64,6 +64,11 @@ public final class StandInServer {
         call("expireSessions");
     }
 
+    /** the site the config's page addresses name (null: the server's own address) */
+    public static void pagesAt(String site) {
+        call("pagesAt", site);
+    }
+
     private static Object call(String name, Object... args) {
         try {
             Class<?> server = ClassLoader.getSystemClassLoader().loadClass(CourseServer.class.getName());

@@ -22,5 +22,5 @@ public class ApiConfig {
 
     public static final String BATCH_CHECK_URL = BASE_URL + API_PATH + "/course/batchCheckAvailable";
 
-    public static final String HEAD_URL = AppUrls.HOME_URL;
+    public static final String HEAD_URL = BASE_URL + "/h5/channel";
 }

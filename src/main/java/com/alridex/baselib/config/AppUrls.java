@@ -13,8 +13,6 @@ public class AppUrls {
 
     public static final String PRIVACY_URL = ApiConfig.BASE_URL + "/h5/agreement/privacy";
 
-    public static final String PRIVACY_POLICY_URL = PRIVACY_URL;
-
     public static final String CHILD_PRIVACY_URL = ApiConfig.BASE_URL + "/h5/agreement/child";
 
     public static final String MY_ORDER_URL = ApiConfig.BASE_URL + "/h5/order/list";

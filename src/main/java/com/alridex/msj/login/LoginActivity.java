@@ -62,9 +62,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     // 创建一个 SpannableString对象
     SpannableString sp = new SpannableString("登录即表明同意用户协议、隐私协议、儿童隐私保护声明");
     // 设置文本的范围
-    sp.setSpan(clickAgreement("用户协议", AppUrls.USER_AGREEMENT_URL), 7, 11,
+    sp.setSpan(clickAgreement("用户协议", com.alridex.baselib.api.AppUrls.eula), 7, 11,
                Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-    sp.setSpan(clickAgreement("隐私协议", AppUrls.PRIVACY_POLICY_URL), 12, 16,
+    sp.setSpan(clickAgreement("隐私协议", com.alridex.baselib.api.AppUrls.privacyLicense), 12, 16,
                Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     sp.setSpan(clickAgreement("儿童隐私保护声明", AppUrls.CHILD_PRIVACY_URL), 17, 25,
                Spannable.SPAN_INCLUSIVE_INCLUSIVE);

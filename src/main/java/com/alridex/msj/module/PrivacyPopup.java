@@ -51,7 +51,7 @@ public class PrivacyPopup extends PopupWindow {
         ClickableSpan clickUser = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String url = AppUrls.USER_AGREEMENT_URL;
+                String url = com.alridex.baselib.api.AppUrls.eula;
                 Bundle bundle = new Bundle();
                 bundle.putString("CommonWebActivity_weburl", url);
                 ActivityJumpUtils.startActivityWithBundle(context, CommonWebActivity.class, false, bundle);
@@ -60,7 +60,7 @@ public class PrivacyPopup extends PopupWindow {
         ClickableSpan clickPrivacy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String url = AppUrls.PRIVACY_URL;
+                String url = com.alridex.baselib.api.AppUrls.privacyLicense;
                 Bundle bundle = new Bundle();
                 bundle.putString("CommonWebActivity_weburl", url);
                 ActivityJumpUtils.startActivityWithBundle(context, CommonWebActivity.class, false, bundle);

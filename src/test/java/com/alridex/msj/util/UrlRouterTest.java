@@ -1,6 +1,7 @@
 package com.alridex.msj.util;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.alridex.baselib.config.ApiConfig;
@@ -18,12 +19,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Deep links: the launcher hands the link's target to UrlRouter. */
+/** Deep links from other apps: the package manager starts the launcher, which hands the link's target to UrlRouter. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlRouterTest {
 
     private static LauncherActivity launch(String target) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("msj://open?target=" + Uri.encode(target)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("msj://open?target=" + Uri.encode(target)))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(LauncherActivity.class.getName(), found.activityInfo.name);
         return Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
     }
 

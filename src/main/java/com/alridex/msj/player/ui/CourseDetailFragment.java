@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.blankj.utilcode.util.StringUtils;
 import com.alridex.baselib.base.BaseBindingFragment;
 import com.alridex.baselib.base.BaseViewModel;
-import com.alridex.baselib.config.AppUrls;
+import com.alridex.baselib.api.AppUrls;
 import com.alridex.baselib.glide.ImageLoader;
 import com.alridex.msj.R;
 import com.alridex.msj.databinding.FragmentCourseDetailBinding;
@@ -124,7 +124,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseDeta
         CourseDetailVo courseDetail = playerViewModel.courseDetail;
 
         binding.courseNameText.setText(courseDetail.getName());
-        String navigationString = AppUrls.COURSE_DETAIL_URL.replaceAll(":id", courseDetail.getId() + "");
+        String navigationString = AppUrls.courseIntroduce.replaceAll(":id", courseDetail.getId() + "");
         binding.webView.loadUrl(navigationString);
 
         binding.priceText.setText("¥ " + courseDetail.getPrice());

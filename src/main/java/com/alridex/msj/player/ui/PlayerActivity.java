@@ -22,7 +22,7 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnVideoPlayErrorListener2;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.alridex.baselib.config.AppUrls;
+import com.alridex.baselib.api.AppUrls;
 import com.alridex.baselib.constants.AppConstants;
 import com.alridex.baselib.util.ActivityJumpUtils;
 import com.alridex.baselib.util.AppManager;
@@ -76,7 +76,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
 
     // 购买课程
     public BindingCommand<Object> buy = new BindingCommand<>(() -> {
-        String url = AppUrls.COURSE_ORDER_URL.replaceAll(":id", "" + viewModel.courseDetail.getId())
+        String url = AppUrls.confirmOrder.replaceAll(":id", "" + viewModel.courseDetail.getId())
                 .replaceAll(":type", "" + AppConstants.OrderType.COURSE);
         Bundle bundle = new Bundle();
         bundle.putString("CommonWebActivity_weburl", url);

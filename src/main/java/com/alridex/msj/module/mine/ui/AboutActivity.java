@@ -29,7 +29,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, BaseViewMo
         ClickableSpan clickUser = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String url = AppUrls.USER_AGREEMENT_URL;
+                String url = com.alridex.baselib.api.AppUrls.eula;
                 Bundle bundle = new Bundle();
                 bundle.putString("CommonWebActivity_weburl", url);
                 ActivityJumpUtils.startActivityWithBundle(AboutActivity.this, CommonWebActivity.class, false, bundle);
@@ -38,7 +38,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, BaseViewMo
         ClickableSpan clickPrivacy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String url = AppUrls.PRIVACY_URL;
+                String url = com.alridex.baselib.api.AppUrls.privacyLicense;
                 Bundle bundle = new Bundle();
                 bundle.putString("CommonWebActivity_weburl", url);
                 ActivityJumpUtils.startActivityWithBundle(AboutActivity.this, CommonWebActivity.class, false, bundle);

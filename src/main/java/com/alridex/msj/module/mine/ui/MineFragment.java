@@ -45,7 +45,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding, BaseV
 
     private static void openOrders(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("CommonWebActivity_weburl", AppUrls.MY_ORDER_URL);
+        bundle.putString("CommonWebActivity_weburl", com.alridex.baselib.api.AppUrls.order);
         bundle.putString("CommonWebActivity_title", "我的订单");
         ActivityUtils.startActivity(bundle, CommonWebActivity.class);
     }

@@ -27,6 +27,7 @@ import com.alridex.msj.databinding.FragmentMineBinding;
 import com.alridex.msj.databinding.ModifyPwdBinding;
 import com.alridex.msj.databinding.MyHistoryBinding;
 import com.alridex.msj.databinding.SettingActivityBinding;
+import com.alridex.msj.framework.application.AppApplication;
 import com.alridex.msj.framework.request.UserSession;
 import com.alridex.msj.login.LoginActivity;
 import com.alridex.msj.login.LoginSteps;
@@ -172,5 +173,24 @@ public class MineTest {
         ClickableSpan[] spans = links.getSpans(0, links.length(), ClickableSpan.class);
         spans[0].onClick(about.copyrightText);
         assertEquals(AppUrls.USER_AGREEMENT_URL, nextStarted().getStringExtra("CommonWebActivity_weburl"));
+    }
+
+    @Test
+    public void theConfigsPageAddressesAreTheOnesTheLinksOpen() {
+        StandInServer.pagesAt("http://pages.localhost");
+        try {
+            AppApplication.initConfig();
+            idle();
+            ActivityAboutBinding about = binding(open(AboutActivity.class));
+            Spanned links = (Spanned) about.copyrightText.getText();
+            links.getSpans(0, links.length(), ClickableSpan.class)[0].onClick(about.copyrightText);
+            assertEquals("http://pages.localhost/h5/agreement/user", nextStarted().getStringExtra("CommonWebActivity_weburl"));
+            mineTab().historyLayout.performClick();
+            assertEquals("http://pages.localhost/h5/order/list", nextStarted().getStringExtra("CommonWebActivity_weburl"));
+        } finally {
+            StandInServer.pagesAt(null);
+            AppApplication.initConfig();
+            idle();
+        }
     }
 }
