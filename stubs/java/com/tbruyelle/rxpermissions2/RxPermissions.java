@@ -1,7 +1,8 @@
 /*
  * Stand-in for RxPermissions (com.github.tbruyelle:rxpermissions), which no registry here serves:
  * the members the app calls, over the platform's permission calls (a headless fragment asks and
- * reports the answer to the returned Observable).
+ * reports the answer to the returned Observable; a request for the same permissions made while one is
+ * pending gets that one's answer, as the platform cancels a second request at once with an empty answer).
  */
 package com.tbruyelle.rxpermissions2;
 
@@ -10,9 +11,13 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
+
+import java.util.Arrays;
+import java.util.TreeSet;
 
 public class RxPermissions {
     private final FragmentActivity activity;
@@ -34,9 +39,15 @@ public class RxPermissions {
         if (granted) {
             return Observable.just(true);
         }
+        FragmentManager manager = activity.getSupportFragmentManager();
+        String tag = "RxPermissions" + new TreeSet<>(Arrays.asList(permissions));
+        RequestFragment pending = (RequestFragment) manager.findFragmentByTag(tag);
+        if (pending != null && !pending.result.hasComplete()) {
+            return pending.result;
+        }
         RequestFragment fragment = new RequestFragment();
         fragment.permissions = permissions;
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, "RxPermissions").commitNow();
+        manager.beginTransaction().add(fragment, tag).commitNow();
         return fragment.result;
     }
 
@@ -52,7 +63,8 @@ public class RxPermissions {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            boolean granted = grantResults.length == permissions.length;
+            // an empty answer is a cancelled request, not a grant
+            boolean granted = grantResults.length > 0 && grantResults.length == permissions.length;
             for (int result : grantResults) {
                 granted &= result == PackageManager.PERMISSION_GRANTED;
             }

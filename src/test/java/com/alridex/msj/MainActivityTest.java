@@ -1,5 +1,9 @@
 package com.alridex.msj;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -9,15 +13,28 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alridex.baselib.adapter.MainPagerAdapter;
 import com.alridex.msj.module.channel.ChannelFragment;
+import com.alridex.msj.obox.BoxManager;
+import com.alridex.msj.player.cache.DownloadCacheManager;
+import com.alridex.msj.player.cache.DownloadTestSupport;
+import com.alridex.msj.player.old.entity.CourseDetailVo;
+import com.alridex.msj.player.old.entity.PeriodsVo;
+import com.easefun.polyvsdk.PolyvSDKClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +72,42 @@ public class MainActivityTest {
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
+    }
+
+    /** MainActivity asks for storage once for the old tables and once for the old folder; the user answers the one system dialog */
+    private static void startAndAnswerStorage(int answer) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+        shadowOf(getMainLooper()).idle();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        String[] permissions = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[permissions.length];
+        java.util.Arrays.fill(results, answer);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void oldDownloadsMoveOnlyWhenStorageIsAllowed() throws Exception {
+        DownloadTestSupport.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BoxManager.getInstance().getPeriodsBox().put(new PeriodsVo(11L, "v11", 100, "一", 3, 7L, 3));
+        BoxManager.getInstance().getCourseDetailBox().put(new CourseDetailVo(7L, "cover", "旧课程"));
+        File old = new File(RuntimeEnvironment.getApplication().getFilesDir(), "artDownLoad/v11_3.mp4");
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), new byte[]{1, 2, 3});
+
+        startAndAnswerStorage(PackageManager.PERMISSION_DENIED);
+        assertTrue(old.exists());
+        assertTrue(BoxManager.getInstance().getPeriodEntityBox().getAll().isEmpty());
+        assertNull(DownloadCacheManager.INSTANCE.getCourseEntity(7L));
+
+        startAndAnswerStorage(PackageManager.PERMISSION_GRANTED);
+        DownloadTestSupport.idleUntil(() -> DownloadCacheManager.INSTANCE.getCourseEntity(7L) != null && !old.exists());
+        assertEquals(3, new File(PolyvSDKClient.getInstance().getDownloadDir(), "v11_3.mp4").length());
+        DownloadTestSupport.release();
     }
 }
