@@ -57,7 +57,8 @@ public class CourseServer {
 
     static class Course {
         long id;
-        String name;
+        String name, teacherName;
+        double price;
         final Map<String, List<Period>> chapters = new LinkedHashMap<>();
     }
 
@@ -75,7 +76,7 @@ public class CourseServer {
 
     public static void main(String[] args) throws IOException {
         startOn(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        addCourse("示例课程", 2, 3);
+        addCourse("示例课程", 2, 3, 99.0, "王老师");
     }
 
     // ---- the test helper's entry points (JDK types only: StandInServer calls them across class loaders) ----
@@ -113,10 +114,17 @@ public class CourseServer {
 
     /** a course of chapters x periods; the first period is free to watch */
     public static synchronized long addCourse(String name, int chapterCount, int periodsPerChapter) {
+        return addCourse(name, chapterCount, periodsPerChapter, 0, null);
+    }
+
+    /** the same, sold at price and taught by teacherName */
+    public static synchronized long addCourse(String name, int chapterCount, int periodsPerChapter, double price, String teacherName) {
         CourseServer s = instance;
         Course course = new Course();
         course.id = s.nextId++;
         course.name = name;
+        course.price = price;
+        course.teacherName = teacherName;
         for (int c = 1; c <= chapterCount; c++) {
             List<Period> list = new ArrayList<>();
             for (int p = 1; p <= periodsPerChapter; p++) {
@@ -368,6 +376,9 @@ public class CourseServer {
         data.addProperty("name", course.name);
         data.addProperty("coverImageUrl", "");
         data.addProperty("periodCount", course.chapters.values().stream().mapToInt(List::size).sum());
+        data.addProperty("price", course.price);
+        data.addProperty("teacherName", course.teacherName);
+        data.addProperty("buyCount", users.values().stream().filter(u -> u.courses.contains(course.id)).count());
         JsonObject record = user == null ? null : user.history.get(course.id);
         if (record != null) data.add("lastLearnPeriodId", record.get("lastLearnPeriodId"));
         JsonArray chapters = new JsonArray();
@@ -438,6 +449,8 @@ public class CourseServer {
     private JsonObject checkAvailable(HttpExchange ex, User user, JsonObject p) {
         Period period = periods.get(lng(p, "periodId"));
         if (period == null || period.courseId != lng(p, "courseId")) return fail(1, "课节不存在");
+        // 游客看收费课时：以错误回答，播放页显示理由并打开登录页
+        if (user == null && !period.free) return fail(1, "请登录后观看");
         return ok(validation(ex, user, period));
     }
 
@@ -464,6 +477,7 @@ public class CourseServer {
         json.addProperty("ts", System.currentTimeMillis());
         json.addProperty("expires", VALIDATE_EXPIRES_DAYS);
         if (!available) json.addProperty("reason", user == null ? "请登录后观看" : "请购买课程后观看");
+        if (!available && user != null) json.addProperty("code", "notBuy");
         String device = ex.getRequestHeaders().getFirst("X-Device-ID") + ex.getRequestHeaders().getFirst("X-Device-Name");
         String key = md5(sha256(device + "/course/checkAvailable"));
         String iv = md5(sha256("" + period.courseId + period.id + "/course/checkAvailable"));

@@ -49,6 +49,11 @@ public final class StandInServer {
         return (Long) call("addCourse", name, chapterCount, periodsPerChapter);
     }
 
+    /** the same, sold at price and taught by teacherName (the detail's learner count: the users granted it) */
+    public static long addCourse(String name, int chapterCount, int periodsPerChapter, double price, String teacherName) {
+        return (Long) call("addCourse", name, chapterCount, periodsPerChapter, price, teacherName);
+    }
+
     /** the user has bought the course: its periods become available to him */
     public static void grantCourse(String phone, long courseId) {
         call("grantCourse", phone, courseId);

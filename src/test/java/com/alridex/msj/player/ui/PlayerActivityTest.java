@@ -21,11 +21,13 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.baselib.util.JsonUtils;
 import com.alridex.msj.R;
+import com.alridex.msj.databinding.PlayerActivityBinding;
 import com.alridex.msj.framework.request.ApiRequest;
 import com.alridex.msj.framework.request.UserSession;
 import com.alridex.msj.login.LoginActivity;
@@ -77,7 +79,7 @@ public class PlayerActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         network(ConnectivityManager.TYPE_WIFI);
         UserSession.currentUser = null;
-        courseId = StandInServer.addCourse("播放课程", 2, 2);
+        courseId = StandInServer.addCourse("播放课程", 2, 2, 199.0, "李老师");
         SPUtils.getInstance().put("COURSE_AUTO_PLAY", true);
     }
 
@@ -119,12 +121,17 @@ public class PlayerActivityTest {
 
     @Test
     public void opensTheCourseIntoTheDetailTab() {
+        String buyer = "138" + String.format("%08d", courseId);
+        StandInServer.addUser(buyer, "secret1", "学员");
+        StandInServer.grantCourse(buyer, courseId);
         start(courseId);
 
         assertEquals("播放课程", viewModel.courseDetail.getName());
         assertEquals("2-1 第2章 第1节", period(1, 0).getName());
         assertEquals("播放课程", text(activity.getWindow().getDecorView(), R.id.tv_course_name));
-        assertEquals("0人在学", text(activity.getWindow().getDecorView(), R.id.tv_learn_count));
+        assertEquals("1人在学", text(activity.getWindow().getDecorView(), R.id.tv_learn_count));
+        assertEquals("¥ 199.0", text(activity.getWindow().getDecorView(), R.id.tv_price));
+        assertEquals("李老师", text(activity.getWindow().getDecorView(), R.id.tv_teacher_name));
         assertEquals(4, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
@@ -151,7 +158,20 @@ public class PlayerActivityTest {
         // 游客看收费课时：拒绝理由要求登录，打开登录页
         viewModel.currentPeriod.set(period(0, 1));
         idle();
+        assertEquals("无权限播放:请登录后观看", text(activity.getWindow().getDecorView(), R.id.tv_error));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPaidPeriodShowsTheBuyButtonToAUserWithoutTheCourse() {
+        login(false);
+        start(courseId);
+
+        viewModel.currentPeriod.set(period(0, 1));
+        idle();
+        PlayerActivityBinding binding = DataBindingUtil.findBinding(videoView);
+        assertEquals("请购买课程后观看", text(activity.getWindow().getDecorView(), R.id.tv_error));
+        assertEquals(View.VISIBLE, binding.tvBuy.getVisibility());
     }
 
     @Test
