@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.alridex.baselib.util.JsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.alridex.msj.framework.request.Callback;
 import com.alridex.msj.player.api.CourseApi;
 import com.alridex.msj.player.old.entity.CourseDetailVo;
@@ -32,7 +33,7 @@ public final class DownloadTestSupport {
     private DownloadTestSupport() {
     }
 
-    /** Wi-Fi on, storage granted, RxJava's timers on a test clock, no course in the engine's memory. */
+    /** Wi-Fi on, storage granted, RxJava's timers on a test clock, no course in the engine's memory, old tables not yet migrated. */
     public static void reset() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -44,6 +45,10 @@ public final class DownloadTestSupport {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         DownloadCacheManager.INSTANCE.getCourses().clear();
         DownloadCacheManager.INSTANCE.setAgreeNet(false);
+        // SPUtils keeps its preferences from test to test
+        for (String synced : new String[]{"syncPer", "syncCor", "syncValidate"}) {
+            SPUtils.getInstance().remove(synced);
+        }
     }
 
     /** RxJava's timers back on the real clock for the tests that follow. */
