@@ -1,5 +1,6 @@
 package com.alridex.msj.player.cache;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -38,6 +39,7 @@ import static com.alridex.msj.player.cache.DownloadTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The engine as the catalog in download mode (ChapterCacheAdapter) and MainActivity's start-up drive it. */
@@ -125,6 +127,15 @@ public class DownloadCacheManagerTest {
         assertFalse(file(free).exists());
         assertTrue(BoxManager.getInstance().getCourseEntityBox().getAll().isEmpty());
         idleUntil(() -> stored(free.getId()) == null);
+    }
+
+    @Test
+    public void aPeriodRowRedrawsInDownloadModeOverItsOwnView() {
+        // the catalog refreshes every second while downloading: the row comes back as convertView
+        ChapterCacheAdapter catalog = catalog(DownloadTestSupport.course());
+        FrameLayout list = new FrameLayout(activity);
+        View row = catalog.getChildView(0, 0, false, null, list);
+        assertSame(row, catalog.getChildView(0, 0, false, row, list));
     }
 
     @Test
