@@ -34,6 +34,10 @@ public class PermissionManager {
     }
 
     public void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
+        //空结果: 另一申请进行中时系统取消了本次申请, 等那一申请的结果
+        if (grantResults.length == 0) {
+            return;
+        }
         PermissionCallback callback = this.callback;
         this.callback = null;
         if (callback == null) {

@@ -1,6 +1,8 @@
 package com.alridex.msj.player.cache;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -13,10 +15,12 @@ import com.alridex.msj.player.old.entity.CourseDetailVo;
 import com.alridex.server.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +35,18 @@ public final class DownloadTestSupport {
     private static TestScheduler rxClock;
 
     private DownloadTestSupport() {
+    }
+
+    /** the user answers the system's permission dialog that the activity opened, the same for each permission */
+    public static void answerPermissions(Activity activity, int answer) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        String[] permissions = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, answer);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Wi-Fi on, storage granted, RxJava's timers on a test clock, no course in the engine's memory, old tables not yet migrated. */

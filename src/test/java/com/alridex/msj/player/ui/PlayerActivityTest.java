@@ -3,6 +3,7 @@ package com.alridex.msj.player.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -34,6 +36,7 @@ import com.alridex.msj.login.LoginActivity;
 import com.alridex.msj.login.User;
 import com.alridex.msj.login.api.UserApi;
 import com.alridex.msj.module.mine.data.MineApi;
+import com.alridex.msj.player.cache.DownloadTestSupport;
 import com.alridex.msj.player.old.entity.PeriodsVo;
 import com.alridex.msj.player.viewmodel.PlayerViewModel;
 import com.alridex.msj.player.widget.PlayerFunctionView;
@@ -47,6 +50,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,9 +75,14 @@ public class PlayerActivityTest {
     private PlayerViewModel viewModel;
     private PolyvVideoView videoView;
 
+    /** up before the first test's application asks for the user (a refused request would toast over the test's own) */
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
     @Before
     public void setUp() {
-        StandInServer.start();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -141,6 +150,16 @@ public class PlayerActivityTest {
 
         assertEquals("参数错误请重试", text(ShadowToast.getLatestToast().getView(), android.R.id.message));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void storageRefusedInTheSystemDialogClosesThePlayer() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        start(courseId);
+        DownloadTestSupport.answerPermissions(activity, PackageManager.PERMISSION_DENIED);
+
+        assertTrue(activity.isFinishing());
+        assertNull(viewModel.courseDetail);
     }
 
     @Test
