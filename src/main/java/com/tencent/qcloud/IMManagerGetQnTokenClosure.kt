@@ -5,7 +5,7 @@ import com.tencent.qcloud.modules.chat.base.interfaces.IBaseResponseListener
 import com.tencent.qcloud.net.ApiListener
 
 class IMManagerGetQnTokenClosure(
-    private val listener: IBaseResponseListener
+    private val listener: IBaseResponseListener<String>
 ) : (ApiListener<JsonObject>) -> Unit{
 
     override fun invoke(p1: ApiListener<JsonObject>) {

@@ -7,7 +7,7 @@ import com.tencent.qcloud.net.model.ListAllModel
 import com.tencent.qcloud.utils.GsonUtils
 
 class IMManagerGetWindowContentClosure(
-    private val listener: IBaseResponseListener
+    private val listener: IBaseResponseListener<List<ListAllModel>>
 ) : (ApiListener<JsonObject>) -> Unit{
 
     override fun invoke(p1: ApiListener<JsonObject>) {

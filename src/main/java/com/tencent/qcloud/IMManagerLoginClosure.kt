@@ -10,7 +10,7 @@ import kotlinx.coroutines.cb
 
 class IMManagerLoginClosure(
     private val manager: IMManager,
-    private val consumer: b_2<UserModel>
+    private val consumer: b_2<UserModel?>
 ) : (ApiListener<JsonObject>) -> Unit{
 
     override fun invoke(p1: ApiListener<JsonObject>) {
@@ -28,7 +28,13 @@ class IMManagerLoginClosure(
                         }
                     }
                 }
+                onFailed { _, _ ->
+                    consumer.accept(null)
+                }
             }
+        }
+        p1.onFailed { _, _ ->
+            consumer.accept(null)
         }
     }
 }

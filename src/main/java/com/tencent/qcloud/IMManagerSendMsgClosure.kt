@@ -7,7 +7,7 @@ import com.tencent.qcloud.net.model.ChatModel
 import com.tencent.qcloud.utils.GsonUtils
 
 class IMManagerSendMsgClosure(
-    private val listener: IBaseResponseListener
+    private val listener: IBaseResponseListener<ChatModel>
 ) : (ApiListener<JsonObject>) -> Unit{
 
     override fun invoke(p1: ApiListener<JsonObject>) {

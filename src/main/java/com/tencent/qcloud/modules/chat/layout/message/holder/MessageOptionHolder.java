@@ -78,6 +78,8 @@ public class MessageOptionHolder extends MessageContentHolder implements ICustom
 
         OptionInfo optionInfo = GsonUtils.jsonToBean(msg.getExtra() + "", OptionInfo.class);
         if (optionInfo == null) {
+            tvTitle.setVisibility(View.GONE);
+            list.setVisibility(View.GONE);
             return;
         }
 

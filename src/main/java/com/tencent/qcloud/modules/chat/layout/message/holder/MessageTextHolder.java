@@ -98,6 +98,7 @@ public class MessageTextHolder extends MessageContentHolder {
             if (properties.getLeftChatContentFontColor() != 0)
                 msgBodyText.setTextColor(properties.getLeftChatContentFontColor());
             if (msg.getType() == 5) {
+                tvQQ.setVisibility(View.GONE);
                 msgContacts();
                 return;
             }
@@ -128,6 +129,7 @@ public class MessageTextHolder extends MessageContentHolder {
         textView.setTextColor(colorOption);
         llOption.setVisibility(View.GONE);
         tvType.setText(textView.getText());
+        edtInput.setRawInputType(textView == tvWx ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_NUMBER);
         edtInput.setHint("请输入" + textView.getText().toString().replace("号", "") + "号");
         ivIcon.setBackground(context.getResources().getDrawable(R.mipmap.icon_service_down));
     }
@@ -185,7 +187,7 @@ public class MessageTextHolder extends MessageContentHolder {
             ImKit.INSTANCE.createContact(new IBaseResponseListener<Boolean>() {
                 @Override
                 public void onFail(String message) {
-
+                    ToastUtil.toastShortMessage(message);
                 }
 
                 @Override
