@@ -206,7 +206,7 @@ public class DownLoadManagerActivity extends BaseActivity<ActivityDownloadManage
 
     private void showMoveDialog() {
         dialog = new Dialog(this);
-        setFinishOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside(false);
 
         dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
         View view = dialog.getLayoutInflater().inflate(R.layout.dialog_move_file, null);
@@ -221,6 +221,7 @@ public class DownLoadManagerActivity extends BaseActivity<ActivityDownloadManage
                 dialog.dismiss();
             }
         });
+        dialog.setOnDismissListener(d -> timer.cancel());
         dialog.show();
     }
 
@@ -237,6 +238,7 @@ public class DownLoadManagerActivity extends BaseActivity<ActivityDownloadManage
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        rxTimer.cancel();
         if (dialog != null) {
             dialog.dismiss();
         }

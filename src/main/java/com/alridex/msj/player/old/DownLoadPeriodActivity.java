@@ -87,7 +87,7 @@ public class DownLoadPeriodActivity extends BaseActivity<ActivityDownloadManager
                     ivAppComRight.setText("编辑");
                     adapter.setEditMode(false);
                     binding.lnEdit.setVisibility(View.GONE);
-                    binding.bottomContainer.setVisibility(View.GONE);
+                    binding.bottomContainer.setVisibility(showPause.get() ? View.VISIBLE : View.GONE);
                     binding.textSpace.setVisibility(View.VISIBLE);
                     binding.divider.setVisibility(View.GONE);
                 }
@@ -267,6 +267,7 @@ public class DownLoadPeriodActivity extends BaseActivity<ActivityDownloadManager
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        rxTimer.cancel();
         DownloadCacheManager.INSTANCE.removeListener(listener);
         listener = null;
     }

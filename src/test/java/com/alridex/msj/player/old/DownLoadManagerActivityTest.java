@@ -20,8 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static com.alridex.msj.player.cache.DownloadTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,5 +78,16 @@ public class DownLoadManagerActivityTest {
         idleUntil(() -> DownloadCacheManager.INSTANCE.getCourses().isEmpty());
         idleUntil(() -> list.getChildCount() == 0);
         assertTrue(BoxManager.getInstance().getCourseEntityBox().getAll().isEmpty());
+    }
+
+    @Test
+    public void closingTheScreenLeavesNoRefreshPending() {
+        DownloadCacheManager.INSTANCE.setMoveState(true); // 迁移中打开，带着进度弹窗
+        ActivityController<DownLoadManagerActivity> screen = Robolectric.buildActivity(DownLoadManagerActivity.class).setup();
+        screen.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Duration next = shadowOf(getMainLooper()).getNextScheduledTaskTime();
+        DownloadCacheManager.INSTANCE.setMoveState(false);
+        assertEquals(Duration.ZERO, next);
     }
 }

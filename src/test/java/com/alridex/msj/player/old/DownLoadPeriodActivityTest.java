@@ -1,6 +1,7 @@
 package com.alridex.msj.player.old;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,14 +21,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 import static com.alridex.msj.player.cache.DownloadTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +85,21 @@ public class DownLoadPeriodActivityTest {
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals((long) periods.get(3).getId(), play.getLongExtra("periodId", 0));
+    }
+
+    @Test
+    public void theRefreshTimerStopsWhenTheScreenCloses() {
+        CourseEntity course = DownLoadManagerActivityTest.cached(8, DownloadState.WAIT.getValue());
+        ActivityController<DownLoadPeriodActivity> screen = Robolectric.buildActivity(DownLoadPeriodActivity.class,
+                new Intent().putExtra("courseId", 8L)).setup();
+        RecyclerView list = screen.get().findViewById(R.id.list_download);
+        idleUntil(() -> list.getChildCount() == 1);
+
+        // 暂停后立即关闭页面：下一次刷新不再改动已关闭页面的视图
+        list.getChildAt(0).findViewById(R.id.container).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(DownloadState.PAUSE.getValue(), course.getPeriods().get(0).getState());
+        assertEquals("全部暂停", ((TextView) screen.get().findViewById(R.id.tv_pause)).getText().toString());
     }
 }
