@@ -114,6 +114,7 @@ public class PeriodCacheAdapter extends RecyclerView.Adapter<PeriodCacheAdapter.
         ImageLoader.getInstance().loadRoundedCorners(binding.im.getContext(), binding.im, course.getCoverImageUrl());
         binding.cacheCount.setVisibility(View.GONE);
         binding.cacheState.setVisibility(View.VISIBLE);
+        binding.cacheProgress.setVisibility(View.VISIBLE);
         binding.tvProgress.setTextColor(ContextCompat.getColor(binding.tvProgress.getContext(), R.color.color_A3A6A8));
 
         if (period.getState() == DownloadState.WAIT.getValue()) {
