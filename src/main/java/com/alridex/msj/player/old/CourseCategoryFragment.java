@@ -66,6 +66,7 @@ public class CourseCategoryFragment extends BaseFragments<FragmentCourseCategory
     private boolean downloadCountDirty = true;
 
     private IntervalTimer timer = new IntervalTimer();
+    private Observable.OnPropertyChangedCallback playingCallback;
 
 
     public static CourseCategoryFragment newInstance(boolean isCache, CourseDetailVo courseDetail, String cid) {
@@ -212,13 +213,14 @@ public class CourseCategoryFragment extends BaseFragments<FragmentCourseCategory
         baseBinding.closeButton.setOnClickListener(this::onCloseClick);
         baseBinding.downloadButton.setOnClickListener(this::openDownloadsAndDismiss);
         //监听播放课节变化
-        playerModel.playingPeriod.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        playingCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 PeriodsVo p = playerModel.playingPeriod.get();
                 if (p != null) expandToPeriod(p.getId());
             }
-        });
+        };
+        playerModel.playingPeriod.addOnPropertyChangedCallback(playingCallback);
         baseBinding.courseList.setOnChildClickListener(this::onPeriodClick);
     }
 
@@ -226,6 +228,7 @@ public class CourseCategoryFragment extends BaseFragments<FragmentCourseCategory
     private void onSwitchQualityClick(View view) {
         if (!DeviceUtils.canSwitchBitrate(view.getContext())) {
             bk.a("当前清晰度不可调节!");
+            return;
         }
         popupWindow = new ClarityPopup(getContext());
         popupWindow.showAtLocation(baseBinding.bitrateText, Gravity.BOTTOM, 0, 0);
@@ -322,6 +325,9 @@ public class CourseCategoryFragment extends BaseFragments<FragmentCourseCategory
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (playerModel != null) {
+            playerModel.playingPeriod.removeOnPropertyChangedCallback(playingCallback);
+        }
         if (baseBinding != null) {
             timer.cancel();
             timer = null;

@@ -60,6 +60,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
     private CountDownTimer countDownTimer = new CountDownTimer();
     private boolean needRefreshDownload = false;
     private DownloadConstants downloadListener = null;
+    private Observable.OnPropertyChangedCallback periodCallback;
 
     public static CourseDetailFragment newInstance(boolean isCache, CourseDetailVo courseDetailVo, String periodId) {
         Bundle args = new Bundle();
@@ -212,7 +213,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
         binding.closeIcon.setOnClickListener(this::onBackClick);
         binding.secondContainer.setOnClickListener(this::openDownloadManager);
 
-        playerViewModel.currentPeriod.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        periodCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
@@ -221,7 +222,8 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
                     expandPeriod(currentPeriod.getId());
                 }
             }
-        });
+        };
+        playerViewModel.currentPeriod.addOnPropertyChangedCallback(periodCallback);
 
         binding.expandList.setOnChildClickListener(this::onPeriodClick);
 
@@ -234,6 +236,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
     private void showBitrateMenu(View view) {
         if (!CommonUtils.isNetworkConnected(view.getContext())) {
             ToastUtils.showShort("当前清晰度不可调节!");
+            return;
         }
         bitrateWindow = new BitrateWindow(getContext());
         bitrateWindow.showAtLocation(binding.birnateText, Gravity.BOTTOM, 0, 0);
@@ -285,6 +288,9 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);//取消订阅
+        if (playerViewModel != null) {
+            playerViewModel.currentPeriod.removeOnPropertyChangedCallback(periodCallback);
+        }
 
         if (binding != null) {
             countDownTimer.stop();

@@ -274,4 +274,18 @@ public class PlayerActivityTest {
         assertEquals(3, PlayerActivity.bitrate);
         assertEquals("超清", text(activity.getWindow().getDecorView(), R.id.birnate));
     }
+
+    @Test
+    public void aClosedCatalogLeavesNoCallbackOnTheCurrentPeriod() throws Exception {
+        start(courseId);
+        java.lang.reflect.Field callbacks = androidx.databinding.BaseObservable.class.getDeclaredField("mCallbacks");
+        callbacks.setAccessible(true);
+        int before = ((androidx.databinding.CallbackRegistry<?, ?, ?>) callbacks.get(viewModel.currentPeriod)).copyCallbacks().size();
+
+        activity.findViewById(R.id.course_category_more).performClick();
+        idle();
+        activity.findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(before, ((androidx.databinding.CallbackRegistry<?, ?, ?>) callbacks.get(viewModel.currentPeriod)).copyCallbacks().size());
+    }
 }
