@@ -172,4 +172,18 @@ public class DownloadCacheManagerTest {
         assertEquals(3, BoxManager.getInstance().getPeriodEntityBox().getAll().size());
         assertEquals(1, BoxManager.getInstance().getCourseEntityBox().getAll().size());
     }
+
+    @Test
+    public void chapterDownloadGoesPastAPeriodAlreadyCached() {
+        CourseDetailVo course = DownloadTestSupport.course();
+        PeriodsVo free = course.getChapters().get(0).getPeriods().get(0);
+        PeriodsVo done = course.getChapters().get(0).getPeriods().get(1);
+        CourseEntity cached = new CourseEntity(0, course.getId(), course.getCoverImageUrl(), course.getName(), DownloadState.WAIT.getValue());
+        cached.getPeriods().add(new PeriodEntity(0, done.getId(), done.getName(), done.getVid(), 3, 100, 0, course.getId(), DownloadState.SUCCESS.getValue(), 0));
+        DownloadCacheManager.INSTANCE.getCourses().add(cached);
+
+        catalog(course).getGroupView(0, true, null, new FrameLayout(activity)).findViewById(R.id.download_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+        idleUntil(() -> stored(free.getId(), DownloadState.SUCCESS));
+    }
 }

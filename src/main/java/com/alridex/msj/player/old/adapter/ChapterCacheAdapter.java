@@ -65,18 +65,18 @@ public class ChapterCacheAdapter extends BaseExpandableListAdapter implements Vi
     public void loadCourse(CourseDetailVo course) {
         if (course == null) return;
         loading = true;
-        // Build the chapter list in the background, then refresh on the main thread
-        Observable.create(emitter -> {
-            buildChapters(course);
-            emitter.onNext(0);
+        // Build a new chapter list in the background, then swap it in and refresh on the main thread
+        Observable.<List<Chapter>>create(emitter -> {
+            emitter.onNext(buildChapters(course));
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(d -> {
+                .subscribe(list -> {
+                    chapters = list;
                     loading = false;
                     notifyDataSetChanged();
                 });
     }
 
-    private void buildChapters(CourseDetailVo course) {
+    private List<Chapter> buildChapters(CourseDetailVo course) {
         this.courseDetail = course;
         CourseEntity courseCache = null;
         for (CourseEntity item : DownloadCacheManager.instance.getCourses()) {
@@ -86,7 +86,7 @@ public class ChapterCacheAdapter extends BaseExpandableListAdapter implements Vi
             }
         }
         ArrayList<PeriodEntity> periodsCache = courseCache == null ? null : courseCache.getPeriods();
-        chapters.clear();
+        List<Chapter> list = new ArrayList<>();
         for (ChapterVo c : course.getChapters()) {
             Chapter ch = new Chapter(c.getName());
             for (PeriodsVo p : c.getPeriods()) {
@@ -105,8 +105,9 @@ public class ChapterCacheAdapter extends BaseExpandableListAdapter implements Vi
                 }
                 ch.periods.add(periodCache);
             }
-            chapters.add(ch);
+            list.add(ch);
         }
+        return list;
     }
 
     @Override
@@ -174,7 +175,7 @@ public class ChapterCacheAdapter extends BaseExpandableListAdapter implements Vi
             holder.moreLayout.setVisibility(View.GONE);
         }
 
-        holder.numberText.setText("0" + (groupPosition + 1));
+        holder.numberText.setText((groupPosition < 9 ? "0" : "") + (groupPosition + 1));
         holder.categoryNameText.setText(c.title);
 
         return convertView;
@@ -298,16 +299,18 @@ public class ChapterCacheAdapter extends BaseExpandableListAdapter implements Vi
         builder.setListener(new ConfirmListener() {
             @Override
             public void confirm(View view) {
+                ArrayList<PeriodEntity> toDownload = new ArrayList<>();
                 for (PeriodEntity period : periods) {
                     if (period.getState() == DownloadConstants.DownloadState.WAIT.getValue() ||
                             period.getState() == DownloadConstants.DownloadState.DOWNLOADING.getValue() ||
                             period.getState() == DownloadConstants.DownloadState.SUCCESS.getValue()) {
-                        return;
+                        continue;
                     }
                     period.setBitrate(PlayerActivity.bitrate);
                     period.setState(DownloadConstants.DownloadState.WAIT.getValue());
+                    toDownload.add(period);
                 }
-                DownloadCacheManager.instance.startDownloadList(courseDetail, periods);
+                DownloadCacheManager.instance.startDownloadList(courseDetail, toDownload);
             }
 
             @Override
