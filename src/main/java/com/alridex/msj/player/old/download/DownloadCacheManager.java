@@ -51,6 +51,7 @@ public class DownloadCacheManager {
     private Box<PeriodsVo> periodBox;
     private boolean mobileConfirmed;
     private boolean mobileDialogShowing;
+    private List<a_2> mobileDialogCallbacks = new ArrayList<>(); //弹窗期间等待确认的视频
 
     private DownloadCacheManager() {
         this.courseBox = BoxManager.getInstance().getCourseDetailBox();
@@ -73,6 +74,7 @@ public class DownloadCacheManager {
 
     public void loadFromDatabase() {
         periodsByCourse.clear();
+        courseIds.clear();
         List<CourseDetailVo> courses = this.courseBox.j().a().d();
         if (courses.isEmpty()) return;
         for (CourseDetailVo course : courses) {
@@ -337,6 +339,7 @@ public class DownloadCacheManager {
     public void pauseCourse(long courseId) {
         List<PeriodsVo> vos = periodBox.j().a(PeriodsVoEntity.courseId, courseId).a().d();
         for (PeriodsVo vo : vos) {
+            if (vo.getDownloadProcess() == 100) continue; //已下载完成的不暂停
             PolyvDownloader downloader = PolyvDownloaderManager.clearPolyvDownload(vo.getVid(), vo.getBitrate());
             downloader.stop();
             if(vo.getId()==currentDownloadId){
@@ -382,9 +385,14 @@ public class DownloadCacheManager {
 
 
     private void showMobileDialogOnUiThread(Context context, a_2 callback) {
+        if (!mobileDialogShowing) mobileDialogCallbacks = new ArrayList<>();
+        mobileDialogCallbacks.add(callback);
         if (mobileDialogShowing) return;
         mobileDialogShowing = true;
-        AppManager.getInstance().currentActivity().runOnUiThread(() -> showMobileDataDialog(context, callback));
+        List<a_2> callbacks = mobileDialogCallbacks;
+        AppManager.getInstance().currentActivity().runOnUiThread(() -> showMobileDataDialog(context, () -> {
+            for (a_2 c : callbacks) c.run();
+        }));
     }
 
     private void showMobileDataDialog(Context context, a_2 callback) {
