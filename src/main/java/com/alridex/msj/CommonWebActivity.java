@@ -133,6 +133,10 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
                         } else if (uploadMessage != null) {
                             uploadMessage.onReceiveValue(pic[0]);
                         }
+                    } else if (filePathCallback != null) {
+                        filePathCallback.onReceiveValue(null);
+                    } else if (uploadMessage != null) {
+                        uploadMessage.onReceiveValue(null);
                     }
                 } else {
                     if (filePathCallback != null) {

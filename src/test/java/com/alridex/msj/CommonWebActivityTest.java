@@ -1,6 +1,13 @@
 package com.alridex.msj;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,13 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +88,32 @@ public class CommonWebActivityTest {
         assertEquals(AppUrls.MY_COURSE_URL, started.getStringExtra(CommonWebActivity.COMMON_WEB_URL));
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/page"));
+    }
+
+    @Test
+    public void aPickedFileWithoutALocalPathStillAnswersThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        CommonWebActivity activity = open(AppUrls.HOME_URL, null);
+        WebView webView = activity.findViewById(com.alridex.baselib.R.id.webView);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, null);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // a document its provider can no longer open (ContentProvider's own openFile)
+        ContentProvider cloud = new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "cloud.example";
+        cloud.attachInfo(activity, info);
+        ShadowContentResolver.registerProviderInternal(info.authority, cloud);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud.example/doc/1")));
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 }
