@@ -314,7 +314,7 @@ public class AppApplication extends DefaultApplicationLike {
         Log.d("Application", "onLowMemory");
         super.onLowMemory();
         // 在主线程清理内存
-        Glide.get(getAppInstance()).clearMemory();
+        Glide.get(getApplication()).clearMemory();
     }
 
     @Override
@@ -325,11 +325,11 @@ public class AppApplication extends DefaultApplicationLike {
         //界面不可见时清理内存
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             // 在主线程清理内存
-            Glide.get(getAppInstance()).clearMemory();
+            Glide.get(getApplication()).clearMemory();
         }
 
         // 按级别清理内存
-        Glide.get(getAppInstance()).trimMemory(level);
+        Glide.get(getApplication()).trimMemory(level);
     }
 
     public static AppApplication getInstance() {
