@@ -109,7 +109,8 @@ public class MyHistoryActivity extends BaseActivity<MyHistoryBinding, BaseViewMo
                 if (index == 1) {
                     binding.refreshLayout.finishRefresh();
                 } else {
-                    binding.refreshLayout.finishLoadMore(0, true, false);
+                    index--;
+                    binding.refreshLayout.finishLoadMore(0, false, false);
                 }
             }
         });

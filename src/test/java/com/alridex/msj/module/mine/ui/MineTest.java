@@ -10,6 +10,8 @@ import static com.alridex.msj.login.LoginSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 import android.content.Intent;
 import android.text.Spanned;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,6 +166,27 @@ public class MineTest {
         assertEquals(courseId, player.getLongExtra("id", 0));
         assertEquals(courseId + 1, player.getLongExtra("periodId", 0));
         assertEquals(95, player.getIntExtra("position", 0));
+    }
+
+    @Test
+    public void historyLoadMoreThatFailsAsksForTheSamePageAgain() {
+        StandInServer.addUser("13600000007", "abc123", "李三");
+        loggedIn("13600000007", "abc123");
+        for (int i = 0; i < 11; i++) {
+            CourseApi.getInstance().reportPlayRecord(StandInServer.addCourse("课程" + i, 1, 1) + 1, 1, false);
+        }
+        idle();
+        MyHistoryBinding history = binding(open(MyHistoryActivity.class));
+        StandInServer.stop();
+        try {
+            history.refreshLayout.autoLoadMore();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        } finally {
+            StandInServer.start();
+        }
+        history.refreshLayout.autoLoadMore();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(11, history.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
