@@ -325,7 +325,7 @@ public class ApiRequest {
                             try {
                                 errorCallback.accept(e);
                             } catch (Exception e1) {
-                                CrashReport.postCatchedException(e);
+                                CrashReport.postCatchedException(e1);
                             }
                         }
                     } finally {
@@ -360,8 +360,9 @@ public class ApiRequest {
                     }
                 }
 
-                Observable<T> observable = ((GetRequest<T>) ((GetRequest<T>) getRequest
+                Observable<T> observable = ((GetRequest<T>) ((GetRequest<T>) ((GetRequest<T>) getRequest
                         .cacheMode(cacheMode))
+                        .headers(buildHeaders()))
                         .converter(new JsonConverter<>(responseType))).adapt(new ObservableBody<>());
 
                 observable.observeOn(AndroidSchedulers.mainThread())

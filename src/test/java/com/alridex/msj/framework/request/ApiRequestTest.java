@@ -13,6 +13,9 @@ import com.alridex.msj.login.api.UserApi;
 import com.alridex.msj.login.model.LoginStub;
 import com.alridex.msj.module.mine.data.MineApi;
 import com.alridex.msj.player.api.CourseApi;
+import com.alridex.baselib.config.ApiConfig;
+import com.alridex.baselib.util.AppManager;
+import com.lzy.okgo.OkGo;
 import com.alridex.server.StandInServer;
 
 
@@ -113,5 +116,18 @@ public class ApiRequestTest {
         assertEquals(2, results.size());
         assertTrue(((String) results.get(0)).contains("缓存课程"));
         assertEquals(results.get(0), results.get(1));
+    }
+
+    @Test
+    public void getRequestSendsItsHeaders() {
+        StandInServer.addUser("13800000004", "secret4", "赵六");
+        login("13800000004", "secret4");
+        String token = AppManager.getInstance().getToken();
+        OkGo.getInstance().getCookieJar().getCookieStore().removeAllCookie();
+        ApiRequest.<JSONObject>builder(ApiConfig.userInfoUrl).setUsePost(false).addHeader("token", token)
+                .setSuccessCallback(results::add).executeAs(JSONObject.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("赵六", ((JSONObject) results.get(1)).optString("name"));
     }
 }
