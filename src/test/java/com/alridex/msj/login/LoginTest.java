@@ -9,7 +9,10 @@ import static com.alridex.msj.login.LoginSteps.passCaptcha;
 import static com.alridex.msj.login.LoginSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 import android.content.Intent;
 import android.text.Spanned;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +101,10 @@ public class LoginTest {
 
         assertEquals("验证码已下发,请留意来电", toast());
         assertEquals(6, StandInServer.lastCode("13700000002").length());
+        assertFalse(login.tvAgreement.isEnabled());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(login.tvAgreement.isEnabled());
+        assertEquals("", login.tvAgreement.getText().toString());
     }
 
     @Test

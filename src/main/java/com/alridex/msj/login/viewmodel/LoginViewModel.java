@@ -180,6 +180,7 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
             }
 
             void onCodeSent(String code) {
+                if (countDownTimer == null) return; // 页面已关闭
                 countdown = 60;
                 countDownTimer.start(1000, LoginViewModel.this);
                 if (AppBuildConfig.environment == 2) {
@@ -205,6 +206,7 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
                 onVoiceCodeSent((JSONObject)response);
             }
             void onVoiceCodeSent(JSONObject object) {
+                if (countDownTimer == null) return; // 页面已关闭
                 countDownTimer.cancel();
                 countdown = 60;
                 countDownTimer.start(1000, LoginViewModel.this);
@@ -262,6 +264,8 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
             countDownTimer.cancel();
             sendCodeText.set("获取验证码");
             sendCodeEnabled.set(true);
+            voiceCodeText.set("");
+            voiceEnabled.set(true);
             return;
         }
         if (useVoice && !voiceEnabled.get()) {
