@@ -49,6 +49,7 @@ public class MainActivity extends BaseActivity<MainBinding, BaseViewModel> imple
     private List<BaseFragment> fragments = new ArrayList<>();
     private WebFragment headFragment;
     private long exitTime = 0;
+    private NetWorkChangeReceiver netWorkChangeReceiver;
 
     @Override
     protected int loadViewLayout(Bundle savedInstanceState) {
@@ -165,8 +166,15 @@ public class MainActivity extends BaseActivity<MainBinding, BaseViewModel> imple
             // 添加监听网络改变广播
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            registerReceiver(new NetWorkChangeReceiver(), filter);
+            netWorkChangeReceiver = new NetWorkChangeReceiver();
+            registerReceiver(netWorkChangeReceiver, filter);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (netWorkChangeReceiver != null) unregisterReceiver(netWorkChangeReceiver);
     }
 
     @Override
@@ -212,16 +220,18 @@ public class MainActivity extends BaseActivity<MainBinding, BaseViewModel> imple
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if(binding != null) {
+        if(binding != null && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ImmersionBar.with(this).statusBarDarkFont(false).
                     fitsSystemWindows(true).fullScreen(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).
                     keyboardEnable(false).statusBarColor(R.color.black).init();
+        } else if (binding != null) {
+            ImmersionBar.with(this).reset().fitsSystemWindows(true).statusBarDarkFont(true).init();
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (binding.videoContainer.getVisibility() == View.VISIBLE && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && binding.videoContainer.getVisibility() == View.VISIBLE && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if ((System.currentTimeMillis() - exitTime) > 2000) {

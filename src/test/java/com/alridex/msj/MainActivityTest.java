@@ -71,6 +71,17 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void volumeKeysPassDuringLandscapeFullscreenVideo() {
+        RuntimeEnvironment.setQualifiers("+land");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.videoContainer).setVisibility(android.view.View.VISIBLE);
+
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(activity.isFinishing());
+    }
+
     /** MainActivity asks for storage once for the old tables and once for the old folder; the user answers the one system dialog */
     private static void startAndAnswerStorage(int answer) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
