@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
       return;
     }
     boolean isPwdModel = viewModel.passwordMode.get();
-    viewModel.pendingCaptcha.set(isPwdModel);
+    viewModel.pendingCaptcha.set(false);
     String verifyCode = binding.etPhone.getText().toString();
     if (!viewModel.isValidPassword(verifyCode)) {
       ToastUtils.showShort("验证码为空或者格式错误");

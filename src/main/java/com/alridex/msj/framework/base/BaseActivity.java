@@ -263,6 +263,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
             if (dialog == null || !dialog.isShowing()) continue;
             dialog.dismiss();
         }
+        mDialogs.clear();
     }
 
     /**

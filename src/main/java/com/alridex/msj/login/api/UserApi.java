@@ -29,6 +29,7 @@ public class UserApi {
         ApiRequest.<JSONObject>builder(ApiConfig.userInfoUrl)
                 .setActivity(AppManager.getInstance().currentActivity(), true)
                 .setSuccessCallback(callback::onSuccess)
+                .setErrorCallback(throwable -> callback.onError(throwable.getMessage()))
                 .executeAs(JSONObject.class);
     }
 

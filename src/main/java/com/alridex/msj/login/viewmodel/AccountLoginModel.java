@@ -41,7 +41,7 @@ public class AccountLoginModel extends BaseViewModel {
     public void finishLogin() {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookies(null);
-        loginFailed.set(true);
+        loginFailed.set(false);
         UserSession.refresh();
 
         if (AppManager.getInstance().isActivityExist(MainActivity.class) == false) {

@@ -50,6 +50,9 @@ class SettingActivity : BaseActivity<SettingActivityBinding, BaseViewModel<*>>()
                                     UserSession.refresh()
                                     finish()
                                 }
+
+                                //请求失败也在本机退出
+                                override fun onError(errMsg: String?) = onSuccess(null)
                             })
                         }
                     })
