@@ -20,6 +20,7 @@ public class ParamsAdapter extends BaseRecyclerAdapter {
     public ParamsAdapter(Context context, List<String> items, OnParamSelectListener listener) {
         super(context, items);
         this.context = context;
+        this.items = items;
         this.listener = listener;
     }
 
