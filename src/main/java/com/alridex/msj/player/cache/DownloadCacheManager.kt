@@ -286,7 +286,7 @@ object DownloadCacheManager {
         //通知下载状态更新
         listeners.forEach {
             it.notifyStatus(
-                course.id, periodEntity.vid,
+                course.courseId, periodEntity.vid,
                 state = DownloadState.DELETE
             )
         }
@@ -366,7 +366,7 @@ object DownloadCacheManager {
             periodEntity.state = DownloadState.PAUSE.value
             listeners.forEach {
                 it.notifyStatus(
-                    courseEntity.id, periodEntity.vid,
+                    courseEntity.courseId, periodEntity.vid,
                     state = DownloadState.PAUSE
                 )
             }

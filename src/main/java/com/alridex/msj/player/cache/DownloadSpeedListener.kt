@@ -9,7 +9,7 @@ internal class DownloadSpeedListener(private val period: PeriodEntity, private v
     override fun onSpeed(speed: Int) {
         period.speed = speed
         DownloadCacheManager.listeners.forEach {
-            it.notifyStatus(course.id, period.vid, state = DownloadState.SPEED, speed = speed)
+            it.notifyStatus(course.courseId, period.vid, state = DownloadState.SPEED, speed = speed)
         }
     }
 }

@@ -9,7 +9,7 @@ internal class DownloadWaitingListener(private val period: PeriodEntity, private
     override fun onEnterWaiting() {
         period.state = DownloadState.WAIT.value
         DownloadCacheManager.listeners.forEach {
-            it.notifyStatus(course.id, period.vid, state = DownloadState.WAIT)
+            it.notifyStatus(course.courseId, period.vid, state = DownloadState.WAIT)
         }
     }
 }

@@ -32,8 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import static com.alridex.msj.player.cache.DownloadTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +51,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCacheManagerTest {
     private final List<DownloadState> states = new ArrayList<>();
-    private final DownloadConstants listener = (courseId, vid, progress, state, speed) -> states.add(state);
+    private final Map<DownloadState, Set<Long>> courseIds = new HashMap<>();
+    private final DownloadConstants listener = (courseId, vid, progress, state, speed) -> {
+        states.add(state);
+        courseIds.computeIfAbsent(state, s -> new HashSet<>()).add(courseId);
+    };
     private FragmentActivity activity;
 
     @Before
@@ -127,6 +136,22 @@ public class DownloadCacheManagerTest {
         assertFalse(file(free).exists());
         assertTrue(BoxManager.getInstance().getCourseEntityBox().getAll().isEmpty());
         idleUntil(() -> stored(free.getId()) == null);
+        assertEquals(Collections.singleton(course.getId()), courseIds.get(DownloadState.DELETE));
+    }
+
+    @Test
+    public void speedAndWaitingAreReportedUnderTheCourseId() {
+        CourseDetailVo first = DownloadTestSupport.course();
+        CourseDetailVo second = DownloadTestSupport.course();
+        View firstRow = catalog(first).getChildView(0, 0, false, null, new FrameLayout(activity));
+        View secondRow = catalog(second).getChildView(0, 0, false, null, new FrameLayout(activity));
+        firstRow.findViewById(R.id.childContainer).performClick();
+        secondRow.findViewById(R.id.childContainer).performClick();
+        // one download at a time: the second course's period waits for the first
+        idleUntil(() -> stored(second.getChapters().get(0).getPeriods().get(0).getId(), DownloadState.SUCCESS));
+
+        assertEquals(Collections.singleton(second.getId()), courseIds.get(DownloadState.WAIT));
+        assertEquals(new HashSet<>(Arrays.asList(first.getId(), second.getId())), courseIds.get(DownloadState.SPEED));
     }
 
     @Test
