@@ -14,7 +14,7 @@ class AddPeriodObserver(private val periodEntity: PeriodEntity, private val cour
     }
 
     private fun addPeriodToQueue(obj: JSONObject?) {
-        val periodEntity = this.periodEntity
+        var periodEntity = this.periodEntity
         val courses = DownloadCacheManager.courses.filter { course -> course.courseId == this.courseEntity.courseId }
         if (courses.isNullOrEmpty()) {
             DownloadCacheManager.courses.add(this.courseEntity)
@@ -27,10 +27,12 @@ class AddPeriodObserver(private val periodEntity: PeriodEntity, private val cour
                 DownloadCacheManager.saveLocal(periodEntity)
             } else {
                 if (filter[0].state == DownloadConstants.DownloadState.SUCCESS.value) return
-                filter[0].state = DownloadConstants.DownloadState.WAIT.value
+                periodEntity = filter[0]
+                periodEntity.state = DownloadConstants.DownloadState.WAIT.value
+                DownloadCacheManager.saveLocal(periodEntity)
             }
         }
-        DownloadCacheManager.cachePerQueue.offer(this.periodEntity)
+        DownloadCacheManager.cachePerQueue.offer(periodEntity)
         if (DownloadCacheManager.rxTimer == null) {
             DownloadCacheManager.rxTimer = CountDownTimer()
             // Every 100 ms start the next queued period until the queue is empty

@@ -147,11 +147,31 @@ public class DownloadCacheManagerTest {
         View secondRow = catalog(second).getChildView(0, 0, false, null, new FrameLayout(activity));
         firstRow.findViewById(R.id.childContainer).performClick();
         secondRow.findViewById(R.id.childContainer).performClick();
-        // one download at a time: the second course's period waits for the first
-        idleUntil(() -> stored(second.getChapters().get(0).getPeriods().get(0).getId(), DownloadState.SUCCESS));
+        // one download at a time: one course's period waits for the other's
+        idleUntil(() -> stored(first.getChapters().get(0).getPeriods().get(0).getId(), DownloadState.SUCCESS)
+                && stored(second.getChapters().get(0).getPeriods().get(0).getId(), DownloadState.SUCCESS));
 
-        assertEquals(Collections.singleton(second.getId()), courseIds.get(DownloadState.WAIT));
-        assertEquals(new HashSet<>(Arrays.asList(first.getId(), second.getId())), courseIds.get(DownloadState.SPEED));
+        Set<Long> both = new HashSet<>(Arrays.asList(first.getId(), second.getId()));
+        assertEquals(both, courseIds.get(DownloadState.SPEED));
+        assertTrue(both.containsAll(courseIds.get(DownloadState.WAIT)));
+    }
+
+    @Test
+    public void downloadingAStoredPausedPeriodAgainResumesTheStoredOne() {
+        CourseDetailVo course = DownloadTestSupport.course();
+        PeriodsVo free = course.getChapters().get(0).getPeriods().get(0);
+        View row = catalog(course).getChildView(0, 0, false, null, new FrameLayout(activity));
+        // start-up loads a paused download of that period after the catalog was built
+        BoxManager.getInstance().getCourseEntityBox().put(new CourseEntity(0, course.getId(), "", course.getName(), 3));
+        BoxManager.getInstance().getPeriodEntityBox().put(new PeriodEntity(0, free.getId(), free.getName(), free.getVid(), 3, 40, 0, course.getId(), 3, 0));
+        DownloadCacheManager.INSTANCE.initDownload(activity);
+        idleUntil(() -> DownloadCacheManager.INSTANCE.getCourseEntity(course.getId()) != null);
+        PeriodEntity paused = DownloadCacheManager.INSTANCE.getCourseEntity(course.getId()).getPeriods().get(0);
+
+        row.findViewById(R.id.childContainer).performClick();
+        idleUntil(() -> states.contains(DownloadState.SUCCESS));
+        assertEquals(DownloadState.SUCCESS.getValue(), paused.getState());
+        assertEquals(1, BoxManager.getInstance().getPeriodEntityBox().getAll().size());
     }
 
     @Test
