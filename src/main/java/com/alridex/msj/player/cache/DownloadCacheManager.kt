@@ -493,10 +493,11 @@ object DownloadCacheManager {
     }
 
     /**
-     * 文件迁移
+     * 文件迁移，全部复制成功时返回true
      */
-    internal fun copyFile(file: File, newPath: String, calculateSize: Boolean) {
+    internal fun copyFile(file: File, newPath: String, calculateSize: Boolean): Boolean {
         val filePathList = file.listFiles()
+        var copied = filePathList != null
         filePathList?.also {
             val fileSize = it.size
             if (calculateSize) {
@@ -506,7 +507,7 @@ object DownloadCacheManager {
                 if (it[index].isFile) {
                     val fileName = it[index].name
                     val targetFile = File(newPath, fileName)
-                    FileUtils.copy(it[index], targetFile)
+                    copied = FileUtils.copy(it[index], targetFile) && copied
                 } else {
                     //剩下的都是文件夹
                     val fileName = it[index].name
@@ -515,14 +516,14 @@ object DownloadCacheManager {
                         //如果新目录下，不存在这个文件夹，需要创建这个文件夹
                         childFilePath.mkdir()
                     }
-                    copyFile(it[index], childFilePath.absolutePath, false)
+                    copied = copyFile(it[index], childFilePath.absolutePath, false) && copied
                 }
                 if (calculateSize) {
-                    currentMoveFileNum = index
+                    currentMoveFileNum = index + 1
                 }
             }
         }
-
+        return copied
     }
 
     /**

@@ -184,6 +184,21 @@ public class DownloadCacheManagerTest {
     }
 
     @Test
+    public void aMoveThatCannotCopyEveryFileKeepsTheOldFolder() throws Exception {
+        File oldDir = new File(activity.getFilesDir(), "artDownLoad");
+        oldDir.mkdirs();
+        Files.write(new File(oldDir, "v1_3.mp4").toPath(), new byte[]{1});
+        Files.write(new File(oldDir, "v2_3.mp4").toPath(), new byte[]{2});
+        // a folder left in the new directory under the first file's name: that file cannot be copied
+        File newDir = PolyvSDKClient.getInstance().getDownloadDir();
+        new File(newDir, "v1_3.mp4/part").mkdirs();
+
+        DownloadCacheManager.INSTANCE.initCache(activity);
+        idleUntil(() -> new File(newDir, "v2_3.mp4").exists() && !DownloadCacheManager.INSTANCE.getMoveState());
+        assertTrue(new File(oldDir, "v1_3.mp4").exists());
+    }
+
+    @Test
     public void startUpMigratesTheOldTablesOnceAndMovesTheOldFolder() throws Exception {
         PeriodsVo downloaded = new PeriodsVo(11L, "v11", 100, "一", 3, 7L, 3);
         downloaded.setBitrate(3);
