@@ -78,8 +78,8 @@ public class DateUtil {
             }
             return hourPoor + "小时前";
         }
-        long datePart = date.getTime() / (1000 * 60 * 60 * 24);
-        long currentTimePart = calendar.getTimeInMillis() / (1000 * 60 * 60 * 24);
+        long datePart = (date.getTime() + calendar.getTimeZone().getOffset(date.getTime())) / (1000 * 60 * 60 * 24);
+        long currentTimePart = (calendar.getTimeInMillis() + calendar.getTimeZone().getOffset(calendar.getTimeInMillis())) / (1000 * 60 * 60 * 24);
         int timeDiff = (int)(currentTimePart - datePart);
         if (timeDiff == 0) {
             int hourPoor = (int)((calendar.getTimeInMillis() - date.getTime()) / (1000 * 60 * 60));
