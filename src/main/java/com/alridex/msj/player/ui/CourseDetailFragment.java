@@ -134,6 +134,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseDeta
 
         List<ChapterVo> chapters = playerViewModel.courseDetail.getChapters();
         if (chapters != null) {
+            periods.clear();
             for (ChapterVo chapterVo : chapters) {
                 List<PeriodsVo> chapterPeriods = chapterVo.getPeriods();
                 periods.addAll(chapterPeriods);

@@ -142,6 +142,11 @@ public class PlayerActivityTest {
         assertEquals("¥ 199.0", text(activity.getWindow().getDecorView(), R.id.tv_price));
         assertEquals("李老师", text(activity.getWindow().getDecorView(), R.id.tv_teacher_name));
         assertEquals(4, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
+
+        // 课程重新加载后课时不重复
+        viewModel.loadCourse();
+        idle();
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
     @Test
