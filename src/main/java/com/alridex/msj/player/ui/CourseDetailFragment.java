@@ -34,6 +34,8 @@ import java.util.List;
 public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseDetailBinding, BaseViewModel> {
     private PlayerViewModel playerViewModel;
     private PeriodsAdapter adapter;
+    private Observable.OnPropertyChangedCallback chaptersCallback;
+    private Observable.OnPropertyChangedCallback periodCallback;
 
     private List<PeriodsVo> periods = new ArrayList<>();
 
@@ -49,17 +51,18 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseDeta
             return;
         }
         playerViewModel = new ViewModelProvider(activity).get(PlayerViewModel.class);
-        playerViewModel.chaptersUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        chaptersCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 bindCourseDetail();
             }
-        });
+        };
+        playerViewModel.chaptersUpdated.addOnPropertyChangedCallback(chaptersCallback);
     }
 
     @Override
     public void initEvent() {
-        playerViewModel.currentPeriod.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        periodCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (adapter != null) {
@@ -68,7 +71,8 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseDeta
 
                 scrollToCurrentPeriod();
             }
-        });
+        };
+        playerViewModel.currentPeriod.addOnPropertyChangedCallback(periodCallback);
         binding.cacheIcon.setOnClickListener(v -> onShowCatalogClick(v));
         binding.categoryMoreText.setOnClickListener(v -> onShowDetailClick(v));
     }
@@ -182,6 +186,9 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseDeta
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (playerViewModel != null) {
+            playerViewModel.chaptersUpdated.removeOnPropertyChangedCallback(chaptersCallback);
+            playerViewModel.currentPeriod.removeOnPropertyChangedCallback(periodCallback);
+        }
     }
 }

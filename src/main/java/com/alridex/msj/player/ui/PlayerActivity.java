@@ -73,6 +73,8 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
     boolean flushPlay;
     List<Fragment> fragments = new ArrayList<>();
     private String TAG = PlayerActivity.class.getSimpleName();
+    private Observable.OnPropertyChangedCallback chaptersCallback;
+    private Observable.OnPropertyChangedCallback periodCallback;
 
     // 购买课程
     public BindingCommand<Object> buy = new BindingCommand<>(() -> {
@@ -242,19 +244,21 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
 
         binding.ivBack.setOnClickListener(view -> exit());
 
-        viewModel.chaptersUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        chaptersCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 flushView();
             }
-        });
+        };
+        viewModel.chaptersUpdated.addOnPropertyChangedCallback(chaptersCallback);
 
-        viewModel.currentPeriod.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        periodCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 play();
             }
-        });
+        };
+        viewModel.currentPeriod.addOnPropertyChangedCallback(periodCallback);
 
         binding.ivStart.setOnClickListener(view -> {
             CourseDetailVo courseDetail = viewModel.courseDetail;
@@ -521,6 +525,8 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
             recodedTimer.cancel();
             recodedTimer = null;
         }
+        viewModel.chaptersUpdated.removeOnPropertyChangedCallback(chaptersCallback);
+        viewModel.currentPeriod.removeOnPropertyChangedCallback(periodCallback);
         if (binding != null) {
             binding.functionView.clear();
             binding.setActivity(null);

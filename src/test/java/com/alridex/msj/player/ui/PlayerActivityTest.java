@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,7 @@ public class PlayerActivityTest {
 
     private Application app;
     private long courseId;
+    private ActivityController<PlayerActivity> controller;
     private PlayerActivity activity;
     private PlayerViewModel viewModel;
     private PolyvVideoView videoView;
@@ -110,7 +112,8 @@ public class PlayerActivityTest {
 
     private void start(long id) {
         Intent intent = new Intent(app, PlayerActivity.class).putExtra("id", id);
-        activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        activity = controller.get();
         idle();
         viewModel = new ViewModelProvider(activity).get(PlayerViewModel.class);
         videoView = activity.findViewById(R.id.video_view);
@@ -147,6 +150,20 @@ public class PlayerActivityTest {
         viewModel.loadCourse();
         idle();
         assertEquals(4, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedPlayerLeavesTheOldScreenAlone() {
+        start(courseId);
+        TextView oldName = activity.findViewById(R.id.tv_course_name);
+        oldName.setText("");
+
+        // 重建后视图模型保留，重新加载课程并自动播放
+        controller.recreate();
+        idle();
+        assertTrue(((PolyvVideoView) controller.get().findViewById(R.id.video_view)).isPlaying());
+        assertEquals("播放课程", text(controller.get().getWindow().getDecorView(), R.id.tv_course_name));
+        assertEquals("", oldName.getText().toString());
     }
 
     @Test
