@@ -32,8 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import static com.alridex.msj.player.cache.DownloadTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +51,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCacheManagerTest {
     private final List<DownloadState> states = new ArrayList<>();
-    private final DownloadConstants listener = (courseId, vid, progress, state, speed) -> states.add(state);
+    private final Map<DownloadState, Set<Long>> courseIds = new HashMap<>();
+    private final DownloadConstants listener = (courseId, vid, progress, state, speed) -> {
+        states.add(state);
+        courseIds.computeIfAbsent(state, s -> new HashSet<>()).add(courseId);
+    };
     private FragmentActivity activity;
 
     @Before
@@ -127,6 +136,42 @@ public class DownloadCacheManagerTest {
         assertFalse(file(free).exists());
         assertTrue(BoxManager.getInstance().getCourseEntityBox().getAll().isEmpty());
         idleUntil(() -> stored(free.getId()) == null);
+        assertEquals(Collections.singleton(course.getId()), courseIds.get(DownloadState.DELETE));
+    }
+
+    @Test
+    public void speedAndWaitingAreReportedUnderTheCourseId() {
+        CourseDetailVo first = DownloadTestSupport.course();
+        CourseDetailVo second = DownloadTestSupport.course();
+        View firstRow = catalog(first).getChildView(0, 0, false, null, new FrameLayout(activity));
+        View secondRow = catalog(second).getChildView(0, 0, false, null, new FrameLayout(activity));
+        firstRow.findViewById(R.id.childContainer).performClick();
+        secondRow.findViewById(R.id.childContainer).performClick();
+        // one download at a time: one course's period waits for the other's
+        idleUntil(() -> stored(first.getChapters().get(0).getPeriods().get(0).getId(), DownloadState.SUCCESS)
+                && stored(second.getChapters().get(0).getPeriods().get(0).getId(), DownloadState.SUCCESS));
+
+        Set<Long> both = new HashSet<>(Arrays.asList(first.getId(), second.getId()));
+        assertEquals(both, courseIds.get(DownloadState.SPEED));
+        assertTrue(both.containsAll(courseIds.get(DownloadState.WAIT)));
+    }
+
+    @Test
+    public void downloadingAStoredPausedPeriodAgainResumesTheStoredOne() {
+        CourseDetailVo course = DownloadTestSupport.course();
+        PeriodsVo free = course.getChapters().get(0).getPeriods().get(0);
+        View row = catalog(course).getChildView(0, 0, false, null, new FrameLayout(activity));
+        // start-up loads a paused download of that period after the catalog was built
+        BoxManager.getInstance().getCourseEntityBox().put(new CourseEntity(0, course.getId(), "", course.getName(), 3));
+        BoxManager.getInstance().getPeriodEntityBox().put(new PeriodEntity(0, free.getId(), free.getName(), free.getVid(), 3, 40, 0, course.getId(), 3, 0));
+        DownloadCacheManager.INSTANCE.initDownload(activity);
+        idleUntil(() -> DownloadCacheManager.INSTANCE.getCourseEntity(course.getId()) != null);
+        PeriodEntity paused = DownloadCacheManager.INSTANCE.getCourseEntity(course.getId()).getPeriods().get(0);
+
+        row.findViewById(R.id.childContainer).performClick();
+        idleUntil(() -> states.contains(DownloadState.SUCCESS));
+        assertEquals(DownloadState.SUCCESS.getValue(), paused.getState());
+        assertEquals(1, BoxManager.getInstance().getPeriodEntityBox().getAll().size());
     }
 
     @Test
@@ -136,6 +181,21 @@ public class DownloadCacheManagerTest {
         FrameLayout list = new FrameLayout(activity);
         View row = catalog.getChildView(0, 0, false, null, list);
         assertSame(row, catalog.getChildView(0, 0, false, row, list));
+    }
+
+    @Test
+    public void aMoveThatCannotCopyEveryFileKeepsTheOldFolder() throws Exception {
+        File oldDir = new File(activity.getFilesDir(), "artDownLoad");
+        oldDir.mkdirs();
+        Files.write(new File(oldDir, "v1_3.mp4").toPath(), new byte[]{1});
+        Files.write(new File(oldDir, "v2_3.mp4").toPath(), new byte[]{2});
+        // a folder left in the new directory under the first file's name: that file cannot be copied
+        File newDir = PolyvSDKClient.getInstance().getDownloadDir();
+        new File(newDir, "v1_3.mp4/part").mkdirs();
+
+        DownloadCacheManager.INSTANCE.initCache(activity);
+        idleUntil(() -> new File(newDir, "v2_3.mp4").exists() && !DownloadCacheManager.INSTANCE.getMoveState());
+        assertTrue(new File(oldDir, "v1_3.mp4").exists());
     }
 
     @Test
