@@ -1,14 +1,20 @@
 package com.alridex.msj;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alridex.baselib.base.BaseViewModel;
+import com.alridex.baselib.config.ApiConfig;
 import com.alridex.baselib.config.AppUrls;
 import com.alridex.msj.login.User;
 import com.alridex.msj.login.model.LoginApiPair;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -16,9 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Collections;
 import java.util.Map;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,5 +88,30 @@ public class CommonWebActivityTest {
         assertEquals(AppUrls.MY_COURSE_URL, started.getStringExtra(CommonWebActivity.COMMON_WEB_URL));
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/page"));
+        assertFalse(client.shouldOverrideUrlLoading(webView, "tel:4001234567"));
+    }
+
+    @Test
+    public void aPageOpenedAfterLoginCarriesTheSessionCookie() {
+        open(AppUrls.MY_ORDER_URL, null);
+        HttpUrl site = HttpUrl.parse(ApiConfig.BASE_URL);
+        OkGo.getInstance().getCookieJar().saveFromResponse(site, Collections.singletonList(Cookie.parse(site, "token=t1; Path=/")));
+
+        open(AppUrls.MY_ORDER_URL, null);
+
+        assertTrue(CookieManager.getInstance().getCookie(AppUrls.MY_ORDER_URL).contains("token=t1"));
+    }
+
+    @Test
+    public void theLoadingDialogClosesWhenTheScreenHidesIt() {
+        CommonWebActivity activity = open(AppUrls.MY_ORDER_URL, null);
+        BaseViewModel.UIChangeLiveData events = new ViewModelProvider(activity).get(BaseViewModel.class).getUiChangeEvents();
+        events.getShowLoadingEvent().setValue(null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        events.getHideLoadingEvent().call();
+
+        assertFalse(loading.isShowing());
     }
 }

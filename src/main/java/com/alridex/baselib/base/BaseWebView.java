@@ -28,7 +28,6 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.blankj.utilcode.util.StringUtils;
 import com.lzy.okgo.OkGo;
 import com.alridex.baselib.R;
 import com.alridex.baselib.config.ApiConfig;
@@ -100,7 +99,8 @@ public class BaseWebView extends FrameLayout {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    boolean closeCurrentParam = Uri.parse(url).getBooleanQueryParameter("closeCurrent", false);
+                    Uri uri = Uri.parse(url);
+                    boolean closeCurrentParam = uri.isHierarchical() && uri.getBooleanQueryParameter("closeCurrent", false);
                     if (closeCurrentParam && fullScreenListener != null) {
                         fullScreenListener.goBack();
                     }
@@ -150,6 +150,7 @@ public class BaseWebView extends FrameLayout {
                 ProgressBar progressBar = binding.progressBar;
                 if (newProgress == 100) {
                     progressBar.setVisibility(GONE);
+                    progressBar.setProgress(0);
                 } else {
                     if (progressBar.getVisibility() == GONE)
                         progressBar.setVisibility(VISIBLE);
@@ -218,6 +219,8 @@ public class BaseWebView extends FrameLayout {
 
                         @Override
                         public void onDenied(String permission) {
+                            mFilePathCallback.onReceiveValue(null);
+                            mFilePathCallback = null;
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                             builder.setTitle("温馨提示");
                             builder.setMessage("打开相册需要您提供设备读取权限");
@@ -303,11 +306,6 @@ public class BaseWebView extends FrameLayout {
             CookieManager cookieManager = CookieManager.getInstance();
 
             if (cookieManager != null) {
-                String cookie = cookieManager.getCookie(url);
-                if (!StringUtils.isEmpty((CharSequence) cookie)) {
-                    return;
-                }
-
                 cookieManager.setAcceptCookie(true);
                 cookieManager.setCookie(url, "X-App-Platform=ANDROID");
                 cookieManager.setCookie(url, "X-Device-Name=" + CommonUtils.getDeviceModel());

@@ -3,6 +3,7 @@ package com.alridex.baselib.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ProgressBar;
@@ -24,7 +25,7 @@ public class LoadingManager {
     }
 
     public void show(Context context) {
-        if (dialog != null && dialog.isShowing() && dialog.getContext() == context) return;
+        if (dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == context) return;
         dismiss();
         dialog = new Dialog(context);
         dialog.setContentView(new ProgressBar(context));
@@ -50,6 +51,6 @@ public class LoadingManager {
      * 只关闭该Activity上的加载框
      */
     public void dismiss(Activity activity) {
-        if (dialog != null && dialog.getContext() == activity) dismiss();
+        if (dialog != null && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) dismiss();
     }
 }
