@@ -93,20 +93,20 @@ public abstract class BaseBindingFragment<V extends ViewDataBinding, VM extends 
     }
 
     protected void observeViewModel() {
-        viewModel.getEvents().getNavigateEvent().observe(this, map -> {
+        viewModel.getEvents().getNavigateEvent().observe(getViewLifecycleOwner(), map -> {
             navigateTo((Class<?>) map.get(BaseViewModel.ViewModelKeys.KEY_CLASS), (Bundle) map.get(BaseViewModel.ViewModelKeys.KEY_BUNDLE));
         });
-        viewModel.getEvents().getMessageEvent().observe(this, map -> {
+        viewModel.getEvents().getMessageEvent().observe(getViewLifecycleOwner(), map -> {
             String msg = (String) map.get(BaseViewModel.ViewModelKeys.KEY_MESSAGE);
             Bundle bundle = (Bundle) map.get(BaseViewModel.ViewModelKeys.KEY_BUNDLE);
         });
-        viewModel.getEvents().getFinishEvent().observe(this, v -> {
+        viewModel.getEvents().getFinishEvent().observe(getViewLifecycleOwner(), v -> {
             if (getActivity() == null) {
                 return;
             }
             getActivity().finish();
         });
-        viewModel.getEvents().getBackEvent().observe(this, v -> {
+        viewModel.getEvents().getBackEvent().observe(getViewLifecycleOwner(), v -> {
             if (getActivity() == null) {
                 return;
             }

@@ -26,7 +26,7 @@ public abstract class BaseFragment extends RxFragment implements IBaseView {
             // 防止多次添加视图
             ViewParent viewParent = rootView.getParent();
             if (viewParent != null) {
-                ((ViewGroup) viewParent).removeAllViews();
+                ((ViewGroup) viewParent).removeView(rootView);
             }
         }
 

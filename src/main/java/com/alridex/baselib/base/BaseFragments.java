@@ -110,10 +110,10 @@ public abstract class BaseFragments<V extends ViewDataBinding, VM extends BaseVi
     /**注册ViewModel与View的契约UI回调事件*/
     protected void observeEvents() {
         //注册界面回调
-        viewModel.getUiChangeEvents().getStartActivityEvent().observe(this, map -> handleNavigation(map));
-        viewModel.getUiChangeEvents().getShowMessageEvent().observe(this, map -> showMessage(map));
-        viewModel.getUiChangeEvents().getFinishEvent().observe(this, e -> finishActivity(e));
-        viewModel.getUiChangeEvents().getOnBackPressedEvent().observe(this, e -> goBack(e));
+        viewModel.getUiChangeEvents().getStartActivityEvent().observe(getViewLifecycleOwner(), map -> handleNavigation(map));
+        viewModel.getUiChangeEvents().getShowMessageEvent().observe(getViewLifecycleOwner(), map -> showMessage(map));
+        viewModel.getUiChangeEvents().getFinishEvent().observe(getViewLifecycleOwner(), e -> finishActivity(e));
+        viewModel.getUiChangeEvents().getOnBackPressedEvent().observe(getViewLifecycleOwner(), e -> goBack(e));
     }
     private void handleNavigation(Map map) {
         Class<?> clz = (Class<?>) map.get(BaseViewModel.ViewModelKeys.TARGET_CLASS);
