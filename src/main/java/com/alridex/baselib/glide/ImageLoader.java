@@ -208,7 +208,7 @@ public class ImageLoader {
 
         Glide.with(context)
                 .load(url)
-                .transform(new jp.wasabeef.glide.transformations.CropTransformation(newWidth, newHeight, jp.wasabeef.glide.transformations.CropTransformation.CropType.TOP))
+                .transform(new jp.wasabeef.glide.transformations.CropTransformation(newWidth, newHeight, jp.wasabeef.glide.transformations.CropTransformation.CropType.TOP), transformation)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(AppResources.drawable.img_picture_loading)
                 .error(AppResources.drawable.img_picture_fail)
@@ -291,7 +291,7 @@ public class ImageLoader {
                 .override(800, 800)
                 .placeholder(getCachedDrawable(context.getResources(), placeholderId))
                 .error(AppResources.drawable.img_picture_fail);
-        Glide.with(context).applyDefaultRequestOptions(options).load(newPath).thumbnail(0.1f).into(imageView);
+        Glide.with(context).load(newPath).apply(options).thumbnail(0.1f).into(imageView);
     }
 
     public void loadWithAvatarPlaceholder(Context context, ImageView imageView, String url, int placeholderId) {

@@ -60,7 +60,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 finalHeight = (int) (source.getWidth() * (outHeight * 1.f / outWidth * 1.f));//高度通过等比关系计算
             }
         } else {
-            finalHeight = finalWidth = source.getHeight();
+            finalHeight = finalWidth = Math.min(source.getWidth(), source.getHeight());
         }
 
 
@@ -91,16 +91,16 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         RectF rectF = new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);
 
-        if (!squareTopLeft) {
+        if (squareTopLeft) {
             canvas.drawRect(0, 0, radius, radius, paint);//画矩形，用来补弧
         }
-        if (!squareTopRight) {
+        if (squareTopRight) {
             canvas.drawRect(canvas.getWidth() - radius, 0, canvas.getWidth(), radius, paint);//画矩形，用来补弧
         }
-        if (!squareBottomLeft) {
+        if (squareBottomLeft) {
             canvas.drawRect(0, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);//画矩形，用来补弧
         }
-        if (!squareBottomRight) {
+        if (squareBottomRight) {
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);//画矩形，用来补弧
         }
 

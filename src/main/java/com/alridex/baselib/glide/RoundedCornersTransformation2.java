@@ -16,7 +16,7 @@ import java.security.MessageDigest;
 
 public class RoundedCornersTransformation2 extends BitmapTransformation {
 
-    private static float cornerRadius;
+    private float cornerRadius;
 
     public RoundedCornersTransformation2(int radius) {
         // Convert dp to pixels
@@ -28,7 +28,7 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
         return applyRoundedCorners(pool, TransformationUtils.centerCrop(pool, toTransform, w, h));
     }
 
-    private static Bitmap applyRoundedCorners(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap applyRoundedCorners(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }

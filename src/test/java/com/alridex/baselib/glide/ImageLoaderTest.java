@@ -1,0 +1,73 @@
+package com.alridex.baselib.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageLoaderTest {
+
+    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+    @Test
+    public void aThumbnailLeavesLaterLoadsAtTheirOwnSize() {
+        ImageLoader.getInstance().loadThumbnail(activity, new ImageView(activity), "https://img.example/a.jpg", 0);
+
+        assertEquals(-1, Glide.with(activity).load("https://img.example/b.jpg").getOverrideWidth());
+    }
+
+    @Test
+    public void roundedCornersCropAPortraitImageToItsWidthForASquare() {
+        Bitmap portrait = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        BitmapResource source = BitmapResource.obtain(portrait, Glide.get(activity).getBitmapPool());
+
+        Bitmap out = new RoundedCornersTransformation(activity, 10).transform(activity, source, 50, 50).get();
+
+        assertEquals(100, out.getWidth());
+        assertEquals(100, out.getHeight());
+    }
+
+    @Test
+    public void theCachedTransformedLoadAppliesItsCorners() throws Exception {
+        File file = new File(activity.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView image = new ImageView(activity);
+        image.setLayoutParams(new ViewGroup.LayoutParams(200, 100));
+
+        // cropped to 100x100, then the corners' transformation fits the 2:1 view: 100x50
+        ImageLoader.getInstance().loadTransformedCached(activity, image, file.getPath(), 100, 100, 4);
+        Drawable placeholder = image.getDrawable();
+        long end = System.currentTimeMillis() + 30_000;
+        while (image.getDrawable() == placeholder && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(100, shown.getWidth());
+        assertEquals(50, shown.getHeight());
+    }
+}
