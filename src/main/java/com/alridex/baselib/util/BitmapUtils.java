@@ -24,7 +24,7 @@ public class BitmapUtils {
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
         int be = 1;
-        if (w > h && w > maxWidth) {//如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > maxWidth) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / maxWidth);
         } else if (w < h && h > maxHeight) {//如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / maxHeight);
@@ -32,6 +32,7 @@ public class BitmapUtils {
         if (be <= 0) be = 1;
         newOpts.inSampleSize = be;//设置采样率
         Bitmap compressBitmap = BitmapFactory.decodeFile(path, newOpts);
+        if (compressBitmap == null) return new byte[0];
         //压缩好比例大小后再进行质量压缩
         byte[] photoBytes = compressBitmapToBytes(compressBitmap, maxSizeKb);
         if (compressBitmap != null && !compressBitmap.isRecycled()) {
@@ -55,13 +56,13 @@ public class BitmapUtils {
             if (times > 1) {
                 quality = (100 / times);
             }
-            while (baos.toByteArray().length / 1024 > maxSizeKb) {  //循环判断如果压缩后图片是否大于指定maxSizeKb,大于继续压缩
+            while (baos.toByteArray().length / 1024 > maxSizeKb && quality >= 0) {  //循环判断如果压缩后图片是否大于指定maxSizeKb,大于继续压缩
                 baos.reset();//重置baos即清空baos
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中
                 if (quality > 20) {//如果quality大于20
                     quality -= 10;//每次都减少10
                 } else {//如果不大于20了
-                    quality -= (quality / 5);
+                    quality -= Math.max(1, quality / 5);
                 }
             }
             bitmapBytes = baos.toByteArray();
@@ -119,7 +120,7 @@ public class BitmapUtils {
 
         //默认缩放比例
         int be = 1;
-        if (w > h && w > maxWidth) {  //如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > maxWidth) {  //如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / maxWidth);
         } else if (w < h && h > maxHeight) {  //如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / maxHeight);
@@ -129,6 +130,7 @@ public class BitmapUtils {
         //设置缩放比例 这里是缩略图 节省内存
         newOpts.inSampleSize = be;
         Bitmap compressedBitmap = BitmapFactory.decodeFile(path, newOpts);
+        if (compressedBitmap == null) return null;
         return compressBitmap(compressedBitmap, maxSizeKb);
     }
 
@@ -147,13 +149,13 @@ public class BitmapUtils {
         if (times > 1) {
             quality = (100 / times);
         }
-        while (baos.toByteArray().length / 1024 > maxSizeKb) {  //循环判断如果压缩后图片是否大于指定maxSizeKb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > maxSizeKb && quality >= 0) {  //循环判断如果压缩后图片是否大于指定maxSizeKb,大于继续压缩
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中
             if (quality > 20) {//如果quality大于20
                 quality -= 10;//每次都减少10
             } else {//如果不大于20了
-                quality -= (quality / 5);
+                quality -= Math.max(1, quality / 5);
             }
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());

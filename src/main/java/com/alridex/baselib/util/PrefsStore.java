@@ -26,7 +26,7 @@ import java.io.UnsupportedEncodingException;
 
 public class PrefsStore {
 
-    public static void writeTextFile(String fileContext, String foldername, String fileName) {
+    public static boolean writeTextFile(String fileContext, String foldername, String fileName) {
         File dir = new File(Environment.getExternalStorageDirectory()
                 + java.io.File.separator + foldername);
         if (!dir.exists()) {
@@ -43,12 +43,14 @@ public class PrefsStore {
                 file.createNewFile();
             }
             // 覆盖写入，不追加
-            FileWriter fw = new FileWriter(file, false);
-            fw.write(fileContext);
-            fw.flush();
-            fw.close();
+            try (FileWriter fw = new FileWriter(file, false)) {
+                fw.write(fileContext);
+                fw.flush();
+            }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -62,16 +64,16 @@ public class PrefsStore {
         }
         // 创建byte数组
         byte[] buf = new byte[Long.valueOf(file.length()).intValue()];
-        try {
-            // 打开文件输入流
-            FileInputStream fis = new FileInputStream(file);
+        // 打开文件输入流
+        try (FileInputStream fis = new FileInputStream(file)) {
             // 将输入流读到buf数组中
             fis.read(buf);
-            fis.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             // 转成UTF-8的String
@@ -120,7 +122,7 @@ public class PrefsStore {
             try {
                 appDir = createPictureFile(picName);
                 FileOutputStream fileOutputStream = new FileOutputStream(appDir);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 AppLogger.log("ATU图片路径:" + appDir.getName());
@@ -189,14 +191,12 @@ public class PrefsStore {
     /**
      * 复制文件
      */
-    public static void copyFile(String fileNameFrom, String fileNameTo) {
-        try {
-            //如果文件存在
-            if (new File(fileNameFrom).exists()) {
-                //创建输入流对象
-                InputStream inputStream = new FileInputStream(fileNameFrom);
-                //创建输出流对象
-                FileOutputStream fileOutputStream = new FileOutputStream(fileNameTo);
+    public static boolean copyFile(String fileNameFrom, String fileNameTo) {
+        //如果文件存在
+        if (new File(fileNameFrom).exists()) {
+            //创建输入流对象, 输出流对象, 用后关闭
+            try (InputStream inputStream = new FileInputStream(fileNameFrom);
+                 FileOutputStream fileOutputStream = new FileOutputStream(fileNameTo)) {
                 //创建缓冲区
                 byte[] buffer = new byte[1444];
                 int value = 0;
@@ -206,12 +206,11 @@ public class PrefsStore {
                     System.out.println(value);
                     fileOutputStream.write(buffer, 0, length);
                 }
-                //关闭输入流和输出流
-                inputStream.close();
-                fileOutputStream.close();
+                return true;
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
+        return false;
     }
 }

@@ -90,6 +90,7 @@ public class PullDownAnimator {
                     pendingFrame = i;
                     return;
                 }
+                cycleCompleted = false;
                 if (i == 0 && listener != null) listener.onStart();
                 imageView.setImageResource(frames[i]);
 
@@ -219,6 +220,7 @@ public class PullDownAnimator {
                     playFixed(pendingFrame);
                     break;
             }
+            pendingState = 0;
         }
     }
 
