@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +48,28 @@ public class ImageLoaderTest {
 
         assertEquals(100, out.getWidth());
         assertEquals(100, out.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundedCornersAreDrawnOnTheCornersAndRadiusAsked() {
+        Bitmap square = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        square.eraseColor(0xFF3366CC);
+        BitmapResource source = BitmapResource.obtain(square, Glide.get(activity).getBitmapPool());
+
+        Bitmap out = new RoundedCornersTransformation(activity, 20).transform(activity, source, 100, 100).get();
+
+        assertEquals(0, out.getPixel(0, 0) >>> 24);
+        assertEquals(0, out.getPixel(99, 99) >>> 24);
+        assertEquals(0xFF3366CC, out.getPixel(50, 50));
+
+        // a later transformation with a small radius leaves the earlier one's radius as it was
+        RoundedCornersTransformation2 large = new RoundedCornersTransformation2(20);
+        new RoundedCornersTransformation2(1);
+        Bitmap second = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        second.eraseColor(0xFF3366CC);
+        out = large.transform(activity, BitmapResource.obtain(second, Glide.get(activity).getBitmapPool()), 100, 100).get();
+        assertEquals(0, out.getPixel(3, 3) >>> 24);
     }
 
     @Test
