@@ -40,12 +40,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static android.os.Looper.getMainLooper;
 import static com.alridex.msj.player.cache.DownloadTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The engine as the catalog in download mode (ChapterCacheAdapter) and MainActivity's start-up drive it. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +149,13 @@ public class DownloadCacheManagerTest {
         View secondRow = catalog(second).getChildView(0, 0, false, null, new FrameLayout(activity));
         firstRow.findViewById(R.id.childContainer).performClick();
         secondRow.findViewById(R.id.childContainer).performClick();
-        // one download at a time: one course's period waits for the other's
+        // both periods are queued (the server's answers are in) before the clocks move: one waits for the other
+        long end = System.currentTimeMillis() + 30_000;
+        while (DownloadCacheManager.INSTANCE.getCourseEntity(first.getId()) == null
+                || DownloadCacheManager.INSTANCE.getCourseEntity(second.getId()) == null) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idle();
+        }
         idleUntil(() -> stored(first.getChapters().get(0).getPeriods().get(0).getId(), DownloadState.SUCCESS)
                 && stored(second.getChapters().get(0).getPeriods().get(0).getId(), DownloadState.SUCCESS));
 
