@@ -23,6 +23,8 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.databinding.BaseObservable;
+import androidx.databinding.CallbackRegistry;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -300,14 +303,14 @@ public class PlayerActivityTest {
     @Test
     public void aClosedCatalogLeavesNoCallbackOnTheCurrentPeriod() throws Exception {
         start(courseId);
-        java.lang.reflect.Field callbacks = androidx.databinding.BaseObservable.class.getDeclaredField("mCallbacks");
+        Field callbacks = BaseObservable.class.getDeclaredField("mCallbacks");
         callbacks.setAccessible(true);
-        int before = ((androidx.databinding.CallbackRegistry<?, ?, ?>) callbacks.get(viewModel.currentPeriod)).copyCallbacks().size();
+        int before = ((CallbackRegistry<?, ?, ?>) callbacks.get(viewModel.currentPeriod)).copyCallbacks().size();
 
         activity.findViewById(R.id.course_category_more).performClick();
         idle();
         activity.findViewById(R.id.iv_close).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(before, ((androidx.databinding.CallbackRegistry<?, ?, ?>) callbacks.get(viewModel.currentPeriod)).copyCallbacks().size());
+        assertEquals(before, ((CallbackRegistry<?, ?, ?>) callbacks.get(viewModel.currentPeriod)).copyCallbacks().size());
     }
 }
