@@ -1,28 +1,28 @@
 package com.tencent.qcloud.net;
 
-import a.b.f;
-import a.b.p;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import com.tencent.qcloud.IMManager;
 import com.tencent.qcloud.IMManager_MembersInjector;
 
-import e.s;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 
-import javax.b.c_2;
+import javax.inject.Provider;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 public final class DaggerLoginManagerComponent implements LoginManagerComponent {
-  private c_2<ImApi> provideImServiceProvider;
+  private Provider<ImApi> provideImServiceProvider;
 
-  private c_2<ArrayList<Interceptor>> provideInterceptorsProvider;
+  private Provider<ArrayList<Interceptor>> provideInterceptorsProvider;
 
-  private c_2<OkHttpClient> provideOkHttpClientProvider;
+  private Provider<OkHttpClient> provideOkHttpClientProvider;
 
-  private c_2<s> provideRetrofitProvider;
+  private Provider<Retrofit> provideRetrofitProvider;
 
   private DaggerLoginManagerComponent() {
     initialize();
@@ -38,13 +38,13 @@ public final class DaggerLoginManagerComponent implements LoginManagerComponent 
 
   private void initialize() {
     this.provideInterceptorsProvider =
-        f.a(RepositoryModule_ProvideInterceptorsFactory.create());
+        DoubleCheck.provider(RepositoryModule_ProvideInterceptorsFactory.create());
     this.provideOkHttpClientProvider =
-        f.a(RepositoryModule_ProvideOkHttpClientFactory.create(provideInterceptorsProvider));
+        DoubleCheck.provider(RepositoryModule_ProvideOkHttpClientFactory.create(provideInterceptorsProvider));
     this.provideRetrofitProvider =
-        f.a(RepositoryModule_ProvideRetrofitFactory.create(provideOkHttpClientProvider));
+        DoubleCheck.provider(RepositoryModule_ProvideRetrofitFactory.create(provideOkHttpClientProvider));
     this.provideImServiceProvider =
-        f.a(RepositoryModule_ProvideImServiceFactory.create(provideRetrofitProvider));
+        DoubleCheck.provider(RepositoryModule_ProvideImServiceFactory.create(provideRetrofitProvider));
   }
 
   @Override
@@ -65,7 +65,7 @@ public final class DaggerLoginManagerComponent implements LoginManagerComponent 
      */
     @Deprecated
     public Builder repositoryModule(RepositoryModule repositoryModule) {
-      p.a(repositoryModule);
+      Preconditions.checkNotNull(repositoryModule);
       return this;
     }
 

@@ -1,16 +1,16 @@
 package com.tencent.qcloud.net;
 
-import a.b.g;
-import a.b.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import e.s;
+import retrofit2.Retrofit;
 
-import javax.b.c_2;
+import javax.inject.Provider;
 
-public final class RepositoryModule_ProvideImServiceFactory implements g<ImApi> {
-  private final c_2<s> retrofitProvider;
+public final class RepositoryModule_ProvideImServiceFactory implements Factory<ImApi> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  public RepositoryModule_ProvideImServiceFactory(c_2<s> retrofitProvider) {
+  public RepositoryModule_ProvideImServiceFactory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -19,12 +19,12 @@ public final class RepositoryModule_ProvideImServiceFactory implements g<ImApi> 
     return provideImService(retrofitProvider.get());
   }
 
-  public static RepositoryModule_ProvideImServiceFactory create(c_2<s> retrofitProvider) {
+  public static RepositoryModule_ProvideImServiceFactory create(Provider<Retrofit> retrofitProvider) {
     return new RepositoryModule_ProvideImServiceFactory(retrofitProvider);
   }
 
-  public static ImApi provideImService(s retrofit) {
-    return p.a(
+  public static ImApi provideImService(Retrofit retrofit) {
+    return Preconditions.checkNotNull(
         RepositoryModule.INSTANCE.provideImService(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }

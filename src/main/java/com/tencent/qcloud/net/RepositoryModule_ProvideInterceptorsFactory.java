@@ -1,14 +1,14 @@
 package com.tencent.qcloud.net;
 
-import a.b.g;
-import a.b.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.ArrayList;
 
 import okhttp3.Interceptor;
 
 public final class RepositoryModule_ProvideInterceptorsFactory
-    implements g<ArrayList<Interceptor>> {
+    implements Factory<ArrayList<Interceptor>> {
   @Override
   public ArrayList<Interceptor> get() {
     return provideInterceptors();
@@ -19,7 +19,7 @@ public final class RepositoryModule_ProvideInterceptorsFactory
   }
 
   public static ArrayList<Interceptor> provideInterceptors() {
-    return p.a(
+    return Preconditions.checkNotNull(
         RepositoryModule.INSTANCE.provideInterceptors(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,20 +1,20 @@
 package com.tencent.qcloud.net;
 
-import a.b.g;
-import a.b.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.ArrayList;
 
-import javax.b.c_2;
+import javax.inject.Provider;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-public final class RepositoryModule_ProvideOkHttpClientFactory implements g<OkHttpClient> {
-  private final c_2<ArrayList<Interceptor>> interceptorsProvider;
+public final class RepositoryModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
+  private final Provider<ArrayList<Interceptor>> interceptorsProvider;
 
   public RepositoryModule_ProvideOkHttpClientFactory(
-      c_2<ArrayList<Interceptor>> interceptorsProvider) {
+      Provider<ArrayList<Interceptor>> interceptorsProvider) {
     this.interceptorsProvider = interceptorsProvider;
   }
 
@@ -24,12 +24,12 @@ public final class RepositoryModule_ProvideOkHttpClientFactory implements g<OkHt
   }
 
   public static RepositoryModule_ProvideOkHttpClientFactory create(
-      c_2<ArrayList<Interceptor>> interceptorsProvider) {
+      Provider<ArrayList<Interceptor>> interceptorsProvider) {
     return new RepositoryModule_ProvideOkHttpClientFactory(interceptorsProvider);
   }
 
   public static OkHttpClient provideOkHttpClient(ArrayList<Interceptor> interceptors) {
-    return p.a(
+    return Preconditions.checkNotNull(
         RepositoryModule.INSTANCE.provideOkHttpClient(interceptors),
         "Cannot return null from a non-@Nullable @Provides method");
   }

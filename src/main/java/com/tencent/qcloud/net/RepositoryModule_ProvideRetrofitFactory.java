@@ -1,33 +1,33 @@
 package com.tencent.qcloud.net;
 
-import a.b.g;
-import a.b.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import e.s;
+import retrofit2.Retrofit;
 
-import javax.b.c_2;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-public final class RepositoryModule_ProvideRetrofitFactory implements g<s> {
-  private final c_2<OkHttpClient> okHttpClientProvider;
+public final class RepositoryModule_ProvideRetrofitFactory implements Factory<Retrofit> {
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public RepositoryModule_ProvideRetrofitFactory(c_2<OkHttpClient> okHttpClientProvider) {
+  public RepositoryModule_ProvideRetrofitFactory(Provider<OkHttpClient> okHttpClientProvider) {
     this.okHttpClientProvider = okHttpClientProvider;
   }
 
   @Override
-  public s get() {
+  public Retrofit get() {
     return provideRetrofit(okHttpClientProvider.get());
   }
 
   public static RepositoryModule_ProvideRetrofitFactory create(
-      c_2<OkHttpClient> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new RepositoryModule_ProvideRetrofitFactory(okHttpClientProvider);
   }
 
-  public static s provideRetrofit(OkHttpClient okHttpClient) {
-    return p.a(
+  public static Retrofit provideRetrofit(OkHttpClient okHttpClient) {
+    return Preconditions.checkNotNull(
         RepositoryModule.INSTANCE.provideRetrofit(okHttpClient),
         "Cannot return null from a non-@Nullable @Provides method");
   }
