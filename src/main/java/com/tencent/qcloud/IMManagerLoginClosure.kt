@@ -1,22 +1,22 @@
 package com.tencent.qcloud
 
-import androidx.core.l.b_2
+import androidx.core.util.Consumer
 import com.google.gson.JsonObject
 import com.tencent.qcloud.net.ApiListener
 import com.tencent.qcloud.net.asyncRequest
 import com.tencent.qcloud.net.model.UserModel
 import com.tencent.qcloud.utils.GsonUtils
-import kotlinx.coroutines.cb
+import kotlinx.coroutines.GlobalScope
 
 class IMManagerLoginClosure(
     private val manager: IMManager,
-    private val consumer: b_2<UserModel?>
+    private val consumer: Consumer<UserModel?>
 ) : (ApiListener<JsonObject>) -> Unit{
 
     override fun invoke(p1: ApiListener<JsonObject>) {
         p1.onSuccess {
             // once the login call succeeds, fetch the account and hand it to the consumer
-            asyncRequest(cb, manager.api.getAccount()){
+            asyncRequest(GlobalScope, manager.api.getAccount()){
                 onSuccess {
                     it?.let {
                         it.getAsJsonObject("data")?.let {

@@ -1,13 +1,13 @@
 package com.tencent.qcloud
 
-import androidx.core.l.b_2
+import androidx.core.util.Consumer
 import com.google.gson.JsonObject
 import com.tencent.qcloud.net.ApiListener
 import com.tencent.qcloud.net.model.ServiceModel
 import com.tencent.qcloud.utils.GsonUtils
 
 class IMManagerStartConversationClosure(
-    private val consumer: b_2<ServiceModel>
+    private val consumer: Consumer<ServiceModel>
 ) : (ApiListener<JsonObject>) -> Unit{
 
     override fun invoke(p1: ApiListener<JsonObject>) {
