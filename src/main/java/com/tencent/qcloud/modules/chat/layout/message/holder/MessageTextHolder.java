@@ -30,7 +30,7 @@ import com.tencent.qcloud.utils.Util;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MessageTextHolder extends MessageContentHolder {
     public MessageTextHolder(View itemView) {
@@ -134,7 +134,7 @@ public class MessageTextHolder extends MessageContentHolder {
         ivIcon.setBackground(context.getResources().getDrawable(R.mipmap.icon_service_down));
     }
     public void showSoftInput(EditText edtApplyPerson) {
-        c_2.a().d(new EventSoftKey());
+        EventBus.getDefault().post(new EventSoftKey());
         edtApplyPerson.setFocusable(true);
         edtApplyPerson.setFocusableInTouchMode(true);
         edtApplyPerson.requestFocus();
