@@ -141,8 +141,8 @@ public class MessageOptionHolder extends MessageContentHolder implements ICustom
 
         public OptionHolder(@NonNull View itemView) {
             super(itemView);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            ivSel = (ImageView) itemView.findViewById(R.id.iv_sel);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            ivSel = itemView.findViewById(R.id.iv_sel);
         }
     }
 
