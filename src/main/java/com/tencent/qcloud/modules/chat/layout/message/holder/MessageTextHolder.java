@@ -133,13 +133,13 @@ public class MessageTextHolder extends MessageContentHolder {
         edtInput.setHint("请输入" + textView.getText().toString().replace("号", "") + "号");
         ivIcon.setBackground(context.getResources().getDrawable(R.mipmap.icon_service_down));
     }
-    public void showSoftInput(EditText edtApplyPerson) {
+    public void showSoftInput(EditText editText) {
         EventBus.getDefault().post(new EventSoftKey());
-        edtApplyPerson.setFocusable(true);
-        edtApplyPerson.setFocusableInTouchMode(true);
-        edtApplyPerson.requestFocus();
-        InputMethodManager inputManager = (InputMethodManager) edtApplyPerson.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(edtApplyPerson, 0);
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(editText, 0);
     }
 
     private void msgContacts() {
