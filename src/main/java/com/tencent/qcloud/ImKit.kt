@@ -287,12 +287,12 @@ object ImKit : IMFunction {
     }
 
     fun sendMsg(info: MessageInfo?, listener: IBaseResponseListener<String>?) {
-        val str: String
+        val content: String
         if (info != null && info.extra.toString().isNotEmpty() && serviceModel != null) {
             val type: Int
             if (info.msgType == 32) {
                 val imgData = info.element as TIMImageElem
-                str = try {
+                content = try {
                     JSONObject().apply {
                         put("imgUrl", imgData.path)
                     }.toString()
@@ -302,12 +302,12 @@ object ImKit : IMFunction {
                 }
                 type = 4
             } else {
-                str = info.extra.toString()
+                content = info.extra.toString()
                 type = 1
             }
             manager.sendMsg(
                 serviceModel!!.conversationId,
-                str,
+                content,
                 type,
                 info.isRecordMsg,
                 object : ImKitSendMsgListener(info, listener) {},
