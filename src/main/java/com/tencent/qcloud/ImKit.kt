@@ -366,10 +366,8 @@ object ImKit : IMFunction {
             try {
                 val jsonObject = JSONObject(content)
                 val appImage = MessageInfo.AppImage()
-                val coverImgUrl: String = jsonObject.optString("coverImgUrl")
-                val imgUrl: String = jsonObject.optString("imgUrl")
-                appImage.coverImgUrl = coverImgUrl
-                appImage.imgUrl = imgUrl
+                appImage.coverImgUrl = jsonObject.optString("coverImgUrl")
+                appImage.imgUrl = jsonObject.optString("imgUrl")
                 info.appImage = appImage
             } catch (e: JSONException) {
                 e.printStackTrace()
