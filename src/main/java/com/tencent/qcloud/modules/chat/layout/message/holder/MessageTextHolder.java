@@ -30,7 +30,7 @@ import com.tencent.qcloud.utils.Util;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MessageTextHolder extends MessageContentHolder {
     public MessageTextHolder(View itemView) {
@@ -133,13 +133,13 @@ public class MessageTextHolder extends MessageContentHolder {
         edtInput.setHint("请输入" + textView.getText().toString().replace("号", "") + "号");
         ivIcon.setBackground(context.getResources().getDrawable(R.mipmap.icon_service_down));
     }
-    public void showSoftInput(EditText edtApplyPerson) {
-        c_2.a().d(new EventSoftKey());
-        edtApplyPerson.setFocusable(true);
-        edtApplyPerson.setFocusableInTouchMode(true);
-        edtApplyPerson.requestFocus();
-        InputMethodManager inputManager = (InputMethodManager) edtApplyPerson.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(edtApplyPerson, 0);
+    public void showSoftInput(EditText editText) {
+        EventBus.getDefault().post(new EventSoftKey());
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(editText, 0);
     }
 
     private void msgContacts() {
