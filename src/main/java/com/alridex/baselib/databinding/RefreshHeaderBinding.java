@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.alridex.baselib.AppResources;
+import com.alridex.baselib.R;
 
 public abstract class RefreshHeaderBinding extends ViewDataBinding {
 
@@ -32,7 +32,7 @@ public abstract class RefreshHeaderBinding extends ViewDataBinding {
     @Deprecated
     public static RefreshHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                                Object component) {
-        return (RefreshHeaderBinding) ViewDataBinding.inflateInternal(inflater, AppResources.layout.refresh_header, root, attachToRoot,
+        return (RefreshHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.refresh_header, root, attachToRoot,
                 component);
     }
 
@@ -43,7 +43,7 @@ public abstract class RefreshHeaderBinding extends ViewDataBinding {
 
     @Deprecated
     public static RefreshHeaderBinding inflate(LayoutInflater inflater, Object component) {
-        return (RefreshHeaderBinding) ViewDataBinding.inflateInternal(inflater, AppResources.layout.refresh_header, null, false,
+        return (RefreshHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.refresh_header, null, false,
                 component);
     }
 
@@ -53,6 +53,6 @@ public abstract class RefreshHeaderBinding extends ViewDataBinding {
 
     @Deprecated
     public static RefreshHeaderBinding bind(View view, Object component) {
-        return (RefreshHeaderBinding)bind(component, view, AppResources.layout.refresh_header);
+        return (RefreshHeaderBinding)bind(component, view, R.layout.refresh_header);
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.alridex.baselib.AppResources;
+import com.alridex.baselib.R;
 
 public class RefreshHeaderBindingImpl extends RefreshHeaderBinding {
 
@@ -20,7 +20,7 @@ public class RefreshHeaderBindingImpl extends RefreshHeaderBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(AppResources.id.header, 1);
+        sViewsWithIds.put(R.id.header, 1);
     }
     // views
     @NonNull

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.alridex.baselib.AppResources;
+import com.alridex.baselib.R;
 import com.alridex.baselib.widget.ExceptionView;
 
 public abstract class WebViewLayoutBinding extends ViewDataBinding {
@@ -43,7 +43,7 @@ public abstract class WebViewLayoutBinding extends ViewDataBinding {
     @Deprecated
     public static WebViewLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                                Object component) {
-        return (WebViewLayoutBinding) ViewDataBinding.inflateInternal(inflater, AppResources.layout.webview_layout, root, attachToRoot,
+        return (WebViewLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.webview_layout, root, attachToRoot,
                 component);
     }
 
@@ -54,7 +54,7 @@ public abstract class WebViewLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static WebViewLayoutBinding inflate(LayoutInflater inflater, Object component) {
-        return (WebViewLayoutBinding) ViewDataBinding.inflateInternal(inflater, AppResources.layout.webview_layout, null, false, component);
+        return (WebViewLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.webview_layout, null, false, component);
     }
 
     public static WebViewLayoutBinding bind(@NonNull View view) {
@@ -63,6 +63,6 @@ public abstract class WebViewLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static WebViewLayoutBinding bind(View view, Object component) {
-        return (WebViewLayoutBinding)bind(component, view, AppResources.layout.webview_layout);
+        return (WebViewLayoutBinding)bind(component, view, R.layout.webview_layout);
     }
 }

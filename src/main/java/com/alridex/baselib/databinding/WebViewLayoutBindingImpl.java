@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.alridex.baselib.AppResources;
+import com.alridex.baselib.R;
 import com.alridex.baselib.widget.ExceptionView;
 
 public class WebViewLayoutBindingImpl extends WebViewLayoutBinding {
@@ -22,9 +22,9 @@ public class WebViewLayoutBindingImpl extends WebViewLayoutBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(AppResources.id.webView, 1);
-        sViewsWithIds.put(AppResources.id.pb_web, 2);
-        sViewsWithIds.put(AppResources.id.error_view, 3);
+        sViewsWithIds.put(R.id.webView, 1);
+        sViewsWithIds.put(R.id.pb_web, 2);
+        sViewsWithIds.put(R.id.error_view, 3);
     }
     // views
     @NonNull

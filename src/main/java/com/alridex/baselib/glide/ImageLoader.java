@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.alridex.baselib.AppResources;
+import com.alridex.baselib.R;
 import com.alridex.baselib.util.DensityUtils;
 
 import java.io.File;
@@ -97,7 +97,7 @@ public class ImageLoader {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(getCachedDrawable(context.getResources(), placeHolderId))
-                .error(AppResources.drawable.img_picture_fail)
+                .error(R.drawable.img_picture_fail)
                 .priority(Priority.NORMAL);
         Glide.with(context)
                 .load(url)
@@ -161,7 +161,7 @@ public class ImageLoader {
                 .transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(context, 4f)))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(getCachedDrawable(context.getResources(), placeholderId))
-                .error(AppResources.drawable.img_picture_fail)
+                .error(R.drawable.img_picture_fail)
                 .priority(Priority.NORMAL);
         Glide.with(context)
                 .load(url)
@@ -190,8 +190,8 @@ public class ImageLoader {
                 .load(url)
                 .transform(new jp.wasabeef.glide.transformations.CropTransformation(newWidth, newHeight, jp.wasabeef.glide.transformations.CropTransformation.CropType.TOP), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(borderWidth, 0))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .placeholder(AppResources.drawable.img_picture_loading)
-                .error(AppResources.drawable.img_picture_fail)
+                .placeholder(R.drawable.img_picture_loading)
+                .error(R.drawable.img_picture_fail)
                 .priority(Priority.NORMAL)
                 .into(imageView);
     }
@@ -210,8 +210,8 @@ public class ImageLoader {
                 .load(url)
                 .transform(new jp.wasabeef.glide.transformations.CropTransformation(newWidth, newHeight, jp.wasabeef.glide.transformations.CropTransformation.CropType.TOP), transformation)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .placeholder(AppResources.drawable.img_picture_loading)
-                .error(AppResources.drawable.img_picture_fail)
+                .placeholder(R.drawable.img_picture_loading)
+                .error(R.drawable.img_picture_fail)
                 .priority(Priority.NORMAL)
                 .into(imageView);
     }
@@ -252,7 +252,7 @@ public class ImageLoader {
                                   int placeholderId,
                                   boolean tl, boolean tr, boolean bl, boolean br) {
         if (isContextDestroyed(context)) return;
-        int placeHolder = placeholderId == 0 ? AppResources.drawable.img_picture_loading : placeholderId;
+        int placeHolder = placeholderId == 0 ? R.drawable.img_picture_loading : placeholderId;
         RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 4f));
         transformation.setSquareCorners(tl, tr, bl, br);
         RequestOptions options = new RequestOptions()
@@ -260,7 +260,7 @@ public class ImageLoader {
                 .transform(transformation)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(getCachedDrawable(context.getResources(), placeHolder))
-                .error(AppResources.drawable.img_picture_fail)
+                .error(R.drawable.img_picture_fail)
                 .priority(Priority.NORMAL);
         Glide.with(context).load(url)
                 .apply(options)
@@ -290,7 +290,7 @@ public class ImageLoader {
                 .dontTransform()
                 .override(800, 800)
                 .placeholder(getCachedDrawable(context.getResources(), placeholderId))
-                .error(AppResources.drawable.img_picture_fail);
+                .error(R.drawable.img_picture_fail);
         Glide.with(context).load(newPath).apply(options).thumbnail(0.1f).into(imageView);
     }
 
@@ -300,7 +300,7 @@ public class ImageLoader {
                 .transform(new CircleCrop())
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(placeholderId)
-                .error(AppResources.drawable.default_avatar)
+                .error(R.drawable.default_avatar)
                 .priority(Priority.NORMAL);
         Glide.with(context)
                 .load(url)
@@ -310,15 +310,15 @@ public class ImageLoader {
 
     public void loadAvatar(Context context, ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) {
-            imageView.setImageResource(AppResources.drawable.default_avatar);
+            imageView.setImageResource(R.drawable.default_avatar);
             return;
         }
         if (isContextDestroyed(context)) return;
         RequestOptions options = new RequestOptions()
                 .transform(new CircleCrop())
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .placeholder(AppResources.drawable.default_avatar)
-                .error(AppResources.drawable.default_avatar)
+                .placeholder(R.drawable.default_avatar)
+                .error(R.drawable.default_avatar)
                 .priority(Priority.NORMAL);
         Glide.with(context)
                 .load(url)
@@ -332,7 +332,7 @@ public class ImageLoader {
                 .transform(new CircleCrop())
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(placeholderId)
-                .error(AppResources.drawable.img_picture_fail)
+                .error(R.drawable.img_picture_fail)
                 .priority(Priority.NORMAL);
         Glide.with(context)
                 .load(newPath)
@@ -345,7 +345,7 @@ public class ImageLoader {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(placeholderId)
-                .error(AppResources.drawable.img_picture_fail)
+                .error(R.drawable.img_picture_fail)
                 .priority(Priority.NORMAL);
         Glide.with(context)
                 .load(newPath)
@@ -360,7 +360,7 @@ public class ImageLoader {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(placeholderId)
-                .error(AppResources.drawable.img_picture_fail)
+                .error(R.drawable.img_picture_fail)
                 .priority(Priority.NORMAL);
         Glide.with(context)
                 .load(newPath)
@@ -402,7 +402,7 @@ public class ImageLoader {
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .placeholder(placeholderId)
-                        .error(AppResources.drawable.img_picture_fail)
+                        .error(R.drawable.img_picture_fail)
                         .priority(Priority.NORMAL))
                 .into(imageView);
     }
@@ -415,7 +415,7 @@ public class ImageLoader {
                         .transform(new CircleCrop())
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .placeholder(placeholderId)
-                        .error(AppResources.drawable.img_picture_fail)
+                        .error(R.drawable.img_picture_fail)
                         .priority(Priority.NORMAL))
                 .into(imageView);
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import com.alridex.baselib.AppResources;
+import com.alridex.baselib.R;
 import com.alridex.baselib.databinding.RefreshHeaderBinding;
 import com.alridex.baselib.util.PullDownAnimator;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
@@ -40,7 +40,7 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
 
     public CustomRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        binding = DataBindingUtil.bind(LayoutInflater.from(context).inflate(AppResources.layout.refresh_header, this, false));
+        binding = DataBindingUtil.bind(LayoutInflater.from(context).inflate(R.layout.refresh_header, this, false));
         mContext = context;
     }
 
@@ -70,7 +70,7 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
                 if (pullDownAnim != null) {
                     pullDownAnim.pause();
                 }
-                binding.image.setImageResource(AppResources.drawable.refresh_0);
+                binding.image.setImageResource(R.drawable.refresh_0);
                 Log.i("PullDownToRefresh","PullDownToRefresh");
                 break;
            case Refreshing:
@@ -89,7 +89,7 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
                 pullDownAnim.pause();
             }
             hasSetPullDownAnim = false;
-            binding.image.setImageResource(AppResources.drawable.refresh_0);
+            binding.image.setImageResource(R.drawable.refresh_0);
         }
 
         if(percent < 1){
@@ -102,7 +102,7 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
         if(percent >= 1.0 && !hasSetPullDownAnim){
             hasSetPullDownAnim = true;
             if(pullDownAnim == null){
-                pullDownAnim = new PullDownAnimator(mContext, binding.image, AppResources.id.refresh, 15, true);
+                pullDownAnim = new PullDownAnimator(mContext, binding.image, R.array.refresh, 15, true);
                 pullDownAnim.playFixed(0);
             }else{
                 pullDownAnim.resume();
