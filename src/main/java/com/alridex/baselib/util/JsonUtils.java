@@ -66,7 +66,7 @@ public class JsonUtils {
     }
 
 
-    public static String toJson3(Object obj) {
+    public static String toJson(Object obj) {
         return new Gson().toJson(obj);
     }
 

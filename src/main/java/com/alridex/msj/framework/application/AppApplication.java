@@ -159,7 +159,7 @@ public class AppApplication extends DefaultApplicationLike {
                     Box<PlayerSecretEntity> box = BoxManager.getInstance().getPlayerSecretBox();
                     List<PlayerSecretEntity> all = new ArrayList<>(box.getAll());
                     //重新保存
-                    SPUtils.getInstance().put(SysConfig.SYSCONFIG_KEY, JsonUtils.toJson3(sysConfig));
+                    SPUtils.getInstance().put(SysConfig.SYSCONFIG_KEY, JsonUtils.toJson(sysConfig));
 
                     String data = sysConfig.getPolyvData();
                     String polyvSign = sign;

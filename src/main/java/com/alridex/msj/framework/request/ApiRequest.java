@@ -375,7 +375,7 @@ public class ApiRequest {
                 }
 
                 if (uploadJson) {
-                    postRequest.upJson(JsonUtils.toJson3(params));
+                    postRequest.upJson(JsonUtils.toJson(params));
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         params.forEach((k, v) -> addPostParam(postRequest, k, v));
