@@ -440,7 +440,7 @@ public class ImageLoader {
         }).start();
     }
 
-    public void clearMemory2(Context context) {
+    public void clearMemory(Context context) {
         Glide.get(context).clearMemory();
     }
 
