@@ -29,29 +29,29 @@ public class PullDownAnimator {
     private int pendingState;
     private int pendingFrame;
 
-    public PullDownAnimator(ImageView image, int[] frameArray, int duration, boolean oneShot) {
+    public PullDownAnimator(ImageView image, int[] frameArray, int duration, boolean repeat) {
         this.imageView = image;
         this.frames = frameArray;
         this.duration = duration;
         lastIndex = frameArray.length - 1;
-        repeat = oneShot;
+        this.repeat = repeat;
         playFixed(0);
     }
 
-    public PullDownAnimator(Context context, ImageView image, int arrayId, int duration, boolean oneShot) {
+    public PullDownAnimator(Context context, ImageView image, int arrayId, int duration, boolean repeat) {
         this.imageView = image;
         this.duration = duration;
         frames = loadFrameIds(context, arrayId);
         lastIndex = frames.length - 1;
-        repeat = oneShot;
+        this.repeat = repeat;
     }
 
-    public PullDownAnimator(ImageView image, int[] frameArray, int[] frameDurations, boolean oneShot) {
+    public PullDownAnimator(ImageView image, int[] frameArray, int[] frameDurations, boolean repeat) {
         this.imageView = image;
         this.frames = frameArray;
         this.frameDurations = frameDurations;
         lastIndex = frameArray.length - 1;
-        repeat = oneShot;
+        this.repeat = repeat;
         playOnceDurations(0);
     }
 
