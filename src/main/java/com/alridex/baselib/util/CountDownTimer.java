@@ -40,6 +40,6 @@ public class CountDownTimer {
     }
 
     public interface CountdownListener {
-        void action(long millisUntilFinished);
+        void action(long times);
     }
 }
