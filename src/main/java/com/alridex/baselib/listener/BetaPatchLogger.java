@@ -16,14 +16,14 @@ public class BetaPatchLogger implements BetaPatchListener {
     private String tag = "QWKTinker";
 
     @Override
-    public void onPatchReceived(String s) {
-        Log.i(tag, "onPatchReceived: 补丁下载地址" + s);
+    public void onPatchReceived(String patchFile) {
+        Log.i(tag, "onPatchReceived: 补丁下载地址" + patchFile);
     }
 
     @Override
-    public void onDownloadReceived(long l, long l1) {
+    public void onDownloadReceived(long savedLength, long totalLength) {
         Log.i(tag, "onDownloadReceived: " + String.format(Locale.getDefault(),
-                "%s %d%%", Beta.strNotificationDownloading, (int) (l1 == 0 ? 0 : l * 100 / l1)));
+                "%s %d%%", Beta.strNotificationDownloading, (int) (totalLength == 0 ? 0 : savedLength * 100 / totalLength)));
     }
 
     @Override
