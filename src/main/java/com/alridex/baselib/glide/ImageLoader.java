@@ -136,7 +136,7 @@ public class ImageLoader {
                 .into(imageView);
     }
 
-    public void loadSized(Context context, ImageView imageView, int uId, int placeholderId, int w, int h) {
+    public void loadSized(Context context, ImageView imageView, int resId, int placeholderId, int w, int h) {
         if (isContextDestroyed(context)) return;
         RequestOptions options = new RequestOptions()
                 .transform(new CircleCrop())
@@ -145,7 +145,7 @@ public class ImageLoader {
                 .priority(Priority.NORMAL)
                 .override(w, h);
         Glide.with(context)
-                .load(uId)
+                .load(resId)
                 .apply(options)
                 .into(imageView);
     }
@@ -238,7 +238,7 @@ public class ImageLoader {
 
     public void loadRoundedCorners(Context context, ImageView imageView, String url) {
         if (isContextDestroyed(context)) return;
-        jp.wasabeef.glide.transformations.RoundedCornersTransformation corners = new jp.wasabeef.glide.transformations.RoundedCornersTransformation(20, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL);
+        jp.wasabeef.glide.transformations.RoundedCornersTransformation corners = new jp.wasabeef.glide.transformations.RoundedCornersTransformation(Defaults.cornerRadius, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL);
         MultiTransformation<Bitmap> multiTransformation = new MultiTransformation<>(corners);
         RequestOptions options = RequestOptions.bitmapTransform(multiTransformation);
 
@@ -395,10 +395,10 @@ public class ImageLoader {
                 .into(imageView);
     }
 
-    public void loadResourceWithPlaceholder(Context context, ImageView imageView, int url, int placeholderId) {
+    public void loadResourceWithPlaceholder(Context context, ImageView imageView, int resId, int placeholderId) {
         if (isContextDestroyed(context)) return;
         Glide.with(context)
-                .load(url)
+                .load(resId)
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .placeholder(placeholderId)
@@ -407,10 +407,10 @@ public class ImageLoader {
                 .into(imageView);
     }
 
-    public void loadResourceWithError(Context context, ImageView imageView, int url, int placeholderId) {
+    public void loadResourceWithError(Context context, ImageView imageView, int resId, int placeholderId) {
         if (isContextDestroyed(context)) return;
         Glide.with(context)
-                .load(url)
+                .load(resId)
                 .apply(new RequestOptions()
                         .transform(new CircleCrop())
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
