@@ -164,14 +164,14 @@ public class BaseWebView extends FrameLayout {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                if (s.contains("404")) {
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                if (title.contains("404")) {
                     showView(false);
                 }
 
-                if (!TextUtils.isEmpty(s) && titleCallBack != null) {
-                    titleCallBack.showTitle(s);
+                if (!TextUtils.isEmpty(title) && titleCallBack != null) {
+                    titleCallBack.showTitle(title);
                 }
             }
 
