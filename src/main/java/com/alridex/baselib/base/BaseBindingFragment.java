@@ -51,9 +51,9 @@ public abstract class BaseBindingFragment<V extends ViewDataBinding, VM extends 
             Type type = getClass().getGenericSuperclass();
             Class modelClass;
             if (type instanceof ParameterizedType) {
-                Type parameterizedType = ((ParameterizedType) type).getActualTypeArguments()[1];
-                if (parameterizedType instanceof Class) {
-                    modelClass = (Class) parameterizedType;
+                Type typeArgument = ((ParameterizedType) type).getActualTypeArguments()[1];
+                if (typeArgument instanceof Class) {
+                    modelClass = (Class) typeArgument;
                 } else {
                     modelClass = BaseViewModel.class;
                 }
