@@ -35,10 +35,9 @@ public class PrefsStore {
         File file = null;
         try {
 
-            File file1 = new File(Environment.getExternalStorageDirectory()
+            file = new File(Environment.getExternalStorageDirectory()
                     + java.io.File.separator + foldername + java.io.File.separator + fileName + ".txt");
 
-            file = file1;
             if (!file.exists()) {
                 file.createNewFile();
             }
@@ -90,14 +89,14 @@ public class PrefsStore {
     /**
      * 保存Bitmap到图库中
      */
-    public static File saveBitmapToGallery(final Activity mainActivity, final Bitmap bitmap, String picName, final boolean is) {
+    public static File saveBitmapToGallery(final Activity mainActivity, final Bitmap bitmap, String picName, final boolean tip) {
         String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         int permission = ContextCompat.checkSelfPermission(mainActivity.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission == PackageManager.PERMISSION_GRANTED) {
             if (bitmap != null) {
-                return saveBitmapToPictures(mainActivity, bitmap, picName, is);
+                return saveBitmapToPictures(mainActivity, bitmap, picName, tip);
             } else {
                 ToastUtils.showShort("图片保存失败！");
             }
