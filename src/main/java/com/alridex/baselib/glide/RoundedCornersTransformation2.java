@@ -20,8 +20,7 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
 
     public RoundedCornersTransformation2(int radius) {
         // Convert dp to pixels
-        float px = Resources.getSystem().getDisplayMetrics().density * radius;
-        cornerRadius = px;
+        cornerRadius = Resources.getSystem().getDisplayMetrics().density * radius;
     }
 
     @Override protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int w, int h) {
@@ -40,7 +39,7 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
         paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
 
-        RectF rectF = new RectF(0.0F, 0.0F, (float) bitmap.getWidth(), (float) bitmap.getHeight());
+        RectF rectF = new RectF(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
         canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         return result;
     }
