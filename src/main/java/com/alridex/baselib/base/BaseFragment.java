@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.alridex.baselib.util.DensityUtils;
@@ -92,9 +91,7 @@ public abstract class BaseFragment extends RxFragment implements IBaseView {
         }
 
         if (container == null) {
-            Window window = activity.getWindow();
-            View decorView = window.getDecorView();
-            container = (FrameLayout) decorView;
+            container = (FrameLayout) activity.getWindow().getDecorView();
         }
 
         if (exceptionView == null) {
@@ -150,9 +147,7 @@ public abstract class BaseFragment extends RxFragment implements IBaseView {
         }
 
         if (container == null) {
-            Window window = activity.getWindow();
-            View decorView = window.getDecorView();
-            container = (FrameLayout) decorView;
+            container = (FrameLayout) activity.getWindow().getDecorView();
         }
 
         if (exceptionView == null) {
