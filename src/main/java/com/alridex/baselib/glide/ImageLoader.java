@@ -183,12 +183,12 @@ public class ImageLoader {
     /**
      * 加载动态变换后的图片 (重新裁剪宽高)
      */
-    public void loadTransformed(Context context, ImageView imageView, String url, int newWidth, int newHeight, int borderWidth) {
+    public void loadTransformed(Context context, ImageView imageView, String url, int newWidth, int newHeight, int radius) {
         if (isContextDestroyed(context)) return;
 
         Glide.with(context)
                 .load(url)
-                .transform(new jp.wasabeef.glide.transformations.CropTransformation(newWidth, newHeight, jp.wasabeef.glide.transformations.CropTransformation.CropType.TOP), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(borderWidth, 0))
+                .transform(new jp.wasabeef.glide.transformations.CropTransformation(newWidth, newHeight, jp.wasabeef.glide.transformations.CropTransformation.CropType.TOP), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(radius, 0))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(R.drawable.img_picture_loading)
                 .error(R.drawable.img_picture_fail)
