@@ -5,8 +5,8 @@ import android.util.Log;
 import android.util.LongSparseArray;
 import android.view.View;
 
-import com.blankj.utilcode.util.az;
-import com.blankj.utilcode.util.bk;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.easefun.polyvsdk.PolyvBitRate;
 import com.easefun.polyvsdk.PolyvDownloader;
 import com.easefun.polyvsdk.PolyvDownloaderErrorReason;
@@ -30,7 +30,7 @@ import com.alridex.msj.player.old.entity.PeriodsVoEntity;
 import com.alridex.msj.player.ui.PlayerActivity;
 import com.alridex.msj.player.util.PlayerErrorMessages;
 
-import io.a.f.a_2;
+import io.reactivex.functions.Action;
 import io.objectbox.Box;
 import io.objectbox.Property;
 
@@ -51,7 +51,7 @@ public class DownloadCacheManager {
     private Box<PeriodsVo> periodBox;
     private boolean mobileConfirmed;
     private boolean mobileDialogShowing;
-    private List<a_2> mobileDialogCallbacks = new ArrayList<>(); //弹窗期间等待确认的视频
+    private List<Action> mobileDialogCallbacks = new ArrayList<>(); //弹窗期间等待确认的视频
 
     private DownloadCacheManager() {
         this.courseBox = BoxManager.getInstance().getCourseDetailBox();
@@ -75,10 +75,10 @@ public class DownloadCacheManager {
     public void loadFromDatabase() {
         periodsByCourse.clear();
         courseIds.clear();
-        List<CourseDetailVo> courses = this.courseBox.j().a().d();
+        List<CourseDetailVo> courses = this.courseBox.query().build().find();
         if (courses.isEmpty()) return;
         for (CourseDetailVo course : courses) {
-            List<PeriodsVo> periods = periodBox.j().a(PeriodsVoEntity.courseId, course.getId()).a(PeriodsVoEntity.id).a().d();
+            List<PeriodsVo> periods = periodBox.query().equal(PeriodsVoEntity.courseId, course.getId()).order(PeriodsVoEntity.id).build().find();
             if (periods.isEmpty()) continue;
             LongSparseArray<PeriodsVo> periodMap = new LongSparseArray<>();
             for (PeriodsVo period : periods) {
@@ -152,7 +152,7 @@ public class DownloadCacheManager {
         periodsByCourse.get(course.getId()).put(period.getId(), period);
     }
 
-    public void startDownload(Context context, CourseDetailVo course, PeriodsVo period, a_2 callback) {
+    public void startDownload(Context context, CourseDetailVo course, PeriodsVo period, Action callback) {
         boolean hasNetwork = CommonUtils.isNetworkConnected(context);
         boolean hasWifi = CommonUtils.isWifiConnected(context);
         // 使用移动网络且尚未确认时，先弹窗询问
@@ -165,38 +165,38 @@ public class DownloadCacheManager {
         }
     }
 
-    private void resumeDownloadAfterConfirm(Context context, CourseDetailVo course, PeriodsVo period, a_2 callback) throws Exception {
+    private void resumeDownloadAfterConfirm(Context context, CourseDetailVo course, PeriodsVo period, Action callback) throws Exception {
         startDownload(context, course, period, callback);
     }
 
-    private void prepareAndStart(CourseDetailVo course, String userPhoneNum, PeriodsVo period, Context context, a_2 callback, JSONObject json) throws Exception {
-        List<CourseDetailVo> courses = courseBox.j().a(CourseDetailVoEntityInfo.id, course.getId()).a().d();
+    private void prepareAndStart(CourseDetailVo course, String userPhoneNum, PeriodsVo period, Context context, Action callback, JSONObject json) throws Exception {
+        List<CourseDetailVo> courses = courseBox.query().equal(CourseDetailVoEntityInfo.id, course.getId()).build().find();
         if (courses.isEmpty()) {
             course.setUserPhoneNum(userPhoneNum);
-            this.courseBox.b(course);
+            this.courseBox.put(course);
         } else {
             CourseDetailVo vo = courses.get(0);
             vo.setUserPhoneNum(userPhoneNum);
-            this.courseBox.b(vo);
+            this.courseBox.put(vo);
         }
         List<PeriodsVo> periods = queryPeriods(PeriodsVoEntity.id, period.getId());
         period.setUserPhotoNum(userPhoneNum);
         period.setDownloadState(0);
         if (!periods.isEmpty()) {
-            this.periodBox.c(period.getId());
+            this.periodBox.remove(period.getId());
         }
-        this.periodBox.b(period);
+        this.periodBox.put(period);
         launchDownloadTask(context, period, course);
         if (callback != null) callback.run();
     }
 
     private List<PeriodsVo> queryPeriods(Property<PeriodsVo> property, long value) {
-        return this.periodBox.j().a(property, value).a().d();
+        return this.periodBox.query().equal(property, value).build().find();
     }
 
     private void showToast(String errorMsg) {
         if (errorMsg.contains(",")) errorMsg = errorMsg.substring(errorMsg.indexOf(",") + 1);
-        bk.a(errorMsg);
+        ToastUtils.showShort(errorMsg);
     }
 
     /**
@@ -211,7 +211,7 @@ public class DownloadCacheManager {
         periods.setIsDelete(0);
         periodsByCourse.get(course.getId()).put(periods.getId(), periods); //存入缓存
         //通知刷新
-        EventBus.a().d(new DownloadTask(course.getId(), periods.getId(), periods.getDownloadProcess(), DownloadTask.DownloadStatus.ADD));
+        EventBus.getDefault().post(new DownloadTask(course.getId(), periods.getId(), periods.getDownloadProcess(), DownloadTask.DownloadStatus.ADD));
         if (periods.getBitrate() == 0) {
             periods.setBitrate(PlayerActivity.bitrate);
         }
@@ -228,11 +228,11 @@ public class DownloadCacheManager {
                 periods.setVideoSize(total);
                 periods.setDownloadState(0);
                 putPeriod(periods);
-                az.a().a("" + periods.getId(), total);
+                SPUtils.getInstance().put("" + periods.getId(), total);
                 AppLogger.log("onDownload....................   " + "current=" + current + "  res==" + res +"   total="+total+"   downloadProcess=="+periods.getDownloadProcess());
 
-                periodBox.b(periods);//保存到数据库
-                EventBus.a().d(new DownloadTask(course.getId(), periods.getId(), periods.getDownloadProcess(), DownloadTask.DownloadStatus.DOWNLOADING)); //携带通知
+                periodBox.put(periods);//保存到数据库
+                EventBus.getDefault().post(new DownloadTask(course.getId(), periods.getId(), periods.getDownloadProcess(), DownloadTask.DownloadStatus.DOWNLOADING)); //携带通知
             }
 
             @Override
@@ -247,9 +247,9 @@ public class DownloadCacheManager {
                 periods.setDownloadProcess(100);
                 periods.setDownloadState(3);
                 putPeriod(periods);
-                periodBox.b(periods);
-                bk.a(periods.getName() + "  下载完成");
-                EventBus.a().d(new DownloadTask(course.getId(), periods.getId(), 100, DownloadTask.DownloadStatus.SUCCESS));
+                periodBox.put(periods);
+                ToastUtils.showShort(periods.getName() + "  下载完成");
+                EventBus.getDefault().post(new DownloadTask(course.getId(), periods.getId(), 100, DownloadTask.DownloadStatus.SUCCESS));
             }
 
             @Override
@@ -263,12 +263,12 @@ public class DownloadCacheManager {
                 if (downloaderErrorReason.getType() == PolyvDownloaderErrorReason.ErrorType.DIR_SPACE_LACK) {
                     showCacheFailedOnUiThread(context);
                 } else {
-                    bk.a(PlayerErrorMessages.getMessage(downloaderErrorReason.getType()));
+                    ToastUtils.showShort(PlayerErrorMessages.getMessage(downloaderErrorReason.getType()));
                 }
                 periods.setDownloadState(2);
                 putPeriod(periods);
-                EventBus.a().d(new DownloadTask(course.getId(), periods.getId(),  periods.getDownloadProcess(),DownloadTask.DownloadStatus.PAUSE));//通知刷新
-                periodBox.b(periods);
+                EventBus.getDefault().post(new DownloadTask(course.getId(), periods.getId(),  periods.getDownloadProcess(),DownloadTask.DownloadStatus.PAUSE));//通知刷新
+                periodBox.put(periods);
             }
         });
 
@@ -279,7 +279,7 @@ public class DownloadCacheManager {
 
 
     private static void postSpeedEvent(CourseDetailVo course, PeriodsVo period, int speed) {
-        EventBus.a().d(new Progress(course.getId(), period.getId(), speed));
+        EventBus.getDefault().post(new Progress(course.getId(), period.getId(), speed));
         AppLogger.log("speed....................   " + speed);
     }
 
@@ -287,22 +287,22 @@ public class DownloadCacheManager {
      * 删除某门课视频/数据库等数据
      */
     public void deleteCourse(long courseId) {
-        List<PeriodsVo> vos = periodBox.j().a(PeriodsVoEntity.courseId, courseId).a().d();
+        List<PeriodsVo> vos = periodBox.query().equal(PeriodsVoEntity.courseId, courseId).build().find();
         for (PeriodsVo vo : vos) {
             PolyvDownloader downloader = PolyvDownloaderManager.clearPolyvDownload(vo.getVid(), vo.getBitrate());
             downloader.delete();
             if(vo.getId()==currentDownloadId){
                 currentDownloadId=0;
             }
-            periodBox.c(vo);
+            periodBox.remove(vo);
             periodsByCourse.get(courseId).get(vo.getId()).setIsDelete(1);
         }
 
-        List<CourseDetailVo> details = courseBox.j().a(CourseDetailVoEntityInfo.id, courseId).a().d();
+        List<CourseDetailVo> details = courseBox.query().equal(CourseDetailVoEntityInfo.id, courseId).build().find();
         if (details.size() > 0) {
-            courseBox.c(details.get(0));
+            courseBox.remove(details.get(0));
         }
-        EventBus.a().d(new DownloadTask(0L, 0L, 0, DownloadTask.DownloadStatus.DELETE));
+        EventBus.getDefault().post(new DownloadTask(0L, 0L, 0, DownloadTask.DownloadStatus.DELETE));
 
     }
 
@@ -318,17 +318,17 @@ public class DownloadCacheManager {
             if(vo.getId()==currentDownloadId){
                 currentDownloadId=0;
             }
-            periodBox.c(vo);
+            periodBox.remove(vo);
             periodsByCourse.get(courseId).get(vo.getId()).setIsDelete(1);
         }
-        EventBus.a().d(new DownloadTask(0L, 0L, 0, DownloadTask.DownloadStatus.DELETE));
-        vos = periodBox.j().a(PeriodsVoEntity.courseId, courseId).a().d();
+        EventBus.getDefault().post(new DownloadTask(0L, 0L, 0, DownloadTask.DownloadStatus.DELETE));
+        vos = periodBox.query().equal(PeriodsVoEntity.courseId, courseId).build().find();
         if (vos.size() > 0) {
             return;
         }
-        List<CourseDetailVo> details = courseBox.j().a(CourseDetailVoEntityInfo.id, courseId).a().d();
+        List<CourseDetailVo> details = courseBox.query().equal(CourseDetailVoEntityInfo.id, courseId).build().find();
         if (details.size() > 0) {
-            courseBox.c(details.get(0));
+            courseBox.remove(details.get(0));
         }
     }
 
@@ -337,7 +337,7 @@ public class DownloadCacheManager {
      * 将所有的任务暂停
      */
     public void pauseCourse(long courseId) {
-        List<PeriodsVo> vos = periodBox.j().a(PeriodsVoEntity.courseId, courseId).a().d();
+        List<PeriodsVo> vos = periodBox.query().equal(PeriodsVoEntity.courseId, courseId).build().find();
         for (PeriodsVo vo : vos) {
             if (vo.getDownloadProcess() == 100) continue; //已下载完成的不暂停
             PolyvDownloader downloader = PolyvDownloaderManager.clearPolyvDownload(vo.getVid(), vo.getBitrate());
@@ -346,10 +346,10 @@ public class DownloadCacheManager {
                 currentDownloadId=0;
             }
             vo.setDownloadState(2);
-            periodBox.b(vo);
+            periodBox.put(vo);
             periodsByCourse.get(courseId).get(vo.getId()).setDownloadState(2);
         }
-        EventBus.a().d(new DownloadTask(courseId, 0L, 0, DownloadTask.DownloadStatus.PAUSEALL));
+        EventBus.getDefault().post(new DownloadTask(courseId, 0L, 0, DownloadTask.DownloadStatus.PAUSEALL));
     }
 
     /**
@@ -363,10 +363,10 @@ public class DownloadCacheManager {
             currentDownloadId=0;
         }
         vo.setDownloadState(2);
-        periodBox.b(vo);
+        periodBox.put(vo);
 
         periodsByCourse.get(vo.getCourseId()).get(vo.getId()).setDownloadState(2);
-        EventBus.a().d(new DownloadTask(vo.getCourseId(), vo.getId(), vo.getDownloadProcess(), DownloadTask.DownloadStatus.PAUSE));
+        EventBus.getDefault().post(new DownloadTask(vo.getCourseId(), vo.getId(), vo.getDownloadProcess(), DownloadTask.DownloadStatus.PAUSE));
     }
 
 
@@ -384,18 +384,18 @@ public class DownloadCacheManager {
     }
 
 
-    private void showMobileDialogOnUiThread(Context context, a_2 callback) {
+    private void showMobileDialogOnUiThread(Context context, Action callback) {
         if (!mobileDialogShowing) mobileDialogCallbacks = new ArrayList<>();
         mobileDialogCallbacks.add(callback);
         if (mobileDialogShowing) return;
         mobileDialogShowing = true;
-        List<a_2> callbacks = mobileDialogCallbacks;
+        List<Action> callbacks = mobileDialogCallbacks;
         AppManager.getInstance().currentActivity().runOnUiThread(() -> showMobileDataDialog(context, () -> {
-            for (a_2 c : callbacks) c.run();
+            for (Action c : callbacks) c.run();
         }));
     }
 
-    private void showMobileDataDialog(Context context, a_2 callback) {
+    private void showMobileDataDialog(Context context, Action callback) {
         new MessageDialog.Builder(context).setMessage("你正在使用移动网络，是否继续缓存视频？").setColor(R.color.color_2EB8D0).setCancelText("取消缓存").setConfirmText("我有流量继续").setDoubleButton().setListener(new ConfirmListener() {
             @Override
             public void confirm(View view) {
