@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.bk;
+import com.blankj.utilcode.util.ToastUtils;
 import com.easefun.polyvsdk.PolyvBitRate;
 import com.alridex.baselib.base.BaseFragments;
 import com.alridex.baselib.base.BaseViewModel;
@@ -227,7 +227,7 @@ public class CourseCategoryFragment extends BaseFragments<FragmentCourseCategory
     //切换清晰度
     private void onSwitchQualityClick(View view) {
         if (!DeviceUtils.canSwitchBitrate(view.getContext())) {
-            bk.a("当前清晰度不可调节!");
+            ToastUtils.showShort("当前清晰度不可调节!");
             return;
         }
         popupWindow = new ClarityPopup(getContext());
