@@ -102,7 +102,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
             }
         } else if (!wifi) {
             // 用户确认使用流量播放
-            viewModel.isLoading = true;
+            viewModel.mobileDataAllowed = true;
         }
         viewModel.controlsVisible.set(false);
         if (binding.videoView.isPauseState()) {
@@ -182,7 +182,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
         viewModel.playSequentially = SPUtils.getInstance().getBoolean("COURSE_AUTO_PLAY_NEXT_PERIOD");
         viewModel.videoId = id + "";
         viewModel.periodId = getIntent().getLongExtra("periodId", 0);
-        viewModel.selectedPosition = getIntent().getIntExtra("position", 0);
+        viewModel.startPosition = getIntent().getIntExtra("position", 0);
 
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (!PermissionManager.getInstance().hasPermissions(this, perms)) {
@@ -288,10 +288,10 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
             contrller.setPlayPauselistener(new IPolyvOnPlayPauseListener() {
                 @Override
                 public void onPlay() {
-                    int time = viewModel.selectedPosition;
+                    int time = viewModel.startPosition;
                     if (time > 0) {
                         binding.videoView.seekTo(time * 1000);
-                        viewModel.selectedPosition = 0;
+                        viewModel.startPosition = 0;
                     }
 
                 }
@@ -415,7 +415,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
 
         boolean connected = CommonUtils.isNetworkConnected(this);
         if (connected) {
-            if (viewModel.isLoading || CommonUtils.isWifiConnected(this)) {
+            if (viewModel.mobileDataAllowed || CommonUtils.isWifiConnected(this)) {
                 if (binding.videoView.isPauseState()) {
                     viewModel.controlsVisible.set(false);
                     binding.videoView.start();

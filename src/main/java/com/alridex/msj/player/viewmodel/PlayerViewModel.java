@@ -24,13 +24,13 @@ public class PlayerViewModel extends BaseViewModel {
   public ObservableBoolean isFullscreen = new ObservableBoolean();
   public ObservableBoolean hasNextPeriod = new ObservableBoolean();
 
-  public boolean isLoading;
+  public boolean mobileDataAllowed;
   public CourseDetailVo courseDetail;
   public String videoId;
   public long periodId;
   public boolean autoSelectFirst;
   public boolean playSequentially;
-  public int selectedPosition;
+  public int startPosition;
 
   public PlayerViewModel(Application application) {
     super(application);
