@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.easefun.polyvsdk.marquee.PolyvMarqueeItem;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.listener.IPolyvOnCompletionListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnPlayPauseListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnVideoPlayErrorListener2;
@@ -31,6 +30,7 @@ import com.alridex.baselib.util.CountDownTimer;
 import com.alridex.baselib.util.permission.PermissionCallback;
 import com.alridex.baselib.util.permission.PermissionManager;
 import com.alridex.baselib.widget.binding.command.BindingCommand;
+import com.alridex.msj.BR;
 import com.alridex.msj.CommonWebActivity;
 import com.alridex.msj.R;
 import com.alridex.msj.adapter.FragmentListAdapter;
@@ -139,8 +139,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
         binding.videoView.setMarqueeView(binding.marqueeView, marqueeItem);
 
         fragments.add(new CourseDetailFragment());
-        FragmentListAdapter dd = new FragmentListAdapter(getSupportFragmentManager(), fragments);
-        binding.viewPager.setAdapter(dd);
+        binding.viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
 
         recodedTimer.start(2000L, this);
 
@@ -227,7 +226,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
             return true;
         });
 
-        ((PolyvVideoViewListenerEvent) binding.videoView).setOnCompletionListener(new IPolyvOnCompletionListener2() {
+        binding.videoView.setOnCompletionListener(new IPolyvOnCompletionListener2() {
             @Override
             public void onCompletion() {
                 viewModel.autoSelectFirst = SPUtils.getInstance().getBoolean("COURSE_AUTO_PLAY");
@@ -434,7 +433,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
     private boolean checkLocal() {
         if (viewModel != null) {
             PeriodsVo currentPeriod = viewModel.currentPeriod.get();
-            PeriodsVo periodsVo = (PeriodsVo) BoxManager.getInstance().getPeriodsBox().query()
+            PeriodsVo periodsVo = BoxManager.getInstance().getPeriodsBox().query()
                     .equal(PeriodsVoEntity.id, currentPeriod.getId())
                     .build()
                     .findFirst();
@@ -456,13 +455,12 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
 
     @Override
     public PlayerViewModel initViewModel() {
-        PlayerViewModel pageViewModel = new ViewModelProvider(this).get(PlayerViewModel.class);
-        return pageViewModel;
+        return new ViewModelProvider(this).get(PlayerViewModel.class);
     }
 
     @Override
     public int initVariableId() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override
