@@ -133,9 +133,8 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
 
         binding.cacheCountText.setVisibility(View.GONE);
 
-        List cacheCourses = DownloadCacheManager.instance.getCourses();
-        for (Object o : cacheCourses) {
-            CourseEntity cacheCourse = (CourseEntity) o;
+        List<CourseEntity> cacheCourses = DownloadCacheManager.instance.getCourses();
+        for (CourseEntity cacheCourse : cacheCourses) {
             if (cacheCourse.getCourseId() != courseDetail.getId()) continue;
 
             int cacheCount = 0;
@@ -227,8 +226,8 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
 
         binding.expandList.setOnChildClickListener(this::onPeriodClick);
 
-        downloadListener = (courseId, periodId, action, state, progress) -> {
-            onDownloadUpdate(courseId, periodId, action, state, progress);
+        downloadListener = (courseId, vid, progress, state, speed) -> {
+            onDownloadUpdate(courseId, vid, progress, state, speed);
         };
         DownloadCacheManager.instance.addListener(downloadListener);
     }
@@ -264,7 +263,7 @@ public class CourseDetailFragment extends BaseBindingFragment<FragmentCourseCate
         return false;
     }
 
-    private void onDownloadUpdate(long courseId, String periodId, int action, DownloadConstants.DownloadState state, int rate) {
+    private void onDownloadUpdate(long courseId, String vid, int progress, DownloadConstants.DownloadState state, int speed) {
         needRefreshDownload = true;
     }
 
