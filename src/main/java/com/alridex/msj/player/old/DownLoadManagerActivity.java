@@ -60,7 +60,7 @@ public class DownLoadManagerActivity extends BaseActivity<ActivityDownloadManage
             finish();
         });
         ((TextView) view.findViewById(R.id.tv_title)).setText("缓存管理");
-        ivAppComRight = (TextView) view.findViewById(R.id.tv_right);
+        ivAppComRight = view.findViewById(R.id.tv_right);
         ivAppComRight.setText("编辑");
         ivAppComRight.setTextColor(getResources().getColor(R.color.color_ff5f3b));
         ivAppComRight.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class DownLoadManagerActivity extends BaseActivity<ActivityDownloadManage
 
     @Override
     public void initEvent() {
-        listener = (id, sign, des, course, progress) -> {
+        listener = (courseId, vid, progress, state, speed) -> {
             needUpdate = true;
         };
         DownloadCacheManager.INSTANCE.addListener(listener);
@@ -181,8 +181,7 @@ public class DownLoadManagerActivity extends BaseActivity<ActivityDownloadManage
     }
 
     private void executeDelete() {
-        ArrayList<Long> arr = adapter.getSelectedCourseIds();
-        DownloadCacheManager.INSTANCE.deleteCourses(arr);
+        DownloadCacheManager.INSTANCE.deleteCourses(adapter.getSelectedCourseIds());
     }
 
     private void updateMemory() {
@@ -210,7 +209,7 @@ public class DownLoadManagerActivity extends BaseActivity<ActivityDownloadManage
 
         dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
         View view = dialog.getLayoutInflater().inflate(R.layout.dialog_move_file, null);
-        TextView tvContain = (TextView) view.findViewById(R.id.tv_count);
+        TextView tvContain = view.findViewById(R.id.tv_count);
         dialog.setContentView(view);
         CountDownTimer timer = new CountDownTimer();
         timer.schedule(1000L, (CB) -> {

@@ -24,7 +24,6 @@ import com.alridex.msj.player.download.DownloadConstants;
 import com.alridex.msj.player.old.adapter.PeriodCacheAdapter;
 import com.alridex.msj.player.util.StorageUtil;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class DownLoadPeriodActivity extends BaseActivity<ActivityDownloadManagerBinding, BaseViewModel> {
@@ -59,8 +58,8 @@ public class DownLoadPeriodActivity extends BaseActivity<ActivityDownloadManager
             setResult(88);
             finish();
         });
-        tvAppComTitle = (TextView) view.findViewById(R.id.tv_title);
-        ivAppComRight = (TextView) view.findViewById(R.id.tv_right);
+        tvAppComTitle = view.findViewById(R.id.tv_title);
+        ivAppComRight = view.findViewById(R.id.tv_right);
         ivAppComRight.setText("编辑");
         ivAppComRight.setVisibility(View.VISIBLE);
         ivAppComRight.setTextColor(getResources().getColor(R.color.color_ff5f3b));
@@ -69,7 +68,7 @@ public class DownLoadPeriodActivity extends BaseActivity<ActivityDownloadManager
 
     @Override
     public void initEvent() {
-        listener = (id, sign, des, course, progress) -> {
+        listener = (courseId, vid, progress, state, speed) -> {
             needUpdate = true;
         };
         DownloadCacheManager.INSTANCE.addListener(listener);
@@ -240,8 +239,7 @@ public class DownLoadPeriodActivity extends BaseActivity<ActivityDownloadManager
     }
 
     private void executeDelete() {
-        ArrayList<Long> arr = adapter.getSelectedPeriodIds();
-        DownloadCacheManager.INSTANCE.deletePeriods(arr, this.courseEntity);
+        DownloadCacheManager.INSTANCE.deletePeriods(adapter.getSelectedPeriodIds(), this.courseEntity);
     }
 
     private void initPause() {
