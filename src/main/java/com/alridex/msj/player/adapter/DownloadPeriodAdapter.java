@@ -48,7 +48,7 @@ public class DownloadPeriodAdapter extends RecyclerView.Adapter<DownloadPeriodAd
 
         public DownloadPeriodViewHolder(@NonNull View itemView) {
             super(itemView);
-            binding = (ItemDownloadPeriodBinding) DataBindingUtil.bind(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
 
         private void reset(){

@@ -35,7 +35,7 @@ public class PeriodsAdapter extends BaseRecyclerAdapter {
     public void bindItem(BaseViewHolder holder, int position) {
         final PeriodsVo vo = periods.get(position);
 
-        RelativeLayout container = (RelativeLayout)holder.itemView.findViewById(R.id.container);
+        RelativeLayout container = holder.itemView.findViewById(R.id.container);
         TextView tvPeriods = holder.getTextView(R.id.periods);
         tvPeriods.setText(vo.getName());
         

@@ -19,7 +19,7 @@ public class CourseApi {
     }
 
     public void requestCourseDetail(String courseId, final Callback<String> callback) {
-        if (StringUtils.isEmpty((CharSequence)courseId)) {
+        if (StringUtils.isEmpty(courseId)) {
             return;
         }
 

@@ -37,7 +37,7 @@ public class BitrateWindow extends PopupWindow {
         int bitrate = PlayerActivity.bitrate;
 
         View root = LayoutInflater.from(context).inflate(R.layout.window_video_birnate, null);
-        binding = (WindowVideoBirnateBinding) DataBindingUtil.bind(root);
+        binding = DataBindingUtil.bind(root);
 
         setContentView(root);
 

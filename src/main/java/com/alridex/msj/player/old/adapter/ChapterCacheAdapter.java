@@ -156,10 +156,10 @@ public class ChapterCacheAdapter extends BaseExpandableListAdapter implements Vi
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cache_group, parent, false);
             holder = new GroupViewHolder();
 
-            holder.numberText = (TextView) convertView.findViewById(R.id.number);
+            holder.numberText = convertView.findViewById(R.id.number);
 
-            holder.categoryNameText = (TextView) convertView.findViewById(R.id.categoryName);
-            holder.moreLayout = (LinearLayout) convertView.findViewById(R.id.download_more);
+            holder.categoryNameText = convertView.findViewById(R.id.categoryName);
+            holder.moreLayout = convertView.findViewById(R.id.download_more);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -196,7 +196,7 @@ public class ChapterCacheAdapter extends BaseExpandableListAdapter implements Vi
             holder.playStateIcon = convertView.findViewById(R.id.iv_playState);
             holder.stateIcon = convertView.findViewById(R.id.iv_state);
             holder.stateText = convertView.findViewById(R.id.tv_state);
-            holder.periodName = (TextView) convertView.findViewById(R.id.tv_peroid_name);
+            holder.periodName = convertView.findViewById(R.id.tv_peroid_name);
             holder.childContainer = convertView.findViewById(R.id.childContainer);
 
             convertView.setTag(holder);
