@@ -37,9 +37,7 @@ public class CategoryCacheAdapter extends RecyclerView.Adapter<CategoryCacheAdap
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download_category, parent, false);
-        CategoryViewHolder holder = new CategoryViewHolder(view);
-
-        return holder;
+        return new CategoryViewHolder(view);
     }
 
     @Override
@@ -87,8 +85,7 @@ public class CategoryCacheAdapter extends RecyclerView.Adapter<CategoryCacheAdap
             binding.imCache.setImageResource(R.mipmap.white_pause);
         }
 
-        int num = cacheCount;
-        binding.cacheCount.setText(String.valueOf(num));
+        binding.cacheCount.setText(String.valueOf(cacheCount));
         if (cacheCount > 0) {
             binding.tvProgress.setText("已缓存" + successCount + "个/共" + course.getPeriods().size() + "个视频");
         } else {
