@@ -14,21 +14,21 @@ public class DownloadTask {
     private long id;
     private int progress;
     private DownloadStatus status;
-    private long time;
+    private long courseId;
 
-    public DownloadTask(long time, long id, int progress, DownloadStatus status) {
+    public DownloadTask(long courseId, long id, int progress, DownloadStatus status) {
         this.id = id;
         this.progress = progress;
         this.status = status;
-        this.time = time;
+        this.courseId = courseId;
     }
 
-    public long getTime() {
-        return time;
+    public long getCourseId() {
+        return courseId;
     }
 
-    public void setTime(long time) {
-        this.time = time;
+    public void setCourseId(long courseId) {
+        this.courseId = courseId;
     }
 
     public long getId() {

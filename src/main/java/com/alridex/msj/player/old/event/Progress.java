@@ -3,20 +3,20 @@ package com.alridex.msj.player.old.event;
 public class Progress {
     private long id;
     private int progress;
-    private long time;
+    private long courseId;
 
-    public Progress(long time, long id, int progress) {
+    public Progress(long courseId, long id, int progress) {
         this.id = id;
         this.progress = progress;
-        this.time = time;
+        this.courseId = courseId;
     }
 
-    public long getTime() {
-        return time;
+    public long getCourseId() {
+        return courseId;
     }
 
-    public void setTime(long time) {
-        this.time = time;
+    public void setCourseId(long courseId) {
+        this.courseId = courseId;
     }
 
     public long getId() {
