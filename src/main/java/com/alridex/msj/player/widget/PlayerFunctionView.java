@@ -105,10 +105,10 @@ public class PlayerFunctionView extends FrameLayout {
     showView(volume, finish);
   }
 
-  private void showView(int duration, boolean finish) {
+  private void showView(int percent, boolean finish) {
     showView.set(finish);
     if (binding != null) {
-      binding.tvValue.setText(duration + "%");
+      binding.tvValue.setText(percent + "%");
     }
   }
 
