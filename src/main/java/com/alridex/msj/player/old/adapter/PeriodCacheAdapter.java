@@ -66,8 +66,8 @@ public class PeriodCacheAdapter extends RecyclerView.Adapter<PeriodCacheAdapter.
 
     private void onPeriodClick(ItemDownloadCategoryBinding binding, View v) {
         if (v.getTag() == null) return;
-        int item = (int) v.getTag();
-        PeriodEntity period = course.getPeriods().get(item);
+        int position = (int) v.getTag();
+        PeriodEntity period = course.getPeriods().get(position);
         if (editMode) { // Check state
             if (selectedPeriodIds.contains(period.getPeriodId())) {
                 selectedPeriodIds.remove(period.getPeriodId());
