@@ -42,15 +42,15 @@ public class PlayerViewModel extends BaseViewModel {
 
   private void parseCourse(String response) {
     courseDetail = JsonUtils.fromJson(response, CourseDetailVo.class);
-    int chapterId = 0;
+    int chapterIndex = 0;
     PeriodsVo first = null;
     for (ChapterVo chapterVo : courseDetail.getChapters()) {
       int index = 0;
-      chapterId++;
+      chapterIndex++;
       for (PeriodsVo period : chapterVo.getPeriods()) {
         index++;
         period.setCourseId(courseDetail.getId());
-        period.setName(chapterId + "-" + index + " " + period.getName());
+        period.setName(chapterIndex + "-" + index + " " + period.getName());
         if (periodId == period.getId()) {
           currentPeriod.set(period);
         }
