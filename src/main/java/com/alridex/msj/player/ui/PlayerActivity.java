@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.easefun.polyvsdk.marquee.PolyvMarqueeItem;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.listener.IPolyvOnCompletionListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnPlayPauseListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnVideoPlayErrorListener2;
@@ -31,6 +30,7 @@ import com.alridex.baselib.util.CountDownTimer;
 import com.alridex.baselib.util.permission.PermissionCallback;
 import com.alridex.baselib.util.permission.PermissionManager;
 import com.alridex.baselib.widget.binding.command.BindingCommand;
+import com.alridex.msj.BR;
 import com.alridex.msj.CommonWebActivity;
 import com.alridex.msj.R;
 import com.alridex.msj.adapter.FragmentListAdapter;
@@ -102,7 +102,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
             }
         } else if (!wifi) {
             // 用户确认使用流量播放
-            viewModel.isLoading = true;
+            viewModel.mobileDataAllowed = true;
         }
         viewModel.controlsVisible.set(false);
         if (binding.videoView.isPauseState()) {
@@ -139,8 +139,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
         binding.videoView.setMarqueeView(binding.marqueeView, marqueeItem);
 
         fragments.add(new CourseDetailFragment());
-        FragmentListAdapter dd = new FragmentListAdapter(getSupportFragmentManager(), fragments);
-        binding.viewPager.setAdapter(dd);
+        binding.viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
 
         recodedTimer.start(2000L, this);
 
@@ -182,7 +181,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
         viewModel.playSequentially = SPUtils.getInstance().getBoolean("COURSE_AUTO_PLAY_NEXT_PERIOD");
         viewModel.videoId = id + "";
         viewModel.periodId = getIntent().getLongExtra("periodId", 0);
-        viewModel.selectedPosition = getIntent().getIntExtra("position", 0);
+        viewModel.startPosition = getIntent().getIntExtra("position", 0);
 
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (!PermissionManager.getInstance().hasPermissions(this, perms)) {
@@ -227,7 +226,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
             return true;
         });
 
-        ((PolyvVideoViewListenerEvent) binding.videoView).setOnCompletionListener(new IPolyvOnCompletionListener2() {
+        binding.videoView.setOnCompletionListener(new IPolyvOnCompletionListener2() {
             @Override
             public void onCompletion() {
                 viewModel.autoSelectFirst = SPUtils.getInstance().getBoolean("COURSE_AUTO_PLAY");
@@ -288,10 +287,10 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
             contrller.setPlayPauselistener(new IPolyvOnPlayPauseListener() {
                 @Override
                 public void onPlay() {
-                    int time = viewModel.selectedPosition;
+                    int time = viewModel.startPosition;
                     if (time > 0) {
                         binding.videoView.seekTo(time * 1000);
-                        viewModel.selectedPosition = 0;
+                        viewModel.startPosition = 0;
                     }
 
                 }
@@ -415,7 +414,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
 
         boolean connected = CommonUtils.isNetworkConnected(this);
         if (connected) {
-            if (viewModel.isLoading || CommonUtils.isWifiConnected(this)) {
+            if (viewModel.mobileDataAllowed || CommonUtils.isWifiConnected(this)) {
                 if (binding.videoView.isPauseState()) {
                     viewModel.controlsVisible.set(false);
                     binding.videoView.start();
@@ -434,7 +433,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
     private boolean checkLocal() {
         if (viewModel != null) {
             PeriodsVo currentPeriod = viewModel.currentPeriod.get();
-            PeriodsVo periodsVo = (PeriodsVo) BoxManager.getInstance().getPeriodsBox().query()
+            PeriodsVo periodsVo = BoxManager.getInstance().getPeriodsBox().query()
                     .equal(PeriodsVoEntity.id, currentPeriod.getId())
                     .build()
                     .findFirst();
@@ -456,13 +455,12 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
 
     @Override
     public PlayerViewModel initViewModel() {
-        PlayerViewModel pageViewModel = new ViewModelProvider(this).get(PlayerViewModel.class);
-        return pageViewModel;
+        return new ViewModelProvider(this).get(PlayerViewModel.class);
     }
 
     @Override
     public int initVariableId() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override

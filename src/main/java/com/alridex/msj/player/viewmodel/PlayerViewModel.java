@@ -24,13 +24,13 @@ public class PlayerViewModel extends BaseViewModel {
   public ObservableBoolean isFullscreen = new ObservableBoolean();
   public ObservableBoolean hasNextPeriod = new ObservableBoolean();
 
-  public boolean isLoading;
+  public boolean mobileDataAllowed;
   public CourseDetailVo courseDetail;
   public String videoId;
   public long periodId;
   public boolean autoSelectFirst;
   public boolean playSequentially;
-  public int selectedPosition;
+  public int startPosition;
 
   public PlayerViewModel(Application application) {
     super(application);
@@ -42,15 +42,15 @@ public class PlayerViewModel extends BaseViewModel {
 
   private void parseCourse(String response) {
     courseDetail = JsonUtils.fromJson(response, CourseDetailVo.class);
-    int chapterId = 0;
+    int chapterIndex = 0;
     PeriodsVo first = null;
     for (ChapterVo chapterVo : courseDetail.getChapters()) {
       int index = 0;
-      chapterId++;
+      chapterIndex++;
       for (PeriodsVo period : chapterVo.getPeriods()) {
         index++;
         period.setCourseId(courseDetail.getId());
-        period.setName(chapterId + "-" + index + " " + period.getName());
+        period.setName(chapterIndex + "-" + index + " " + period.getName());
         if (periodId == period.getId()) {
           currentPeriod.set(period);
         }
