@@ -110,13 +110,13 @@ public class AccountLoginBindingImpl extends AccountLoginBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPasswordVisible((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelPasswordMode((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelClearVisible((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelShowPassword((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPasswordVisible(androidx.databinding.ObservableField<java.lang.Boolean> ModelPasswordVisible, int fieldId) {
+    private boolean onChangeViewModelPasswordMode(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelPasswordMode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -125,7 +125,7 @@ public class AccountLoginBindingImpl extends AccountLoginBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelClearVisible(androidx.databinding.ObservableField<java.lang.Boolean> ModelClearVisible, int fieldId) {
+    private boolean onChangeViewModelShowPassword(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;

@@ -152,31 +152,31 @@ public class LoginBindingImpl extends ActivityLoginBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeBoolean0((ObservableBoolean) object, fieldId);
+                return onChangeViewModelPendingCaptcha((ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeBooleanObservable1((ObservableField<Boolean>) object, fieldId);
+                return onChangeViewModelPasswordMode((ObservableField<Boolean>) object, fieldId);
             case 2 :
-                return onChangeBoolean2((ObservableBoolean) object, fieldId);
+                return onChangeViewModelPasswordLoginMode((ObservableBoolean) object, fieldId);
             case 3 :
-                return onChangeBoolean3((ObservableBoolean) object, fieldId);
+                return onChangeViewModelVoiceEnabled((ObservableBoolean) object, fieldId);
             case 4 :
-                return onChangeBoolean4((ObservableBoolean) object, fieldId);
+                return onChangeViewModelSendCodeEnabled((ObservableBoolean) object, fieldId);
             case 5 :
-                return onChangeStringObservable5((ObservableField<String>) object, fieldId);
+                return onChangeViewModelVoiceCodeText((ObservableField<String>) object, fieldId);
             case 6 :
-                return onChangeBoolean6((ObservableBoolean) object, fieldId);
+                return onChangeViewModelInviteVisible((ObservableBoolean) object, fieldId);
             case 7 :
-                return onChangeStringObservable7((ObservableField<String>) object, fieldId);
+                return onChangeViewModelSendCodeText((ObservableField<String>) object, fieldId);
             case 8 :
-                return onChangeBoolean8((ObservableBoolean) object, fieldId);
+                return onChangeViewModelCaptchaRequired((ObservableBoolean) object, fieldId);
             case 9 :
-                return onChangeBoolean9((ObservableBoolean) object, fieldId);
+                return onChangeViewModelAgreementVisible((ObservableBoolean) object, fieldId);
             case 10 :
-                return onChangeBoolean10((ObservableBoolean) object, fieldId);
+                return onChangeViewModelAgreementChecked((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeBoolean0(ObservableBoolean ViewModelPendingCaptcha, int fieldId) {
+    private boolean onChangeViewModelPendingCaptcha(ObservableBoolean ViewModelPendingCaptcha, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -185,7 +185,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeBooleanObservable1(ObservableField<Boolean> ViewModelPasswordMode, int fieldId) {
+    private boolean onChangeViewModelPasswordMode(ObservableField<Boolean> ViewModelPasswordMode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -194,7 +194,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeBoolean2(ObservableBoolean ViewModelPasswordLoginMode, int fieldId) {
+    private boolean onChangeViewModelPasswordLoginMode(ObservableBoolean ViewModelPasswordLoginMode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -203,7 +203,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeBoolean3(ObservableBoolean ViewModelVoiceEnabled, int fieldId) {
+    private boolean onChangeViewModelVoiceEnabled(ObservableBoolean ViewModelVoiceEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -212,7 +212,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeBoolean4(ObservableBoolean ViewModelSendCodeEnabled, int fieldId) {
+    private boolean onChangeViewModelSendCodeEnabled(ObservableBoolean ViewModelSendCodeEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -221,7 +221,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeStringObservable5(ObservableField<String> ViewModelVoiceCodeText, int fieldId) {
+    private boolean onChangeViewModelVoiceCodeText(ObservableField<String> ViewModelVoiceCodeText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -230,7 +230,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeBoolean6(ObservableBoolean ViewModelInviteVisible, int fieldId) {
+    private boolean onChangeViewModelInviteVisible(ObservableBoolean ViewModelInviteVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -239,7 +239,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeStringObservable7(ObservableField<String> ViewModelSendCodeText, int fieldId) {
+    private boolean onChangeViewModelSendCodeText(ObservableField<String> ViewModelSendCodeText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -248,7 +248,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeBoolean8(ObservableBoolean ViewModelCaptchaRequired, int fieldId) {
+    private boolean onChangeViewModelCaptchaRequired(ObservableBoolean ViewModelCaptchaRequired, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -257,7 +257,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeBoolean9(ObservableBoolean ViewModelAgreementVisible, int fieldId) {
+    private boolean onChangeViewModelAgreementVisible(ObservableBoolean ViewModelAgreementVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -266,7 +266,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeBoolean10(ObservableBoolean ViewModelAgreementChecked, int fieldId) {
+    private boolean onChangeViewModelAgreementChecked(ObservableBoolean ViewModelAgreementChecked, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;

@@ -142,17 +142,17 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModel0((ObservableBoolean) object, fieldId);
+        return onChangeViewModelHasNextPeriod((ObservableBoolean) object, fieldId);
       case 1 :
-        return onChangeViewModel1((ObservableBoolean) object, fieldId);
+        return onChangeViewModelErrorVisible((ObservableBoolean) object, fieldId);
       case 2 :
-        return onChangeViewModel2((ObservableBoolean) object, fieldId);
+        return onChangeViewModelIsFullscreen((ObservableBoolean) object, fieldId);
       case 3 :
-        return onChangeViewModel3((ObservableBoolean) object, fieldId);
+        return onChangeViewModelControlsVisible((ObservableBoolean) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModel0(ObservableBoolean ViewModel, int fieldId) {
+  private boolean onChangeViewModelHasNextPeriod(ObservableBoolean ViewModelHasNextPeriod, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -163,7 +163,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
     }
     return false;
   }
-  private boolean onChangeViewModel1(ObservableBoolean ViewModel, int fieldId) {
+  private boolean onChangeViewModelErrorVisible(ObservableBoolean ViewModelErrorVisible, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -174,7 +174,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
     }
     return false;
   }
-  private boolean onChangeViewModel2(ObservableBoolean ViewModel, int fieldId) {
+  private boolean onChangeViewModelIsFullscreen(ObservableBoolean ViewModelIsFullscreen, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -185,7 +185,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
     }
     return false;
   }
-  private boolean onChangeViewModel3(ObservableBoolean ViewModel, int fieldId) {
+  private boolean onChangeViewModelControlsVisible(ObservableBoolean ViewModelControlsVisible, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
