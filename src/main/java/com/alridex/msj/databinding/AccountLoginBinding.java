@@ -31,14 +31,14 @@ public abstract class AccountLoginBinding extends ViewDataBinding {
     protected AccountLoginActivity activity;
 
     protected AccountLoginBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , EditText et, EditText et2, ImageView iv, ImageView iv2, TextView login, TextView title) {
+        , EditText accountInput, EditText passwordInput, ImageView clearButton, ImageView passwordToggle, TextView loginButton, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.accountInput = et;
-        this.clearButton = iv;
-        this.loginButton = login;
-        this.passwordInput = et2;
-        this.passwordToggle = iv2;
-        this.titleText = title;
+        this.accountInput = accountInput;
+        this.clearButton = clearButton;
+        this.loginButton = loginButton;
+        this.passwordInput = passwordInput;
+        this.passwordToggle = passwordToggle;
+        this.titleText = titleText;
     }
     public abstract void setViewModel(AccountLoginModel viewModel);
     public AccountLoginModel getViewModel() {

@@ -108,11 +108,11 @@ public class FragmentCourseCategoryBindingImpl extends FragmentCourseCategoryBin
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onStateChanged((ObservableBoolean) object, fieldId);
+        return onChangePlayerIsCache((ObservableBoolean) object, fieldId);
     }
     return false;
   }
-  private boolean onStateChanged(ObservableBoolean State, int fieldId) {
+  private boolean onChangePlayerIsCache(ObservableBoolean PlayerIsCache, int fieldId) {
     switch (fieldId) {
       case BR._all: {
         synchronized(this) {
@@ -131,11 +131,11 @@ public class FragmentCourseCategoryBindingImpl extends FragmentCourseCategoryBin
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    int stateBooleanViewVisible0 = 0;
+    int isCacheVisibility = 0;
     CourseDetailFragment player = this.player;
-    ObservableBoolean State = null;
-    boolean stateBoolean = false;
-    int flagsStateBooleanViewGONEVISIBLE = 0;
+    ObservableBoolean playerIsCache = null;
+    boolean playerIsCacheGet = false;
+    int notCacheVisibility = 0;
 
     if ((dirtyFlags & 0x7L) != 0) {
 
@@ -143,17 +143,17 @@ public class FragmentCourseCategoryBindingImpl extends FragmentCourseCategoryBin
 
         if (player != null) {
           // read player.isCache
-          State = player.isCache;
+          playerIsCache = player.isCache;
         }
-        updateRegistration(0, State);
+        updateRegistration(0, playerIsCache);
 
 
-        if (State != null) {
+        if (playerIsCache != null) {
           // read player.isCache.get()
-          stateBoolean = State.get();
+          playerIsCacheGet = playerIsCache.get();
         }
       if((dirtyFlags & 0x7L) != 0) {
-        if(stateBoolean) {
+        if(playerIsCacheGet) {
             dirtyFlags |= 0x10L;
             dirtyFlags |= 0x40L;
         }
@@ -164,17 +164,17 @@ public class FragmentCourseCategoryBindingImpl extends FragmentCourseCategoryBin
       }
 
 
-        // read State ? View.VISIBLE : View.GONE
-        stateBooleanViewVisible0 = stateBoolean ? View.VISIBLE : View.GONE;
-        // read State ? View.GONE : View.VISIBLE
-        flagsStateBooleanViewGONEVISIBLE = stateBoolean ? View.GONE : View.VISIBLE;
+        // read player.isCache ? View.VISIBLE : View.GONE
+        isCacheVisibility = playerIsCacheGet ? View.VISIBLE : View.GONE;
+        // read player.isCache ? View.GONE : View.VISIBLE
+        notCacheVisibility = playerIsCacheGet ? View.GONE : View.VISIBLE;
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
-      this.firstContainer.setVisibility(stateBooleanViewVisible0);
-      this.secondContainer.setVisibility(stateBooleanViewVisible0);
-      this.hintText.setVisibility(flagsStateBooleanViewGONEVISIBLE);
-      this.footerText.setVisibility(stateBooleanViewVisible0);
+      this.firstContainer.setVisibility(isCacheVisibility);
+      this.secondContainer.setVisibility(isCacheVisibility);
+      this.hintText.setVisibility(notCacheVisibility);
+      this.footerText.setVisibility(isCacheVisibility);
     }
   }
 }

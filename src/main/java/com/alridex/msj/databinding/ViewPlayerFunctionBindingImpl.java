@@ -127,11 +127,11 @@ public class ViewPlayerFunctionBindingImpl extends ViewPlayerFunctionBinding  {
         }
         com.alridex.msj.player.widget.PlayerFunctionView functionView = mFunctionView;
         androidx.databinding.ObservableBoolean showPreview = null;
-        int functionViewShowPreviewInt0HideGone1ShowViewInt8Gone = 0;
+        int ivBackgroundVisibility = 0;
         androidx.databinding.ObservableBoolean showView = null;
-        int functionViewShowViewInt8Gone0ShowViewGone1 = 0;
-        boolean functionViewShowPreviewInt0HideGone1 = false;
-        boolean functionViewShowViewInt8Gone0 = false;
+        int viewContainerVisibility = 0;
+        boolean showPreviewGet = false;
+        boolean showViewGet = false;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -148,17 +148,17 @@ public class ViewPlayerFunctionBindingImpl extends ViewPlayerFunctionBinding  {
                     if ((dirtyFlags & 0xdL) != 0) {
                         if (showPreview != null) {
                             // read functionView.showPreview.get()
-                            functionViewShowPreviewInt0HideGone1 = showPreview.get();
+                            showPreviewGet = showPreview.get();
                         }
                         if((dirtyFlags & 0xdL) != 0) {
-                            if(functionViewShowPreviewInt0HideGone1) {
+                            if(showPreviewGet) {
                                     dirtyFlags |= 0x80L;
                             }
                             else {
                                     dirtyFlags |= 0x40L;
                             }
                         }
-                        functionViewShowPreviewInt0HideGone1ShowViewInt8Gone = ((functionViewShowPreviewInt0HideGone1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                        ivBackgroundVisibility = ((showPreviewGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                     }
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -173,27 +173,27 @@ public class ViewPlayerFunctionBindingImpl extends ViewPlayerFunctionBinding  {
                     if ((dirtyFlags & 0xeL) != 0) {
                         if (showView != null) {
                             // read functionView.showView.get()
-                            functionViewShowViewInt8Gone0 = showView.get();
+                            showViewGet = showView.get();
                         }
                         if((dirtyFlags & 0xeL) != 0) {
-                            if(functionViewShowViewInt8Gone0) {
+                            if(showViewGet) {
                                     dirtyFlags |= 0x20L;
                             }
                             else {
                                     dirtyFlags |= 0x10L;
                             }
                         }
-                        functionViewShowViewInt8Gone0ShowViewGone1 = ((functionViewShowViewInt8Gone0) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                        viewContainerVisibility = ((showViewGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                     }
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.ivBackground.setVisibility(functionViewShowPreviewInt0HideGone1ShowViewInt8Gone);
+            this.ivBackground.setVisibility(ivBackgroundVisibility);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            this.viewContainer.setVisibility(functionViewShowViewInt8Gone0ShowViewGone1);
+            this.viewContainer.setVisibility(viewContainerVisibility);
         }
     }
 
