@@ -16,10 +16,10 @@ import com.alridex.msj.R;
  */
 public abstract class ActivityAboutBinding extends ViewDataBinding {
   @androidx.annotation.NonNull
-  public final TextView versionText;
+  public final TextView appNameText;
 
   @androidx.annotation.NonNull
-  public final TextView titleText;
+  public final TextView versionText;
 
   @androidx.annotation.NonNull
   public final ImageView logoImage;
@@ -28,10 +28,10 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
   public final TextView copyrightText;
 
   protected ActivityAboutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView versionText, TextView titleText, ImageView logoImage, TextView copyrightText) {
+      TextView appNameText, TextView versionText, ImageView logoImage, TextView copyrightText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.appNameText = appNameText;
     this.versionText = versionText;
-    this.titleText = titleText;
     this.logoImage = logoImage;
     this.copyrightText = copyrightText;
   }

@@ -16,7 +16,7 @@ public abstract class WindowUseInfoBinding extends ViewDataBinding {
     public final TextView agreeText;
     public final TextView closeText;
     public final CheckBox agreeCheck;
-    public final TextView titleText;
+    public final TextView infoText;
 
     protected WindowUseInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView agree, CheckBox check, TextView close, TextView info) {
@@ -24,7 +24,7 @@ public abstract class WindowUseInfoBinding extends ViewDataBinding {
         this.agreeText = agree;
         this.agreeCheck = check;
         this.closeText = close;
-        this.titleText = info;
+        this.infoText = info;
     }
 
     public static WindowUseInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -14,15 +14,15 @@ import com.alridex.msj.R;
 public abstract class WindowVideoBirnateBinding extends ViewDataBinding {
 
     public final LinearLayout containerLayout;
-    public final TextView containerText;
+    public final TextView cancelText;
     public final TextView fluencyText;
     public final TextView highDefinitionText;
     public final TextView superDefinitionText;
 
     protected WindowVideoBirnateBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView cacel, LinearLayout container, TextView fluency, TextView highDefinition, TextView superDefinition) {
+        , TextView cancel, LinearLayout container, TextView fluency, TextView highDefinition, TextView superDefinition) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.containerText = cacel;
+        this.cancelText = cancel;
         this.containerLayout = container;
         this.fluencyText = fluency;
         this.highDefinitionText = highDefinition;

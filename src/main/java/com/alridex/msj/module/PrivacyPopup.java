@@ -91,8 +91,8 @@ public class PrivacyPopup extends PopupWindow {
             return;
         }
 
-        binding.titleText.setText(spannableString);
-        binding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.infoText.setText(spannableString);
+        binding.infoText.setMovementMethod(LinkMovementMethod.getInstance());
         binding.agreeText.setOnClickListener(this::onAgree);
         binding.closeText.setOnClickListener(this::onRefuse);
         binding.agreeCheck.setOnCheckedChangeListener((buttonView, isChecked) -> updateAgreeButton(binding, buttonView, isChecked));

@@ -71,7 +71,7 @@ public class BitrateWindow extends PopupWindow {
         binding.superDefinitionText.setOnClickListener(this::onSuperClearClick);
         binding.highDefinitionText.setOnClickListener(this::onHighClick);
         binding.fluencyText.setOnClickListener(this::onNormalClick);
-        binding.containerText.setOnClickListener(this::onCloseClick);
+        binding.cancelText.setOnClickListener(this::onCloseClick);
     }
 
     private boolean onOutsideTouch(View v, MotionEvent event) {

@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, BaseViewMo
         TextView titleView = binding.getRoot().findViewById(R.id.tv_title);
         titleView.setText("关于我们");
         String versionName = CommonUtils.getAppVersionName();
-        binding.titleText.setText("version V" + versionName);
+        binding.versionText.setText("version V" + versionName);
         ClickableSpan clickUser = new ClickableSpan() {
             @Override
             public void onClick(View widget) {

@@ -192,7 +192,7 @@ public class MineTest {
     @Test
     public void aboutShowsTheVersionAndOpensTheAgreements() {
         ActivityAboutBinding about = binding(open(AboutActivity.class));
-        assertEquals("version V1.2.6", about.titleText.getText().toString());
+        assertEquals("version V1.2.6", about.versionText.getText().toString());
         Spanned links = (Spanned) about.copyrightText.getText();
         ClickableSpan[] spans = links.getSpans(0, links.length(), ClickableSpan.class);
         spans[0].onClick(about.copyrightText);
