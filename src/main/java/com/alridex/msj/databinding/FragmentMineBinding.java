@@ -14,50 +14,50 @@ import com.alridex.msj.R;
 
 public abstract class FragmentMineBinding extends ViewDataBinding {
   @androidx.annotation.NonNull
-  public final ConstraintLayout headerLayout;
+  public final ConstraintLayout aboutLayout;
 
   @androidx.annotation.NonNull
-  public final ConstraintLayout ordersLayout;
+  public final ConstraintLayout cacheLayout;
 
   @androidx.annotation.NonNull
-  public final ConstraintLayout favoritesLayout;
+  public final ConstraintLayout courseLayout;
+
+  @androidx.annotation.NonNull
+  public final ConstraintLayout orderLayout;
+
+  @androidx.annotation.NonNull
+  public final ConstraintLayout serviceLayout;
 
   @androidx.annotation.NonNull
   public final ConstraintLayout historyLayout;
 
   @androidx.annotation.NonNull
-  public final ConstraintLayout settingsLayout;
-
-  @androidx.annotation.NonNull
-  public final ConstraintLayout feedbackLayout;
-
-  @androidx.annotation.NonNull
   public final ImageView avatarImage;
 
   @androidx.annotation.NonNull
-  public final ImageView vipIcon;
+  public final ImageView backgroundImage;
 
   @androidx.annotation.NonNull
-  public final ImageView arrowIcon;
+  public final ImageView settingIcon;
 
   @androidx.annotation.NonNull
   public final TextView nicknameText;
 
   protected FragmentMineBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout headerLayout, ConstraintLayout ordersLayout,
-      ConstraintLayout favoritesLayout, ConstraintLayout historyLayout,
-      ConstraintLayout settingsLayout, ConstraintLayout feedbackLayout, ImageView avatarImage,
-      ImageView vipIcon, ImageView arrowIcon, TextView nicknameText) {
+      ConstraintLayout aboutLayout, ConstraintLayout cacheLayout,
+      ConstraintLayout courseLayout, ConstraintLayout orderLayout,
+      ConstraintLayout serviceLayout, ConstraintLayout historyLayout, ImageView avatarImage,
+      ImageView backgroundImage, ImageView settingIcon, TextView nicknameText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerLayout = headerLayout;
-    this.ordersLayout = ordersLayout;
-    this.favoritesLayout = favoritesLayout;
+    this.aboutLayout = aboutLayout;
+    this.cacheLayout = cacheLayout;
+    this.courseLayout = courseLayout;
+    this.orderLayout = orderLayout;
+    this.serviceLayout = serviceLayout;
     this.historyLayout = historyLayout;
-    this.settingsLayout = settingsLayout;
-    this.feedbackLayout = feedbackLayout;
     this.avatarImage = avatarImage;
-    this.vipIcon = vipIcon;
-    this.arrowIcon = arrowIcon;
+    this.backgroundImage = backgroundImage;
+    this.settingIcon = settingIcon;
     this.nicknameText = nicknameText;
   }
 

@@ -34,7 +34,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding, BaseV
         initViewModel();
         binding.nicknameText.setOnClickListener(v -> openLogin(v));
         binding.avatarImage.setOnClickListener(v -> noOp(v));
-        binding.historyLayout.setOnClickListener(v -> openOrders(v));
+        binding.orderLayout.setOnClickListener(v -> openOrders(v));
     }
 
     private static void openLogin(View v) {
@@ -57,12 +57,12 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding, BaseV
         if (UserSession.currentUser == null) {
             binding.nicknameText.setText("点击登录");
             binding.avatarImage.setImageResource(R.mipmap.default_avatar);
-            binding.arrowIcon.setVisibility(View.GONE);
-            binding.historyLayout.setVisibility(View.GONE);
+            binding.settingIcon.setVisibility(View.GONE);
+            binding.orderLayout.setVisibility(View.GONE);
         } else {
             binding.nicknameText.setText(UserSession.currentUser.getName());
-            binding.arrowIcon.setVisibility(View.VISIBLE);
-            binding.historyLayout.setVisibility(View.VISIBLE);
+            binding.settingIcon.setVisibility(View.VISIBLE);
+            binding.orderLayout.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().loadAvatar(getContext(), binding.avatarImage, UserSession.currentUser.getFaceUrl());
         }
     }
@@ -78,12 +78,12 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding, BaseV
 
     @Override
     public void initEvent() {
-        binding.arrowIcon.setOnClickListener(v -> openSettings(v));
-        binding.ordersLayout.setOnClickListener(v -> openDownloads(v));
-        binding.feedbackLayout.setOnClickListener(v -> openHistory(v));
-        binding.settingsLayout.setOnClickListener(v -> clearCache(v));
-        binding.headerLayout.setOnClickListener(v -> openAbout(v));
-        binding.favoritesLayout.setOnClickListener(v -> openCourses(v));
+        binding.settingIcon.setOnClickListener(v -> openSettings(v));
+        binding.cacheLayout.setOnClickListener(v -> openDownloads(v));
+        binding.historyLayout.setOnClickListener(v -> openHistory(v));
+        binding.serviceLayout.setOnClickListener(v -> clearCache(v));
+        binding.aboutLayout.setOnClickListener(v -> openAbout(v));
+        binding.courseLayout.setOnClickListener(v -> openCourses(v));
     }
 
     private static void openDownloads(View v) {

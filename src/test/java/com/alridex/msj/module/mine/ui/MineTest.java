@@ -81,16 +81,16 @@ public class MineTest {
         SPUtils.getInstance().put(SysConfig.SYSCONFIG_KEY, "{\"serviceQq\":\"800012345\"}");
         FragmentMineBinding mine = mineTab();
 
-        assertEquals(SettingActivity.class.getName(), startedScreen(mine.arrowIcon));
-        mine.historyLayout.performClick();
+        assertEquals(SettingActivity.class.getName(), startedScreen(mine.settingIcon));
+        mine.orderLayout.performClick();
         assertEquals(AppUrls.MY_ORDER_URL, nextStarted().getStringExtra("CommonWebActivity_weburl"));
-        mine.favoritesLayout.performClick();
+        mine.courseLayout.performClick();
         assertEquals(AppUrls.MY_COURSE_URL, nextStarted().getStringExtra("CommonWebActivity_weburl"));
-        assertEquals(DownLoadManagerActivity.class.getName(), startedScreen(mine.ordersLayout));
-        assertEquals(MyHistoryActivity.class.getName(), startedScreen(mine.feedbackLayout));
-        mine.settingsLayout.performClick();
+        assertEquals(DownLoadManagerActivity.class.getName(), startedScreen(mine.cacheLayout));
+        assertEquals(MyHistoryActivity.class.getName(), startedScreen(mine.historyLayout));
+        mine.serviceLayout.performClick();
         assertTrue(nextStarted().getDataString().endsWith("uin=800012345"));
-        assertEquals(AboutActivity.class.getName(), startedScreen(mine.headerLayout));
+        assertEquals(AboutActivity.class.getName(), startedScreen(mine.aboutLayout));
     }
 
     @Test
@@ -209,7 +209,7 @@ public class MineTest {
             Spanned links = (Spanned) about.copyrightText.getText();
             links.getSpans(0, links.length(), ClickableSpan.class)[0].onClick(about.copyrightText);
             assertEquals("http://pages.localhost/h5/agreement/user", nextStarted().getStringExtra("CommonWebActivity_weburl"));
-            mineTab().historyLayout.performClick();
+            mineTab().orderLayout.performClick();
             assertEquals("http://pages.localhost/h5/order/list", nextStarted().getStringExtra("CommonWebActivity_weburl"));
         } finally {
             StandInServer.pagesAt(null);
