@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alridex.baselib.widget.binding.BindingAdapters;
 import com.alridex.baselib.widget.binding.command.BindingCommand;
+import com.alridex.msj.BR;
 import com.alridex.msj.R;
 
 public class AccountLoginBindingImpl extends AccountLoginBinding  {
@@ -75,10 +76,10 @@ public class AccountLoginBindingImpl extends AccountLoginBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.present == variableId) {
             setActivity((com.alridex.msj.login.AccountLoginActivity) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.alridex.msj.login.viewmodel.AccountLoginModel) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class AccountLoginBindingImpl extends AccountLoginBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.present);
         super.requestRebind();
     }
     @Override
@@ -102,7 +103,7 @@ public class AccountLoginBindingImpl extends AccountLoginBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alridex.baselib.base.BaseWebView;
 import com.alridex.msj.CommonWebActivity;
+import com.alridex.msj.BR;
 import com.alridex.msj.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -69,7 +70,7 @@ public class ActivityCommWebBindingImpl extends ActivityCommWebBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.present == variableId) {
             setActivity((CommonWebActivity) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class ActivityCommWebBindingImpl extends ActivityCommWebBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.present);
         super.requestRebind();
     }
 

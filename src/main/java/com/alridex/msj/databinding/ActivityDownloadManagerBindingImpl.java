@@ -15,6 +15,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alridex.msj.BR;
 import com.alridex.msj.R;
 import com.alridex.msj.player.old.DownLoadPeriodActivity;
 
@@ -82,7 +83,7 @@ public class ActivityDownloadManagerBindingImpl extends ActivityDownloadManagerB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.present == variableId) {
             setActivity((DownLoadPeriodActivity) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class ActivityDownloadManagerBindingImpl extends ActivityDownloadManagerB
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.present);
         super.requestRebind();
     }
 

@@ -85,7 +85,7 @@ public class FragmentCourseCategoryBindingImpl extends FragmentCourseCategoryBin
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (2 == variableId) {
+    if (BR.present == variableId) {
       setPlayer((CourseDetailFragment) variable);
     }
     else {
@@ -100,7 +100,7 @@ public class FragmentCourseCategoryBindingImpl extends FragmentCourseCategoryBin
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.present);
     super.requestRebind();
   }
 

@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.alridex.baselib.widget.binding.BindingAdapters;
 import com.alridex.baselib.widget.binding.command.BindingCommand;
+import com.alridex.msj.BR;
 import com.alridex.msj.R;
 import com.alridex.msj.login.LoginActivity;
 import com.alridex.msj.login.viewmodel.LoginViewModel;
@@ -117,10 +118,10 @@ public class LoginBindingImpl extends ActivityLoginBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.present == variableId) {
             setActivity((LoginActivity) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((LoginViewModel) variable);
         }
         else {
@@ -135,7 +136,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.present);
         super.requestRebind();
     }
     @Override
@@ -144,7 +145,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

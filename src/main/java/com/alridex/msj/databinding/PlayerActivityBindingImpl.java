@@ -19,6 +19,7 @@ import com.easefun.polyvsdk.marquee.PolyvMarqueeView;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.alridex.baselib.widget.binding.BindingAdapters;
 import com.alridex.baselib.widget.binding.command.BindingCommand;
+import com.alridex.msj.BR;
 import com.alridex.msj.R;
 import com.alridex.msj.player.ui.PlayerActivity;
 import com.alridex.msj.player.viewmodel.PlayerViewModel;
@@ -106,10 +107,10 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (2 == variableId) {
+    if (BR.present == variableId) {
       setActivity((com.alridex.msj.player.ui.PlayerActivity) variable);
     }
-    else if (1 == variableId) {
+    else if (BR.viewModel == variableId) {
       setViewModel((com.alridex.msj.player.viewmodel.PlayerViewModel) variable);
     }
     else {
@@ -124,7 +125,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
     synchronized(this) {
       dirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.present);
     super.requestRebind();
   }
 
@@ -134,7 +135,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
     synchronized(this) {
       dirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.alridex.msj.BR;
 import com.alridex.msj.R;
 
 public class PlayerControlBindingImpl extends com.alridex.msj.databinding.ViewPolyvControlBinding  {
@@ -85,7 +86,7 @@ public class PlayerControlBindingImpl extends com.alridex.msj.databinding.ViewPo
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.present == variableId) {
             setControlView((com.alridex.msj.player.widget.PolyvControlView) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class PlayerControlBindingImpl extends com.alridex.msj.databinding.ViewPo
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.present);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alridex.baselib.widget.binding.BindingAdapters;
 import com.alridex.baselib.widget.binding.command.BindingCommand;
+import com.alridex.msj.BR;
 import com.alridex.msj.R;
 import com.alridex.msj.login.RegisterSuccessActivity;
 
@@ -79,7 +80,7 @@ public class RegisterSuccessActivityBindingImpl extends RegisterSuccessActivityB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (2 == variableId) {
+    if (BR.present == variableId) {
       setActivity((com.alridex.msj.login.RegisterSuccessActivity) variable);
     }
     else {
@@ -94,7 +95,7 @@ public class RegisterSuccessActivityBindingImpl extends RegisterSuccessActivityB
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.present);
     super.requestRebind();
   }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alridex.msj.BR;
 import com.alridex.msj.R;
 
 public class ViewPlayerFunctionBindingImpl extends ViewPlayerFunctionBinding  {
@@ -70,7 +71,7 @@ public class ViewPlayerFunctionBindingImpl extends ViewPlayerFunctionBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.present == variableId) {
             setFunctionView((com.alridex.msj.player.widget.PlayerFunctionView) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class ViewPlayerFunctionBindingImpl extends ViewPlayerFunctionBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.present);
         super.requestRebind();
     }
 
