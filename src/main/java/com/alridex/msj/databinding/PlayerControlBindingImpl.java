@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.alridex.msj.BR;
 import com.alridex.msj.R;
 
-public class PlayerControlBindingImpl extends com.alridex.msj.databinding.ViewPolyvControlBinding  {
+public class PlayerControlBindingImpl extends ViewPolyvControlBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
