@@ -19,6 +19,7 @@ import com.easefun.polyvsdk.marquee.PolyvMarqueeView;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.alridex.baselib.widget.binding.BindingAdapters;
 import com.alridex.baselib.widget.binding.command.BindingCommand;
+import com.alridex.msj.BR;
 import com.alridex.msj.R;
 import com.alridex.msj.player.ui.PlayerActivity;
 import com.alridex.msj.player.viewmodel.PlayerViewModel;
@@ -106,10 +107,10 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (2 == variableId) {
+    if (BR.present == variableId) {
       setActivity((com.alridex.msj.player.ui.PlayerActivity) variable);
     }
-    else if (1 == variableId) {
+    else if (BR.viewModel == variableId) {
       setViewModel((com.alridex.msj.player.viewmodel.PlayerViewModel) variable);
     }
     else {
@@ -124,7 +125,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
     synchronized(this) {
       dirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.present);
     super.requestRebind();
   }
 
@@ -134,7 +135,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
     synchronized(this) {
       dirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -142,17 +143,17 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModel0((ObservableBoolean) object, fieldId);
+        return onChangeViewModelHasNextPeriod((ObservableBoolean) object, fieldId);
       case 1 :
-        return onChangeViewModel1((ObservableBoolean) object, fieldId);
+        return onChangeViewModelErrorVisible((ObservableBoolean) object, fieldId);
       case 2 :
-        return onChangeViewModel2((ObservableBoolean) object, fieldId);
+        return onChangeViewModelIsFullscreen((ObservableBoolean) object, fieldId);
       case 3 :
-        return onChangeViewModel3((ObservableBoolean) object, fieldId);
+        return onChangeViewModelControlsVisible((ObservableBoolean) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModel0(ObservableBoolean ViewModel, int fieldId) {
+  private boolean onChangeViewModelHasNextPeriod(ObservableBoolean ViewModelHasNextPeriod, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -163,7 +164,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
     }
     return false;
   }
-  private boolean onChangeViewModel1(ObservableBoolean ViewModel, int fieldId) {
+  private boolean onChangeViewModelErrorVisible(ObservableBoolean ViewModelErrorVisible, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -174,7 +175,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
     }
     return false;
   }
-  private boolean onChangeViewModel2(ObservableBoolean ViewModel, int fieldId) {
+  private boolean onChangeViewModelIsFullscreen(ObservableBoolean ViewModelIsFullscreen, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -185,7 +186,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
     }
     return false;
   }
-  private boolean onChangeViewModel3(ObservableBoolean ViewModel, int fieldId) {
+  private boolean onChangeViewModelControlsVisible(ObservableBoolean ViewModelControlsVisible, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
