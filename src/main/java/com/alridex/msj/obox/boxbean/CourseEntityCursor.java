@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
 public final class CourseEntityCursor extends Cursor<CourseEntity> {
-    static final class CursorFactory implements com.alridex.msj.obox.boxbean.CursorFactory<CourseEntity> {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<CourseEntity> {
         @Override
         public Cursor<CourseEntity> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new CourseEntityCursor(tx, cursor, boxStore);

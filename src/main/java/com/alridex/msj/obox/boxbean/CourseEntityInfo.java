@@ -2,7 +2,7 @@ package com.alridex.msj.obox.boxbean;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.alridex.msj.obox.boxbean.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 public final class CourseEntityInfo implements EntityInfo<CourseEntity> {
 
@@ -22,7 +22,7 @@ public final class CourseEntityInfo implements EntityInfo<CourseEntity> {
     }
 
     @Override
-    public com.alridex.msj.obox.boxbean.IdGetter<CourseEntity> getIdGetter() {
+    public io.objectbox.internal.IdGetter<CourseEntity> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -46,7 +46,7 @@ public final class CourseEntityInfo implements EntityInfo<CourseEntity> {
         return __DB_NAME;
     }
 
-    static final class IdGetter implements com.alridex.msj.obox.boxbean.IdGetter<CourseEntity> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<CourseEntity> {
         @Override
         public long getId(CourseEntity object) {
             return object.getId();

@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
 public final class PeriodEntityCursor extends Cursor<PeriodEntity> {
-    static final class CursorFactory implements com.alridex.msj.obox.boxbean.CursorFactory<PeriodEntity> {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<PeriodEntity> {
         @Override
         public Cursor<PeriodEntity> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new PeriodEntityCursor(tx, cursor, boxStore);

@@ -2,7 +2,7 @@ package com.alridex.msj.obox.boxbean;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.alridex.msj.obox.boxbean.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 public final class PeriodEntityInfo implements EntityInfo<PeriodEntity> {
 
@@ -22,7 +22,7 @@ public final class PeriodEntityInfo implements EntityInfo<PeriodEntity> {
     }
 
     @Override
-    public com.alridex.msj.obox.boxbean.IdGetter<PeriodEntity> getIdGetter() {
+    public io.objectbox.internal.IdGetter<PeriodEntity> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -46,7 +46,7 @@ public final class PeriodEntityInfo implements EntityInfo<PeriodEntity> {
         return __DB_NAME;
     }
 
-    static final class IdGetter implements com.alridex.msj.obox.boxbean.IdGetter<PeriodEntity> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<PeriodEntity> {
         @Override
         public long getId(PeriodEntity object) {
             return object.getId();

@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
 public final class PlayerSecretEntityCursor extends Cursor<PlayerSecretEntity> {
-    static final class CursorFactory implements com.alridex.msj.obox.boxbean.CursorFactory<PlayerSecretEntity> {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<PlayerSecretEntity> {
         @Override
         public Cursor<PlayerSecretEntity> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new PlayerSecretEntityCursor(tx, cursor, boxStore);

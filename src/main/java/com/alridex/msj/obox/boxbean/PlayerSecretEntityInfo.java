@@ -2,7 +2,7 @@ package com.alridex.msj.obox.boxbean;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.alridex.msj.obox.boxbean.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 public final class PlayerSecretEntityInfo implements EntityInfo<PlayerSecretEntity> {
 
@@ -22,7 +22,7 @@ public final class PlayerSecretEntityInfo implements EntityInfo<PlayerSecretEnti
     }
 
     @Override
-    public com.alridex.msj.obox.boxbean.IdGetter<PlayerSecretEntity> getIdGetter() {
+    public io.objectbox.internal.IdGetter<PlayerSecretEntity> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -46,7 +46,7 @@ public final class PlayerSecretEntityInfo implements EntityInfo<PlayerSecretEnti
         return __DB_NAME;
     }
 
-    static final class IdGetter implements com.alridex.msj.obox.boxbean.IdGetter<PlayerSecretEntity> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<PlayerSecretEntity> {
         @Override
         public long getId(PlayerSecretEntity object) {
             Long id = object.getId();

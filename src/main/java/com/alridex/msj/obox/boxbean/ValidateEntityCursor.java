@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
 public final class ValidateEntityCursor extends Cursor<ValidateEntity> {
-    static final class CursorFactory implements com.alridex.msj.obox.boxbean.CursorFactory<ValidateEntity> {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<ValidateEntity> {
         @Override
         public Cursor<ValidateEntity> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new ValidateEntityCursor(tx, cursor, boxStore);

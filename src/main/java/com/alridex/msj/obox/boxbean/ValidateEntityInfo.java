@@ -11,7 +11,7 @@ public final class ValidateEntityInfo implements io.objectbox.EntityInfo<Validat
 
     public static final Class<ValidateEntity> __ENTITY_CLASS = ValidateEntity.class;
 
-    public static final com.alridex.msj.obox.boxbean.CursorFactory<ValidateEntity> __CURSOR_FACTORY = new ValidateEntityCursor.CursorFactory();
+    public static final io.objectbox.internal.CursorFactory<ValidateEntity> __CURSOR_FACTORY = new ValidateEntityCursor.CursorFactory();
 
     static final ValidateEntityIdGetter __ID_GETTER = new ValidateEntityIdGetter();
 
@@ -71,7 +71,7 @@ public final class ValidateEntityInfo implements io.objectbox.EntityInfo<Validat
     }
 
     @Override
-    public com.alridex.msj.obox.boxbean.CursorFactory<ValidateEntity> getCursorFactory() {
+    public io.objectbox.internal.CursorFactory<ValidateEntity> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
