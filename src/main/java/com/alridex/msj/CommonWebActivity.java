@@ -155,7 +155,7 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void accountChange(LoginApiPair pair) {
-        if(pair.getFallbackApi() == null) {
+        if(pair.getCurrentUser() == null) {
             binding.webview.cleanCache();
         }
         binding.webview.reload();

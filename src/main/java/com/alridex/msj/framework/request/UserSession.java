@@ -64,10 +64,10 @@ public class UserSession {
             } else {
                 MobclickAgent.onProfileSignOff();
             }
-            User temp = UserSession.currentUser;
+            User previousUser = UserSession.currentUser;
             UserSession.currentUser = currentUser;
             //发出登录状态变更
-            EventBus.getDefault().post(new LoginApiPair(temp, UserSession.currentUser));
+            EventBus.getDefault().post(new LoginApiPair(previousUser, UserSession.currentUser));
         }
     }
 

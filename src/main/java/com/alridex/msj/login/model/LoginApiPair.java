@@ -3,19 +3,19 @@ package com.alridex.msj.login.model;
 import com.alridex.msj.login.User;
 
 public class LoginApiPair {
-    private User primaryApi;
-    private User fallbackApi;
+    private User previousUser;
+    private User currentUser;
 
-    public LoginApiPair(User primaryApi, User fallbackApi) {
-        this.primaryApi = primaryApi;
-        this.fallbackApi = fallbackApi;
+    public LoginApiPair(User previousUser, User currentUser) {
+        this.previousUser = previousUser;
+        this.currentUser = currentUser;
     }
 
-    public User getPrimaryApi() {
-        return primaryApi;
+    public User getPreviousUser() {
+        return previousUser;
     }
 
-    public User getFallbackApi() {
-        return fallbackApi;
+    public User getCurrentUser() {
+        return currentUser;
     }
 }
