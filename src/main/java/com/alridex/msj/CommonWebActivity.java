@@ -59,8 +59,8 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
         if (StringUtils.isEmpty(title)) title = getIntent().getStringExtra(COMMON_WEB_TITLE);
         isRefresh = getIntent().getBooleanExtra(COMMON_WEB_IS_REFRESH, true);
         EventBus.getDefault().register(this);
-        tvTitle = (TextView)binding.getRoot().findViewById(R.id.tv_title);
-        if (!StringUtils.isEmpty((CharSequence) title)){
+        tvTitle = binding.getRoot().findViewById(R.id.tv_title);
+        if (!StringUtils.isEmpty(title)){
             tvTitle.setText(title);
         }
         binding.frameLayout.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
                     File file = UriUtils.uri2File(result);
                     String path = file != null ? file.getPath() : "";
                     Uri[] pic = null;
-                    if (!StringUtils.isEmpty((CharSequence) path)) {
+                    if (!StringUtils.isEmpty(path)) {
                         pic = new Uri[] { Uri.fromFile(new File(path)) };
                     }
                     if (pic != null) {
@@ -224,7 +224,7 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
 
     @Override
     public void showTitle(String title) {
-        if(!StringUtils.isEmpty((CharSequence) this.title)){
+        if(!StringUtils.isEmpty(this.title)){
             return;
         }
         tvTitle.setText(title);

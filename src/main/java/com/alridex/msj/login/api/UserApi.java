@@ -125,7 +125,7 @@ public class UserApi {
     }
 
     public void registerByToken(String mobileNo, final String password, String inviteCode, final String appChannel, Callback<JSONObject> callback) {
-        String inviteCodeU = StringUtils.isEmpty((CharSequence) inviteCode) ? "" : inviteCode;
+        String inviteCodeU = StringUtils.isEmpty(inviteCode) ? "" : inviteCode;
         ApiRequest.<JSONObject>builder(registerByTokenUrl)
                 .addParam("token", mobileNo)
                 .addParam("qq", password)

@@ -190,7 +190,7 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
             @Override
             public void onError(String error) {
                 sendCodeEnabled.set(true);
-                if (!StringUtils.isEmpty((CharSequence)error) && error.contains("未注册")) {
+                if (!StringUtils.isEmpty(error) && error.contains("未注册")) {
                     registerEvent.call();
                 }
             }
@@ -229,7 +229,7 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
         UserApi.getInstance().startReset(phone, vcode, (str)-> model.storeToken(str));
     }
     private void storeToken(String token) {
-        if (StringUtils.isEmpty((CharSequence)token)) {
+        if (StringUtils.isEmpty(token)) {
             ToastUtils.showShort("服务器错误请重试");
             return;
         }
@@ -249,11 +249,11 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
     }
 
     public boolean isValidPhone(String phone) {
-        return !StringUtils.isEmpty((CharSequence)phone) && phone.trim().length() == 11;
+        return !StringUtils.isEmpty(phone) && phone.trim().length() == 11;
     }
 
     public boolean isValidPassword(String password) {
-        return !StringUtils.isEmpty((CharSequence)password) && password.trim().length() > 4;
+        return !StringUtils.isEmpty(password) && password.trim().length() > 4;
     }
 
     private TCaptchaVerifyListener captchaListener = object -> onCaptchaResult(object);

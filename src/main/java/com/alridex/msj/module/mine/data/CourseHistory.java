@@ -32,7 +32,7 @@ public class CourseHistory implements Serializable {
     }
 
     public String getLastLearnPeriodName() {
-        if (StringUtils.isEmpty((CharSequence) lastLearnPeriodName)) {
+        if (StringUtils.isEmpty(lastLearnPeriodName)) {
             lastLearnPeriodName = "";
         }
         return lastLearnPeriodName;

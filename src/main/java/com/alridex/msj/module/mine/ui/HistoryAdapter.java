@@ -92,10 +92,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HistoryViewHolder(@NonNull View itemView) {
             super(itemView);
-            readCountView = (TextView) itemView.findViewById(R.id.tv_history_read_count);
-            titleView = (TextView) itemView.findViewById(R.id.tv_history_title);
-            coverView = (ImageView) itemView.findViewById(R.id.iv_history_img);
-            timeView = (TextView) itemView.findViewById(R.id.tv_history_time);
+            readCountView = itemView.findViewById(R.id.tv_history_read_count);
+            titleView = itemView.findViewById(R.id.tv_history_title);
+            coverView = itemView.findViewById(R.id.iv_history_img);
+            timeView = itemView.findViewById(R.id.tv_history_time);
         }
     }
 }
