@@ -169,8 +169,8 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
         if(view instanceof FrameLayout){
             FrameLayout.LayoutParams layoutParams  = ((FrameLayout.LayoutParams)((FrameLayout) view).getChildAt(0).getLayoutParams());
             layoutParams.gravity = Gravity.CENTER;
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
         }
     }
 

@@ -198,8 +198,8 @@ public class MainActivity extends BaseActivity<MainBinding, BaseViewModel> imple
         if (view instanceof FrameLayout) {
             FrameLayout.LayoutParams layoutParams = ((FrameLayout.LayoutParams) ((FrameLayout) view).getChildAt(0).getLayoutParams());
             layoutParams.gravity = Gravity.CENTER;
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.webkit.WebView;
 
 import androidx.multidex.MultiDex;
@@ -89,7 +90,7 @@ public class AppApplication extends DefaultApplicationLike {
     public void onCreate() {
         super.onCreate();
         String processName = ProcessUtils.getProcessName(getApplication());
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (!"com.alridex.msj".equals(processName)) {//判断不等于默认进程名称
                 WebView.setDataDirectorySuffix(processName);
             }
@@ -104,7 +105,7 @@ public class AppApplication extends DefaultApplicationLike {
 
         //工具类初始化
         Utils.init(getAppInstance());
-        ToastUtils.getDefaultMaker().setGravity(17, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
 
         //数据库
         initOB();
