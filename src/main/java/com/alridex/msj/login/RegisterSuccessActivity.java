@@ -68,7 +68,7 @@ public class RegisterSuccessActivity extends BaseActivity<RegisterSuccessActivit
           e.printStackTrace();
         }
       }
-      registerSucess(receiveQq);
+      registerSuccess(receiveQq);
     });
   });
 
@@ -85,7 +85,7 @@ public class RegisterSuccessActivity extends BaseActivity<RegisterSuccessActivit
           if (response != null && response.has("receiveQq")) {
             receiveQq = response.getString("receiveQq");
           }
-          registerSucess(receiveQq);
+          registerSuccess(receiveQq);
         })
         .setFinallyAction(() -> binding.tvEnter.setClickable(true));
 
@@ -95,7 +95,7 @@ public class RegisterSuccessActivity extends BaseActivity<RegisterSuccessActivit
     builder.executeAs(JSONObject.class);
   }
 
-  private void registerSucess(String receiveQq) {
+  private void registerSuccess(String receiveQq) {
     ToastUtils.showShort("注册成功！");
     MobclickAgent.onEvent(this, "register_succeed");
     StatService.onEvent(this, "register_succeed", "注册成功");

@@ -77,12 +77,12 @@ public class UserApi {
         callback.onError(throwable.getMessage());
     }
 
-    public void sendVerifyCode(String mobileNo, String ticket, String randint, int verifyType, Callback<String> callback) {
+    public void sendVerifyCode(String mobileNo, String ticket, String randstr, int verifyType, Callback<String> callback) {
         ApiRequest.<String>builder(verifyUrl)
                 .addParam("mobileNo", mobileNo)
                 .addParam("type", verifyType)
                 .addParam("ticket", ticket)
-                .addParam("randstr", randint)
+                .addParam("randstr", randstr)
                 .setActivity(AppManager.getInstance().currentActivity(), true)
                 .setSuccessCallback(callback::onSuccess)
                 .setErrorCallback(throwable -> onSendVerifyCodeError(callback, throwable))
@@ -93,12 +93,12 @@ public class UserApi {
         callback.onError(throwable.getMessage());
     }
 
-    public void login(String ticket, String randint, String mobileNo, String password, Callback<JSONObject> callback) {
+    public void login(String ticket, String randstr, String mobileNo, String password, Callback<JSONObject> callback) {
         ApiRequest.<JSONObject>builder(loginUrl)
                 .addParam("mobileNo", mobileNo)
                 .addParam("password", password)
                 .addParam("ticket", ticket)
-                .addParam("randstr", randint)
+                .addParam("randstr", randstr)
                 .setActivity(AppManager.getInstance().currentActivity(), true)
                 .setSuccessCallback(callback::onSuccess)
                 .setErrorCallback(throwable -> onLoginError(callback, throwable))
@@ -109,11 +109,11 @@ public class UserApi {
         callback.onError(throwable.getMessage());
     }
 
-    public void sendVoiceCode(String mobileNo, String ticket, String randint, Callback<JSONObject> callback) {
+    public void sendVoiceCode(String mobileNo, String ticket, String randstr, Callback<JSONObject> callback) {
         ApiRequest.<JSONObject>builder(voiceUrl)
                 .addParam("mobileNo", mobileNo)
                 .addParam("ticket", ticket)
-                .addParam("randstr", randint)
+                .addParam("randstr", randstr)
                 .setActivity(AppManager.getInstance().currentActivity(), true)
                 .setSuccessCallback(callback::onSuccess)
                 .setErrorCallback(throwable -> onSendVoiceCodeError(callback, throwable))
@@ -124,11 +124,11 @@ public class UserApi {
         callback.onError(throwable.getMessage());
     }
 
-    public void registerByToken(String mobileNo, final String password, String inviteCode, final String appChannel, Callback<JSONObject> callback) {
+    public void registerByToken(String token, final String qq, String inviteCode, final String appChannel, Callback<JSONObject> callback) {
         String inviteCodeU = StringUtils.isEmpty(inviteCode) ? "" : inviteCode;
         ApiRequest.<JSONObject>builder(registerByTokenUrl)
-                .addParam("token", mobileNo)
-                .addParam("qq", password)
+                .addParam("token", token)
+                .addParam("qq", qq)
                 .addParam("inviteCode", inviteCodeU)
                 .addParam("appChannel", appChannel)
                 .setActivity(AppManager.getInstance().currentActivity(), true)

@@ -137,9 +137,8 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
     }
 
     public void verifyMobile(final String mobileNo, final String vcode) {
-        final LoginViewModel model = this;
         UserApi.getInstance().verifyMobile(mobileNo, vcode, (object) -> 
-                model.onPreCheckResponse(vcode, mobileNo, object));
+                onPreCheckResponse(vcode, mobileNo, object));
     }
     private void onPreCheckResponse(String vcode, String mobileNo, JSONObject object) {
         if (object == null) {
@@ -197,10 +196,10 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
         });
     }
     
-    private void sendVoiceCode(String number, String ticket, String randint) {
+    private void sendVoiceCode(String number, String ticket, String randstr) {
         voiceEnabled.set(false);
         sendCodeEnabled.set(false);
-        UserApi.getInstance().sendVoiceCode(number, ticket, randint, new Callback(){
+        UserApi.getInstance().sendVoiceCode(number, ticket, randstr, new Callback(){
             @Override
             public void onSuccess(Object response) {
                 onVoiceCodeSent((JSONObject)response);
@@ -225,8 +224,7 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
     }
 
     public void startReset(final String phone, final String vcode) {
-        final LoginViewModel model = this;
-        UserApi.getInstance().startReset(phone, vcode, (str)-> model.storeToken(str));
+        UserApi.getInstance().startReset(phone, vcode, (str)-> storeToken(str));
     }
     private void storeToken(String token) {
         if (StringUtils.isEmpty(token)) {
@@ -239,9 +237,8 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
         }
     }
 
-    public void resetPassword(final String number, String qq) {
-        final LoginViewModel model = this;
-        UserApi.getInstance().resetPassword(number, token, qq, (str)-> model.onPasswordChanged(str));
+    public void resetPassword(final String number, String newPassword) {
+        UserApi.getInstance().resetPassword(number, token, newPassword, (str)-> onPasswordChanged(str));
     }
     private void onPasswordChanged(String userInfo) {
         ToastUtils.showShort("修改成功");
