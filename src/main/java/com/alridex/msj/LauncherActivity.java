@@ -64,9 +64,9 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Base
         Uri uri = intent.getData();
         if (uri == null) return;
 
-        String thiryJumpUrl = uri.getQueryParameter("target");
-        if(!TextUtils.isEmpty(thiryJumpUrl) && UrlRouter.isMmsjUrl(thiryJumpUrl)){
-            if(UrlRouter.openUrl(this, thiryJumpUrl)) {
+        String targetUrl = uri.getQueryParameter("target");
+        if(!TextUtils.isEmpty(targetUrl) && UrlRouter.isMmsjUrl(targetUrl)){
+            if(UrlRouter.openUrl(this, targetUrl)) {
                 this.isOpenPage = false;
                 finish();
             }

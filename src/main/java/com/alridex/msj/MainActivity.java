@@ -137,13 +137,13 @@ public class MainActivity extends BaseActivity<MainBinding, BaseViewModel> imple
     @Override
     protected void onResume() {
         super.onResume();
-        headFragment.setFullScreenListener2(this);
+        headFragment.setFullScreenListener(this);
     }
 
     private void requestPermission() {
-        RxPermissions PermissionManager = new RxPermissions(this);
-        boolean canWrite = PermissionManager.isGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean canRead = PermissionManager.isGranted(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        RxPermissions rxPermissions = new RxPermissions(this);
+        boolean canWrite = rxPermissions.isGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean canRead = rxPermissions.isGranted(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         if (canWrite && canRead) {
             initPolyvCache();
         } else {

@@ -59,7 +59,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         //页面接受的参数方法
         initViewDataBinding(savedInstanceState);
         //注册事件监听
-        registorUIChangeLiveDataCallBack();
+        registerUIChangeLiveDataCallBack();
         AppManager.getInstance().addActivity(this);
     }
 
@@ -143,7 +143,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     /**
      * 注册ViewModel与View的契约UI回调事件
      */
-    protected void registorUIChangeLiveDataCallBack() {
+    protected void registerUIChangeLiveDataCallBack() {
         //加载对话框显示
         viewModel.getUiChangeEvents().getShowLoadingEvent().observe(this,(String param) ->{
                         showLoadingDialog();

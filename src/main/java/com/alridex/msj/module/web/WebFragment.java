@@ -23,7 +23,7 @@ public class WebFragment extends BaseBindingFragment<FragmentHeadBinding, BaseVi
         binding.webView.setFullScreenListener(fullScreenListener);
     }
 
-    public void setFullScreenListener2(BaseWebView.FullScreenListener fullScreenListener) {
+    public void setFullScreenListener(BaseWebView.FullScreenListener fullScreenListener) {
         this.fullScreenListener = fullScreenListener;
     }
 

@@ -31,7 +31,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding, BaseV
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        initViewModel();
+        showUser();
         binding.nicknameText.setOnClickListener(v -> openLogin(v));
         binding.avatarImage.setOnClickListener(v -> noOp(v));
         binding.historyLayout.setOnClickListener(v -> openOrders(v));
@@ -50,7 +50,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding, BaseV
         ActivityUtils.startActivity(bundle, CommonWebActivity.class);
     }
 
-    private void initViewModel() {
+    private void showUser() {
         if (binding == null) {
             return;
         }
@@ -69,7 +69,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding, BaseV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void accountChange(LoginApiPair event) {
-        initViewModel();
+        showUser();
     }
 
     private static void openSettings(View v) {
@@ -81,7 +81,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding, BaseV
         binding.arrowIcon.setOnClickListener(v -> openSettings(v));
         binding.ordersLayout.setOnClickListener(v -> openDownloads(v));
         binding.feedbackLayout.setOnClickListener(v -> openHistory(v));
-        binding.settingsLayout.setOnClickListener(v -> clearCache(v));
+        binding.settingsLayout.setOnClickListener(v -> openCustomerService(v));
         binding.headerLayout.setOnClickListener(v -> openAbout(v));
         binding.favoritesLayout.setOnClickListener(v -> openCourses(v));
     }
@@ -98,7 +98,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding, BaseV
         }
     }
 
-    private void clearCache(View v) {
+    private void openCustomerService(View v) {
         CommonUtils.openQqChatWithConfig(getContext());
     }
 

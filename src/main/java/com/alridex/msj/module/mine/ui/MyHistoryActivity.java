@@ -27,14 +27,14 @@ import org.json.JSONObject;
 public class MyHistoryActivity extends BaseActivity<MyHistoryBinding, BaseViewModel> {
     private List<CourseHistory> courseVos = new ArrayList<>();
     private HistoryAdapter adapter;
-    private LinearLayoutManager gridLayoutManager;
+    private LinearLayoutManager layoutManager;
     private int index = 1;
 
     @Override
     public void initView() {
         adapter = new HistoryAdapter(this, courseVos);
-        gridLayoutManager = new LinearLayoutManager(this);
-        binding.recyclerView.setLayoutManager(gridLayoutManager);
+        layoutManager = new LinearLayoutManager(this);
+        binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
     }
 
