@@ -40,7 +40,7 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginBinding, Acco
 
   //密码可见性
   public BindingCommand<Object> showPassword = new BindingCommand<>(() -> {
-    if (viewModel.enabled) {
+    if (viewModel.passwordVisible) {
       binding.passwordToggle.setImageResource(R.mipmap.icon_login_see);
       binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     } else {
@@ -48,7 +48,7 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginBinding, Acco
       binding.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
     binding.passwordInput.setSelection(binding.passwordInput.length());
-    viewModel.enabled = !viewModel.enabled;
+    viewModel.passwordVisible = !viewModel.passwordVisible;
   });
   //清除
   public BindingCommand<Object> clear = new BindingCommand<>(() -> {

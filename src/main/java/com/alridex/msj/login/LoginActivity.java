@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
   public BindingCommand<Object> showTwoEye = new BindingCommand<>(() -> viewModel.passwordLoginMode.set(binding.etInvite.length() > 0));
 
   public BindingCommand<Object> showOnePassword = new BindingCommand<>(() -> {
-    if (viewModel.checkedAgreement) {
+    if (viewModel.newPasswordVisible) {
       binding.ivClear.setImageResource(R.mipmap.icon_login_see);
       binding.etCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     } else {
@@ -150,11 +150,11 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
       binding.etCode.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
     binding.etCode.setSelection(binding.etCode.length());
-    viewModel.checkedAgreement = !viewModel.checkedAgreement;
+    viewModel.newPasswordVisible = !viewModel.newPasswordVisible;
   });
 
   public BindingCommand<Object> showTwoPassword = new BindingCommand<>(() -> {
-    if (viewModel.rememberPassword) {
+    if (viewModel.confirmPasswordVisible) {
       binding.ivEye.setImageResource(R.mipmap.icon_login_see);
       binding.etInvite.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     } else {
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
       binding.etInvite.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
     binding.etInvite.setSelection(binding.etInvite.length());
-    viewModel.rememberPassword = !viewModel.rememberPassword;
+    viewModel.confirmPasswordVisible = !viewModel.confirmPasswordVisible;
   });
 
   public BindingCommand<Object> showClear = new BindingCommand<>(() -> viewModel.agreementChecked.set(binding.etPassword.length() > 0));

@@ -31,7 +31,7 @@ public class AccountLoginModel extends BaseViewModel {
         ActivityUtils.startActivity(bundle, LoginActivity.class);
     }
 
-    public boolean enabled;
+    public boolean passwordVisible;
 
     public AccountLoginModel(Application application) {
         super(application);

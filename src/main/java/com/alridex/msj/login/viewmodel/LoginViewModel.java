@@ -32,10 +32,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginViewModel extends BaseViewModel implements CountDownTimer.CountdownListener {
-    private final int typeForLogin = 3;
+    private final int typeForReset = 3;
     private final int typeForRegister = 4;
 
-    private final int retCodeNeedVerify = 6;
+    private final int retCodeLoggedIn = 6;
     private final int retCodeUnused = 7;
     private final int retCodeRegister = 8;
 
@@ -62,9 +62,9 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
     public ObservableBoolean inviteVisible = new ObservableBoolean();
     public ObservableBoolean agreementVisible = new ObservableBoolean();
 
-    public boolean rememberPassword;
+    public boolean confirmPasswordVisible;
     public boolean useVoice;
-    public boolean checkedAgreement;
+    public boolean newPasswordVisible;
     private int countdown;
     public String phone;
     public CountDownTimer countDownTimer = new CountDownTimer();
@@ -145,7 +145,7 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
             ToastUtils.showShort("服务器错误请重试");
             return;
         }
-        int retCode = this.retCodeNeedVerify;
+        int retCode = this.retCodeLoggedIn;
         try {
             if (object.has("retCode")) {
                 retCode = object.getInt("retCode");
@@ -153,7 +153,7 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (retCode == this.retCodeNeedVerify) {
+        if (retCode == this.retCodeLoggedIn) {
             finishLogin();
         } else if (retCode == this.retCodeRegister) {
             Bundle bundle = new Bundle();
@@ -167,7 +167,7 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
     //注册登录验证码
     public void sendVerifyCode(final String mobileNo, final String ticket,final String randstr) {
         if (passwordMode.get()) {
-            verifyType = typeForLogin;
+            verifyType = typeForReset;
         } else {
             verifyType = typeForRegister;
         }
