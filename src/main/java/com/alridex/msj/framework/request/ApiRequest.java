@@ -360,9 +360,9 @@ public class ApiRequest {
                     }
                 }
 
-                Observable<T> observable = ((GetRequest<T>) ((GetRequest<T>) ((GetRequest<T>) getRequest
-                        .cacheMode(cacheMode))
-                        .headers(buildHeaders()))
+                Observable<T> observable = ((GetRequest<T>) getRequest
+                        .cacheMode(cacheMode)
+                        .headers(buildHeaders())
                         .converter(new JsonConverter<>(responseType))).adapt(new ObservableBody<>());
 
                 observable.observeOn(AndroidSchedulers.mainThread())
@@ -386,9 +386,9 @@ public class ApiRequest {
                     }
                 }
 
-                Observable<T> observable = ((PostRequest<T>) ((PostRequest<T>) ((PostRequest<T>) postRequest
-                        .cacheMode(cacheMode))
-                        .headers(buildHeaders()))
+                Observable<T> observable = ((PostRequest<T>) postRequest
+                        .cacheMode(cacheMode)
+                        .headers(buildHeaders())
                         .converter(new JsonConverter<>(responseType)))
                         .adapt(new ObservableBody<>());
 
