@@ -21,7 +21,6 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
         super(fm);
         this.fragmentManager = fm;
         this.fragments = list;
-        this.fragments = list;
         this.idIndex = new SparseArray<>();
         this.idIndexSnapshot = new SparseArray<>();
 

@@ -23,7 +23,6 @@ public class MyPageAdapter extends FragmentPagerAdapter{
         this.fragments = fragments;
         this.fragmentManager = fm;
 
-        this.fragments = fragments;
         currentPositions = new SparseArray<>();
         snapshotPositions = new SparseArray<>();
         syncCurrentPositions();
