@@ -36,7 +36,7 @@ public class MainTabAdapter extends BaseRecyclerAdapter {
     public void bindItem(BaseViewHolder holder, int position) {
         ImageView icon = holder.getImageView(R.id.im_tab);
         TextView label = holder.getTextView(R.id.tv_tab);
-        TextView text = holder.getTextView(R.id.tv_num);
+        TextView badgeView = holder.getTextView(R.id.tv_num);
 
         TabItem tabItem = tabs.get(position);
         label.setText(tabItem.getLabel());
@@ -49,10 +49,10 @@ public class MainTabAdapter extends BaseRecyclerAdapter {
         }
 
         if (position == 2 && badgeCount > 0) {
-            text.setVisibility(View.VISIBLE);
-            text.setText(String.valueOf(badgeCount));
+            badgeView.setVisibility(View.VISIBLE);
+            badgeView.setText(String.valueOf(badgeCount));
         } else {
-            text.setVisibility(View.GONE);
+            badgeView.setVisibility(View.GONE);
         }
     }
 

@@ -43,8 +43,8 @@ class ModifyPwdActivity : BaseActivity<ModifyPwdBinding, BaseViewModel<*>>() {
             hideInput()
             val oldPwd = oldPwdEdit.text.trim().toString()
             val newPwd = newPwdEdit.text.trim().toString()
-            val comfirmPwd = confirmPwdEdit.text.trim().toString()
-            if (oldPwd.length < 6 || newPwd.length < 6 || comfirmPwd.length < 6) {
+            val confirmPwd = confirmPwdEdit.text.trim().toString()
+            if (oldPwd.length < 6 || newPwd.length < 6 || confirmPwd.length < 6) {
                 ToastUtils.showShort("密码不能小于6位")
                 return@apply
             }
@@ -52,7 +52,7 @@ class ModifyPwdActivity : BaseActivity<ModifyPwdBinding, BaseViewModel<*>>() {
                 ToastUtils.showShort("新旧密码不能相同")
                 return@apply
             }
-            if (newPwd != comfirmPwd) {
+            if (newPwd != confirmPwd) {
                 ToastUtils.showShort("请确认两次密码是否相同")
                 return@apply
             }
