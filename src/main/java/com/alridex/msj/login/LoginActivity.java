@@ -179,8 +179,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
       ToastUtils.showShort("请先勾选同意用户及隐私协议");
       return;
     }
-    String code = binding.etPassword.getText().toString();
-    if (!viewModel.isValidPhone(code)) {
+    String phone = binding.etPassword.getText().toString();
+    if (!viewModel.isValidPhone(phone)) {
       ToastUtils.showShort("请输入正确的手机号码");
       return;
     }
@@ -192,12 +192,12 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     boolean isPwdModel = viewModel.passwordMode.get();
     viewModel.pendingCaptcha.set(false);
     String verifyCode = binding.etPhone.getText().toString();
-    if (!viewModel.isValidPassword(verifyCode)) {
+    if (!viewModel.isValidCode(verifyCode)) {
       ToastUtils.showShort("验证码为空或者格式错误");
       return;
     }
-    if (!isPwdModel) viewModel.verifyMobile(code, verifyCode);
-    else viewModel.startReset(code, verifyCode);
+    if (!isPwdModel) viewModel.verifyMobile(phone, verifyCode);
+    else viewModel.startReset(phone, verifyCode);
   });
   //编辑密码
   public BindingCommand<Object> toPwdLogin = new BindingCommand<>(() -> {

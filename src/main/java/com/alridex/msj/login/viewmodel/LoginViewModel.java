@@ -249,8 +249,8 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
         return !StringUtils.isEmpty(phone) && phone.trim().length() == 11;
     }
 
-    public boolean isValidPassword(String password) {
-        return !StringUtils.isEmpty(password) && password.trim().length() > 4;
+    public boolean isValidCode(String code) {
+        return !StringUtils.isEmpty(code) && code.trim().length() > 4;
     }
 
     private TCaptchaVerifyListener captchaListener = object -> onCaptchaResult(object);
