@@ -112,7 +112,7 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) {
+        if (requestCode == BaseWebView.FILECHOOSER_RESULTCODE) {
             Uri result = null;
             if (data != null && resultCode == RESULT_OK) {
                 result = data.getData();
