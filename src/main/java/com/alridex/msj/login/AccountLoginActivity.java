@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.alridex.baselib.config.AppBuildConfig;
 import com.alridex.baselib.util.CommonUtils;
 import com.alridex.baselib.widget.binding.command.BindingCommand;
+import com.alridex.msj.BR;
 import com.alridex.msj.R;
 import com.alridex.msj.databinding.AccountLoginBinding;
 import com.alridex.msj.framework.base.BaseActivity;
@@ -112,7 +113,7 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginBinding, Acco
 
   @Override
   public int initVariableId() {
-    return 1;
+    return BR.viewModel;
   }
 
   @Override

@@ -25,6 +25,7 @@ import com.alridex.baselib.util.CommonUtils;
 import com.alridex.baselib.widget.MessageDialog;
 import com.alridex.baselib.widget.binding.command.BindingCommand;
 import com.alridex.msj.CommonWebActivity;
+import com.alridex.msj.BR;
 import com.alridex.msj.R;
 import com.alridex.msj.databinding.ActivityLoginBinding;
 import com.alridex.msj.framework.base.BaseActivity;
@@ -256,7 +257,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
   @Override
   public int initVariableId() {
-    return 1;
+    return BR.viewModel;
   }
 
   @Override
