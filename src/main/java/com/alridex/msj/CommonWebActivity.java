@@ -59,8 +59,8 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
         if (StringUtils.isEmpty(title)) title = getIntent().getStringExtra(COMMON_WEB_TITLE);
         isRefresh = getIntent().getBooleanExtra(COMMON_WEB_IS_REFRESH, true);
         EventBus.getDefault().register(this);
-        tvTitle = (TextView)binding.getRoot().findViewById(R.id.tv_title);
-        if (!StringUtils.isEmpty((CharSequence) title)){
+        tvTitle = binding.getRoot().findViewById(R.id.tv_title);
+        if (!StringUtils.isEmpty(title)){
             tvTitle.setText(title);
         }
         binding.frameLayout.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) {
+        if (requestCode == BaseWebView.FILECHOOSER_RESULTCODE) {
             Uri result = null;
             if (data != null && resultCode == RESULT_OK) {
                 result = data.getData();
@@ -124,7 +124,7 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
                     File file = UriUtils.uri2File(result);
                     String path = file != null ? file.getPath() : "";
                     Uri[] pic = null;
-                    if (!StringUtils.isEmpty((CharSequence) path)) {
+                    if (!StringUtils.isEmpty(path)) {
                         pic = new Uri[] { Uri.fromFile(new File(path)) };
                     }
                     if (pic != null) {
@@ -155,7 +155,7 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void accountChange(LoginApiPair pair) {
-        if(pair.getFallbackApi() == null) {
+        if(pair.getCurrentUser() == null) {
             binding.webview.cleanCache();
         }
         binding.webview.reload();
@@ -169,8 +169,8 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
         if(view instanceof FrameLayout){
             FrameLayout.LayoutParams layoutParams  = ((FrameLayout.LayoutParams)((FrameLayout) view).getChildAt(0).getLayoutParams());
             layoutParams.gravity = Gravity.CENTER;
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
         }
     }
 
@@ -224,7 +224,7 @@ public class CommonWebActivity extends BaseActivity<ActivityCommWebBinding, Base
 
     @Override
     public void showTitle(String title) {
-        if(!StringUtils.isEmpty((CharSequence) this.title)){
+        if(!StringUtils.isEmpty(this.title)){
             return;
         }
         tvTitle.setText(title);

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.alridex.baselib.config.AppBuildConfig;
 import com.alridex.baselib.util.CommonUtils;
 import com.alridex.baselib.widget.binding.command.BindingCommand;
+import com.alridex.msj.BR;
 import com.alridex.msj.R;
 import com.alridex.msj.databinding.AccountLoginBinding;
 import com.alridex.msj.framework.base.BaseActivity;
@@ -40,7 +41,7 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginBinding, Acco
 
   //密码可见性
   public BindingCommand<Object> showPassword = new BindingCommand<>(() -> {
-    if (viewModel.enabled) {
+    if (viewModel.passwordVisible) {
       binding.passwordToggle.setImageResource(R.mipmap.icon_login_see);
       binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     } else {
@@ -48,7 +49,7 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginBinding, Acco
       binding.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
     binding.passwordInput.setSelection(binding.passwordInput.length());
-    viewModel.enabled = !viewModel.enabled;
+    viewModel.passwordVisible = !viewModel.passwordVisible;
   });
   //清除
   public BindingCommand<Object> clear = new BindingCommand<>(() -> {
@@ -112,7 +113,7 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginBinding, Acco
 
   @Override
   public int initVariableId() {
-    return 1;
+    return BR.viewModel;
   }
 
   @Override

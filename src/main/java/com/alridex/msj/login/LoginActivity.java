@@ -25,6 +25,7 @@ import com.alridex.baselib.util.CommonUtils;
 import com.alridex.baselib.widget.MessageDialog;
 import com.alridex.baselib.widget.binding.command.BindingCommand;
 import com.alridex.msj.CommonWebActivity;
+import com.alridex.msj.BR;
 import com.alridex.msj.R;
 import com.alridex.msj.databinding.ActivityLoginBinding;
 import com.alridex.msj.framework.base.BaseActivity;
@@ -142,7 +143,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
   public BindingCommand<Object> showTwoEye = new BindingCommand<>(() -> viewModel.passwordLoginMode.set(binding.etInvite.length() > 0));
 
   public BindingCommand<Object> showOnePassword = new BindingCommand<>(() -> {
-    if (viewModel.checkedAgreement) {
+    if (viewModel.newPasswordVisible) {
       binding.ivClear.setImageResource(R.mipmap.icon_login_see);
       binding.etCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     } else {
@@ -150,11 +151,11 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
       binding.etCode.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
     binding.etCode.setSelection(binding.etCode.length());
-    viewModel.checkedAgreement = !viewModel.checkedAgreement;
+    viewModel.newPasswordVisible = !viewModel.newPasswordVisible;
   });
 
   public BindingCommand<Object> showTwoPassword = new BindingCommand<>(() -> {
-    if (viewModel.rememberPassword) {
+    if (viewModel.confirmPasswordVisible) {
       binding.ivEye.setImageResource(R.mipmap.icon_login_see);
       binding.etInvite.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     } else {
@@ -162,7 +163,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
       binding.etInvite.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
     binding.etInvite.setSelection(binding.etInvite.length());
-    viewModel.rememberPassword = !viewModel.rememberPassword;
+    viewModel.confirmPasswordVisible = !viewModel.confirmPasswordVisible;
   });
 
   public BindingCommand<Object> showClear = new BindingCommand<>(() -> viewModel.agreementChecked.set(binding.etPassword.length() > 0));
@@ -179,8 +180,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
       ToastUtils.showShort("请先勾选同意用户及隐私协议");
       return;
     }
-    String code = binding.etPassword.getText().toString();
-    if (!viewModel.isValidPhone(code)) {
+    String phone = binding.etPassword.getText().toString();
+    if (!viewModel.isValidPhone(phone)) {
       ToastUtils.showShort("请输入正确的手机号码");
       return;
     }
@@ -192,12 +193,12 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     boolean isPwdModel = viewModel.passwordMode.get();
     viewModel.pendingCaptcha.set(false);
     String verifyCode = binding.etPhone.getText().toString();
-    if (!viewModel.isValidPassword(verifyCode)) {
+    if (!viewModel.isValidCode(verifyCode)) {
       ToastUtils.showShort("验证码为空或者格式错误");
       return;
     }
-    if (!isPwdModel) viewModel.verifyMobile(code, verifyCode);
-    else viewModel.startReset(code, verifyCode);
+    if (!isPwdModel) viewModel.verifyMobile(phone, verifyCode);
+    else viewModel.startReset(phone, verifyCode);
   });
   //编辑密码
   public BindingCommand<Object> toPwdLogin = new BindingCommand<>(() -> {
@@ -256,7 +257,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
   @Override
   public int initVariableId() {
-    return 1;
+    return BR.viewModel;
   }
 
   @Override

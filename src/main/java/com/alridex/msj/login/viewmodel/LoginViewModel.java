@@ -32,10 +32,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginViewModel extends BaseViewModel implements CountDownTimer.CountdownListener {
-    private final int typeForLogin = 3;
+    private final int typeForReset = 3;
     private final int typeForRegister = 4;
 
-    private final int retCodeNeedVerify = 6;
+    private final int retCodeLoggedIn = 6;
     private final int retCodeUnused = 7;
     private final int retCodeRegister = 8;
 
@@ -62,9 +62,9 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
     public ObservableBoolean inviteVisible = new ObservableBoolean();
     public ObservableBoolean agreementVisible = new ObservableBoolean();
 
-    public boolean rememberPassword;
+    public boolean confirmPasswordVisible;
     public boolean useVoice;
-    public boolean checkedAgreement;
+    public boolean newPasswordVisible;
     private int countdown;
     public String phone;
     public CountDownTimer countDownTimer = new CountDownTimer();
@@ -137,16 +137,15 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
     }
 
     public void verifyMobile(final String mobileNo, final String vcode) {
-        final LoginViewModel model = this;
         UserApi.getInstance().verifyMobile(mobileNo, vcode, (object) -> 
-                model.onPreCheckResponse(vcode, mobileNo, object));
+                onPreCheckResponse(vcode, mobileNo, object));
     }
     private void onPreCheckResponse(String vcode, String mobileNo, JSONObject object) {
         if (object == null) {
             ToastUtils.showShort("服务器错误请重试");
             return;
         }
-        int retCode = this.retCodeNeedVerify;
+        int retCode = this.retCodeLoggedIn;
         try {
             if (object.has("retCode")) {
                 retCode = object.getInt("retCode");
@@ -154,7 +153,7 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (retCode == this.retCodeNeedVerify) {
+        if (retCode == this.retCodeLoggedIn) {
             finishLogin();
         } else if (retCode == this.retCodeRegister) {
             Bundle bundle = new Bundle();
@@ -168,7 +167,7 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
     //注册登录验证码
     public void sendVerifyCode(final String mobileNo, final String ticket,final String randstr) {
         if (passwordMode.get()) {
-            verifyType = typeForLogin;
+            verifyType = typeForReset;
         } else {
             verifyType = typeForRegister;
         }
@@ -190,17 +189,17 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
             @Override
             public void onError(String error) {
                 sendCodeEnabled.set(true);
-                if (!StringUtils.isEmpty((CharSequence)error) && error.contains("未注册")) {
+                if (!StringUtils.isEmpty(error) && error.contains("未注册")) {
                     registerEvent.call();
                 }
             }
         });
     }
     
-    private void sendVoiceCode(String number, String ticket, String randint) {
+    private void sendVoiceCode(String number, String ticket, String randstr) {
         voiceEnabled.set(false);
         sendCodeEnabled.set(false);
-        UserApi.getInstance().sendVoiceCode(number, ticket, randint, new Callback(){
+        UserApi.getInstance().sendVoiceCode(number, ticket, randstr, new Callback(){
             @Override
             public void onSuccess(Object response) {
                 onVoiceCodeSent((JSONObject)response);
@@ -225,11 +224,10 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
     }
 
     public void startReset(final String phone, final String vcode) {
-        final LoginViewModel model = this;
-        UserApi.getInstance().startReset(phone, vcode, (str)-> model.storeToken(str));
+        UserApi.getInstance().startReset(phone, vcode, (str)-> storeToken(str));
     }
     private void storeToken(String token) {
-        if (StringUtils.isEmpty((CharSequence)token)) {
+        if (StringUtils.isEmpty(token)) {
             ToastUtils.showShort("服务器错误请重试");
             return;
         }
@@ -239,9 +237,8 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
         }
     }
 
-    public void resetPassword(final String number, String qq) {
-        final LoginViewModel model = this;
-        UserApi.getInstance().resetPassword(number, token, qq, (str)-> model.onPasswordChanged(str));
+    public void resetPassword(final String number, String newPassword) {
+        UserApi.getInstance().resetPassword(number, token, newPassword, (str)-> onPasswordChanged(str));
     }
     private void onPasswordChanged(String userInfo) {
         ToastUtils.showShort("修改成功");
@@ -249,11 +246,11 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
     }
 
     public boolean isValidPhone(String phone) {
-        return !StringUtils.isEmpty((CharSequence)phone) && phone.trim().length() == 11;
+        return !StringUtils.isEmpty(phone) && phone.trim().length() == 11;
     }
 
-    public boolean isValidPassword(String password) {
-        return !StringUtils.isEmpty((CharSequence)password) && password.trim().length() > 4;
+    public boolean isValidCode(String code) {
+        return !StringUtils.isEmpty(code) && code.trim().length() > 4;
     }
 
     private TCaptchaVerifyListener captchaListener = object -> onCaptchaResult(object);
