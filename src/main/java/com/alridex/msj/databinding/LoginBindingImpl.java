@@ -153,11 +153,11 @@ public class LoginBindingImpl extends ActivityLoginBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPendingCaptcha((ObservableBoolean) object, fieldId);
+                return onChangeViewModelCodeVerified((ObservableBoolean) object, fieldId);
             case 1 :
                 return onChangeViewModelPasswordMode((ObservableField<Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelPasswordLoginMode((ObservableBoolean) object, fieldId);
+                return onChangeViewModelConfirmPasswordEyeVisible((ObservableBoolean) object, fieldId);
             case 3 :
                 return onChangeViewModelVoiceEnabled((ObservableBoolean) object, fieldId);
             case 4 :
@@ -169,16 +169,16 @@ public class LoginBindingImpl extends ActivityLoginBinding {
             case 7 :
                 return onChangeViewModelSendCodeText((ObservableField<String>) object, fieldId);
             case 8 :
-                return onChangeViewModelCaptchaRequired((ObservableBoolean) object, fieldId);
+                return onChangeViewModelNewPasswordEyeVisible((ObservableBoolean) object, fieldId);
             case 9 :
                 return onChangeViewModelAgreementVisible((ObservableBoolean) object, fieldId);
             case 10 :
-                return onChangeViewModelAgreementChecked((ObservableBoolean) object, fieldId);
+                return onChangeViewModelClearVisible((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPendingCaptcha(ObservableBoolean ViewModelPendingCaptcha, int fieldId) {
-        if (fieldId == 0) {
+    private boolean onChangeViewModelCodeVerified(ObservableBoolean ViewModelCodeVerified, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -187,7 +187,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         return false;
     }
     private boolean onChangeViewModelPasswordMode(ObservableField<Boolean> ViewModelPasswordMode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -195,8 +195,8 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelPasswordLoginMode(ObservableBoolean ViewModelPasswordLoginMode, int fieldId) {
-        if (fieldId == 0) {
+    private boolean onChangeViewModelConfirmPasswordEyeVisible(ObservableBoolean ViewModelConfirmPasswordEyeVisible, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -205,7 +205,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         return false;
     }
     private boolean onChangeViewModelVoiceEnabled(ObservableBoolean ViewModelVoiceEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -214,7 +214,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         return false;
     }
     private boolean onChangeViewModelSendCodeEnabled(ObservableBoolean ViewModelSendCodeEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -223,7 +223,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         return false;
     }
     private boolean onChangeViewModelVoiceCodeText(ObservableField<String> ViewModelVoiceCodeText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -232,7 +232,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         return false;
     }
     private boolean onChangeViewModelInviteVisible(ObservableBoolean ViewModelInviteVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -241,7 +241,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         return false;
     }
     private boolean onChangeViewModelSendCodeText(ObservableField<String> ViewModelSendCodeText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -249,8 +249,8 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelCaptchaRequired(ObservableBoolean ViewModelCaptchaRequired, int fieldId) {
-        if (fieldId == 0) {
+    private boolean onChangeViewModelNewPasswordEyeVisible(ObservableBoolean ViewModelNewPasswordEyeVisible, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -259,7 +259,7 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         return false;
     }
     private boolean onChangeViewModelAgreementVisible(ObservableBoolean ViewModelAgreementVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -267,8 +267,8 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelAgreementChecked(ObservableBoolean ViewModelAgreementChecked, int fieldId) {
-        if (fieldId == 0) {
+    private boolean onChangeViewModelClearVisible(ObservableBoolean ViewModelClearVisible, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -322,19 +322,19 @@ public class LoginBindingImpl extends ActivityLoginBinding {
         int agreementVisibility;
         int passwordModeVisibility;
         int inviteVisibility;
-        int pendingCaptchaVisibility;
-        int notPendingCaptchaVisibility;
+        int codeVerifiedVisibility;
+        int notCodeVerifiedVisibility;
         BindingCommand<Object> viewModelVoiceCodeCommand;
         boolean viewModelVoiceEnabledGet;
-        int passwordLoginModeVisibility;
+        int confirmPasswordEyeVisibleVisibility;
         int sendCodeTextColor;
         int voiceCodeTextColor;
         String viewModelVoiceCodeTextGet;
         boolean viewModelSendCodeEnabledGet;
         String loginText;
         String viewModelSendCodeTextGet;
-        int agreementCheckedVisibility;
-        int captchaRequiredVisibility;
+        int clearVisibleVisibility;
+        int newPasswordEyeVisibleVisibility;
         BindingCommand<Object> viewModelSendCodeCommand;
         if ((dirtyFlags & 0x37ffL) != 0L) {
             if ((dirtyFlags & 0x3000L) != 0L && viewModel != null) {
@@ -344,33 +344,33 @@ public class LoginBindingImpl extends ActivityLoginBinding {
                 viewModelSendCodeCommand = null;
                 viewModelVoiceCodeCommand = null;
             }
-            long pendingCaptchaDirty = dirtyFlags & 0x3001L;
-            if (pendingCaptchaDirty != 0L) {
-                ObservableBoolean viewModelPendingCaptcha;
+            long codeVerifiedDirty = dirtyFlags & 0x3001L;
+            if (codeVerifiedDirty != 0L) {
+                ObservableBoolean viewModelCodeVerified;
                 if (viewModel != null) {
-                    viewModelPendingCaptcha = viewModel.pendingCaptcha;
+                    viewModelCodeVerified = viewModel.codeVerified;
                 } else {
-                    viewModelPendingCaptcha = null;
+                    viewModelCodeVerified = null;
                 }
-                updateRegistration(0, viewModelPendingCaptcha);
-                boolean viewModelPendingCaptchaGet;
-                if (viewModelPendingCaptcha != null) {
-                    viewModelPendingCaptchaGet = viewModelPendingCaptcha.get();
+                updateRegistration(0, viewModelCodeVerified);
+                boolean viewModelCodeVerifiedGet;
+                if (viewModelCodeVerified != null) {
+                    viewModelCodeVerifiedGet = viewModelCodeVerified.get();
                 } else {
-                    viewModelPendingCaptchaGet = false;
+                    viewModelCodeVerifiedGet = false;
                 }
-                if (pendingCaptchaDirty != 0L) {
-                    if (viewModelPendingCaptchaGet) {
+                if (codeVerifiedDirty != 0L) {
+                    if (viewModelCodeVerifiedGet) {
                         dirtyFlags |= 0x20000L | 0x80000000L;
                     } else {
                         dirtyFlags |= 0x10000L | 0x40000000L;
                     }
                 }
-                notPendingCaptchaVisibility = viewModelPendingCaptchaGet ? View.GONE : View.VISIBLE;
-                pendingCaptchaVisibility = viewModelPendingCaptchaGet ? View.VISIBLE : View.GONE;
+                notCodeVerifiedVisibility = viewModelCodeVerifiedGet ? View.GONE : View.VISIBLE;
+                codeVerifiedVisibility = viewModelCodeVerifiedGet ? View.VISIBLE : View.GONE;
             } else {
-                pendingCaptchaVisibility = 0;
-                notPendingCaptchaVisibility = 0;
+                codeVerifiedVisibility = 0;
+                notCodeVerifiedVisibility = 0;
             }
             long passwordModeDirty = dirtyFlags & 0x3002L;
             if (passwordModeDirty != 0L) {
@@ -389,27 +389,27 @@ public class LoginBindingImpl extends ActivityLoginBinding {
             } else {
                 passwordModeVisibility = 0;
             }
-            long passwordLoginModeDirty = dirtyFlags & 0x3004L;
-            if (passwordLoginModeDirty != 0L) {
-                ObservableBoolean viewModelPasswordLoginMode;
+            long confirmPasswordEyeVisibleDirty = dirtyFlags & 0x3004L;
+            if (confirmPasswordEyeVisibleDirty != 0L) {
+                ObservableBoolean viewModelConfirmPasswordEyeVisible;
                 if (viewModel != null) {
-                    viewModelPasswordLoginMode = viewModel.passwordLoginMode;
+                    viewModelConfirmPasswordEyeVisible = viewModel.confirmPasswordEyeVisible;
                 } else {
-                    viewModelPasswordLoginMode = null;
+                    viewModelConfirmPasswordEyeVisible = null;
                 }
-                updateRegistration(2, viewModelPasswordLoginMode);
-                boolean viewModelPasswordLoginModeGet;
-                if (viewModelPasswordLoginMode != null) {
-                    viewModelPasswordLoginModeGet = viewModelPasswordLoginMode.get();
+                updateRegistration(2, viewModelConfirmPasswordEyeVisible);
+                boolean viewModelConfirmPasswordEyeVisibleGet;
+                if (viewModelConfirmPasswordEyeVisible != null) {
+                    viewModelConfirmPasswordEyeVisibleGet = viewModelConfirmPasswordEyeVisible.get();
                 } else {
-                    viewModelPasswordLoginModeGet = false;
+                    viewModelConfirmPasswordEyeVisibleGet = false;
                 }
-                if (passwordLoginModeDirty != 0L) {
-                    dirtyFlags |= viewModelPasswordLoginModeGet ? 0x80000L : 0x40000L;
+                if (confirmPasswordEyeVisibleDirty != 0L) {
+                    dirtyFlags |= viewModelConfirmPasswordEyeVisibleGet ? 0x80000L : 0x40000L;
                 }
-                passwordLoginModeVisibility = viewModelPasswordLoginModeGet ? View.VISIBLE : View.GONE;
+                confirmPasswordEyeVisibleVisibility = viewModelConfirmPasswordEyeVisibleGet ? View.VISIBLE : View.GONE;
             } else {
-                passwordLoginModeVisibility = 0;
+                confirmPasswordEyeVisibleVisibility = 0;
             }
             if ((dirtyFlags & 0x3008L) != 0L) {
                 ObservableBoolean viewModelVoiceEnabled;
@@ -519,27 +519,27 @@ public class LoginBindingImpl extends ActivityLoginBinding {
             } else {
                 viewModelSendCodeTextGet = null;
             }
-            long captchaRequiredDirty = dirtyFlags & 0x3100L;
-            if (captchaRequiredDirty != 0L) {
-                ObservableBoolean viewModelCaptchaRequired;
+            long newPasswordEyeVisibleDirty = dirtyFlags & 0x3100L;
+            if (newPasswordEyeVisibleDirty != 0L) {
+                ObservableBoolean viewModelNewPasswordEyeVisible;
                 if (viewModel != null) {
-                    viewModelCaptchaRequired = viewModel.captchaRequired;
+                    viewModelNewPasswordEyeVisible = viewModel.newPasswordEyeVisible;
                 } else {
-                    viewModelCaptchaRequired = null;
+                    viewModelNewPasswordEyeVisible = null;
                 }
-                updateRegistration(8, viewModelCaptchaRequired);
-                boolean viewModelCaptchaRequiredGet;
-                if (viewModelCaptchaRequired != null) {
-                    viewModelCaptchaRequiredGet = viewModelCaptchaRequired.get();
+                updateRegistration(8, viewModelNewPasswordEyeVisible);
+                boolean viewModelNewPasswordEyeVisibleGet;
+                if (viewModelNewPasswordEyeVisible != null) {
+                    viewModelNewPasswordEyeVisibleGet = viewModelNewPasswordEyeVisible.get();
                 } else {
-                    viewModelCaptchaRequiredGet = false;
+                    viewModelNewPasswordEyeVisibleGet = false;
                 }
-                if (captchaRequiredDirty != 0L) {
-                    dirtyFlags |= viewModelCaptchaRequiredGet ? 0x8000L : 0x4000L;
+                if (newPasswordEyeVisibleDirty != 0L) {
+                    dirtyFlags |= viewModelNewPasswordEyeVisibleGet ? 0x8000L : 0x4000L;
                 }
-                captchaRequiredVisibility = viewModelCaptchaRequiredGet ? View.VISIBLE : View.GONE;
+                newPasswordEyeVisibleVisibility = viewModelNewPasswordEyeVisibleGet ? View.VISIBLE : View.GONE;
             } else {
-                captchaRequiredVisibility = 0;
+                newPasswordEyeVisibleVisibility = 0;
             }
             long agreementVisibleDirty = dirtyFlags & 0x3200L;
             if (agreementVisibleDirty != 0L) {
@@ -563,43 +563,43 @@ public class LoginBindingImpl extends ActivityLoginBinding {
             } else {
                 agreementVisibility = 0;
             }
-            long agreementCheckedDirty = 0x3400L & dirtyFlags;
-            if (agreementCheckedDirty != 0L) {
-                ObservableBoolean viewModelAgreementChecked;
+            long clearVisibleDirty = 0x3400L & dirtyFlags;
+            if (clearVisibleDirty != 0L) {
+                ObservableBoolean viewModelClearVisible;
                 if (viewModel != null) {
-                    viewModelAgreementChecked = viewModel.agreementChecked;
+                    viewModelClearVisible = viewModel.clearVisible;
                 } else {
-                    viewModelAgreementChecked = null;
+                    viewModelClearVisible = null;
                 }
-                updateRegistration(10, viewModelAgreementChecked);
-                boolean viewModelAgreementCheckedGet;
-                if (viewModelAgreementChecked != null) {
-                    viewModelAgreementCheckedGet = viewModelAgreementChecked.get();
+                updateRegistration(10, viewModelClearVisible);
+                boolean viewModelClearVisibleGet;
+                if (viewModelClearVisible != null) {
+                    viewModelClearVisibleGet = viewModelClearVisible.get();
                 } else {
-                    viewModelAgreementCheckedGet = false;
+                    viewModelClearVisibleGet = false;
                 }
-                if (agreementCheckedDirty != 0L) {
-                    dirtyFlags |= viewModelAgreementCheckedGet ? 0x20000000L : 0x10000000L;
+                if (clearVisibleDirty != 0L) {
+                    dirtyFlags |= viewModelClearVisibleGet ? 0x20000000L : 0x10000000L;
                 }
-                agreementCheckedVisibility = viewModelAgreementCheckedGet ? View.VISIBLE : View.GONE;
+                clearVisibleVisibility = viewModelClearVisibleGet ? View.VISIBLE : View.GONE;
             } else {
-                agreementCheckedVisibility = 0;
+                clearVisibleVisibility = 0;
             }
         } else {
             passwordModeVisibility = 0;
             inviteVisibility = 0;
             loginText = null;
-            captchaRequiredVisibility = 0;
-            passwordLoginModeVisibility = 0;
+            newPasswordEyeVisibleVisibility = 0;
+            confirmPasswordEyeVisibleVisibility = 0;
             viewModelSendCodeCommand = null;
             viewModelVoiceCodeCommand = null;
             viewModelSendCodeEnabledGet = false;
             sendCodeTextColor = 0;
             voiceCodeTextColor = 0;
             viewModelSendCodeTextGet = null;
-            pendingCaptchaVisibility = 0;
-            notPendingCaptchaVisibility = 0;
-            agreementCheckedVisibility = 0;
+            codeVerifiedVisibility = 0;
+            notCodeVerifiedVisibility = 0;
+            clearVisibleVisibility = 0;
             viewModelVoiceEnabledGet = false;
             viewModelVoiceCodeTextGet = null;
             agreementVisibility = 0;
@@ -628,10 +628,10 @@ public class LoginBindingImpl extends ActivityLoginBinding {
             BindingAdapters.onClickCommand(this.tvRegister, activityConsult, false);
         }
         if ((dirtyFlags & 0x3100L) != 0L) {
-            this.ivClear.setVisibility(captchaRequiredVisibility);
+            this.ivClear.setVisibility(newPasswordEyeVisibleVisibility);
         }
         if ((dirtyFlags & 0x3004L) != 0L) {
-            this.ivEye.setVisibility(passwordLoginModeVisibility);
+            this.ivEye.setVisibility(confirmPasswordEyeVisibleVisibility);
         }
         if ((dirtyFlags & 0x3000L) != 0L) {
             BindingAdapters.onClickCommand(this.ivClose, viewModelSendCodeCommand, false);
@@ -647,11 +647,11 @@ public class LoginBindingImpl extends ActivityLoginBinding {
             TextViewBindingAdapter.setText(this.mboundView10, viewModelSendCodeTextGet);
         }
         if ((dirtyFlags & 0x3001L) != 0L) {
-            this.bottomContainer.setVisibility(pendingCaptchaVisibility);
-            this.passwordContainer.setVisibility(notPendingCaptchaVisibility);
+            this.bottomContainer.setVisibility(codeVerifiedVisibility);
+            this.passwordContainer.setVisibility(notCodeVerifiedVisibility);
         }
         if ((0x3400L & dirtyFlags) != 0L) {
-            this.backIcon.setVisibility(agreementCheckedVisibility);
+            this.backIcon.setVisibility(clearVisibleVisibility);
         }
         if ((dirtyFlags & 0x3008L) != 0L) {
             this.tvAgreement.setEnabled(viewModelVoiceEnabledGet);

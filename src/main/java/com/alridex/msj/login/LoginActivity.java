@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
   //绑定事件
   @Override
   public void initEvent() {
-    viewModel.pendingCaptcha.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    viewModel.codeVerified.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
       @Override
       public void onPropertyChanged(Observable sender, int propertyId) {
         if (((ObservableBoolean) sender).get()) {
@@ -138,9 +138,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
   //客服
   public BindingCommand<Object> consult = new BindingCommand<>(this::showConsult);
 
-  public BindingCommand<Object> showOneEye = new BindingCommand<>(() -> viewModel.captchaRequired.set(binding.etCode.length() > 0));
+  public BindingCommand<Object> showOneEye = new BindingCommand<>(() -> viewModel.newPasswordEyeVisible.set(binding.etCode.length() > 0));
 
-  public BindingCommand<Object> showTwoEye = new BindingCommand<>(() -> viewModel.passwordLoginMode.set(binding.etInvite.length() > 0));
+  public BindingCommand<Object> showTwoEye = new BindingCommand<>(() -> viewModel.confirmPasswordEyeVisible.set(binding.etInvite.length() > 0));
 
   public BindingCommand<Object> showOnePassword = new BindingCommand<>(() -> {
     if (viewModel.newPasswordVisible) {
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     viewModel.confirmPasswordVisible = !viewModel.confirmPasswordVisible;
   });
 
-  public BindingCommand<Object> showClear = new BindingCommand<>(() -> viewModel.agreementChecked.set(binding.etPassword.length() > 0));
+  public BindingCommand<Object> showClear = new BindingCommand<>(() -> viewModel.clearVisible.set(binding.etPassword.length() > 0));
   //验证码登录
   public BindingCommand<Object> getCode = new BindingCommand<>(() -> checkPhone(false));
   //清除输入框
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
       return;
     }
     boolean isPwdModel = viewModel.passwordMode.get();
-    viewModel.pendingCaptcha.set(false);
+    viewModel.codeVerified.set(false);
     String verifyCode = binding.etPhone.getText().toString();
     if (!viewModel.isValidCode(verifyCode)) {
       ToastUtils.showShort("验证码为空或者格式错误");

@@ -46,10 +46,10 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
     public ObservableBoolean voiceEnabled = new ObservableBoolean();
     public ObservableBoolean submitEnabled = new ObservableBoolean();
 
-    public ObservableBoolean agreementChecked = new ObservableBoolean();
-    public ObservableBoolean captchaRequired =  new ObservableBoolean();
-    public ObservableBoolean passwordLoginMode = new ObservableBoolean();
-    public ObservableBoolean pendingCaptcha = new ObservableBoolean();
+    public ObservableBoolean clearVisible = new ObservableBoolean();
+    public ObservableBoolean newPasswordEyeVisible =  new ObservableBoolean();
+    public ObservableBoolean confirmPasswordEyeVisible = new ObservableBoolean();
+    public ObservableBoolean codeVerified = new ObservableBoolean();
 
     private TCaptchaDialog captchaDialog;
     public String token;  // 重置密码用的 token
@@ -83,8 +83,8 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
         sendCodeText.set("获取验证码");
         sendCodeEnabled.set(true);
         phoneMode.set(true);
-        captchaRequired.set(false);
-        passwordLoginMode.set(false);
+        newPasswordEyeVisible.set(false);
+        confirmPasswordEyeVisible.set(false);
         voiceEnabled.set(true);
         cancelListener = dialog -> onCaptchaCancelled(application, dialog);
     }
@@ -94,8 +94,8 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
     }
 
     private void dismissCaptchaOrFinish() {
-        if (passwordMode.get() && pendingCaptcha.get()) {
-            pendingCaptcha.set(false);
+        if (passwordMode.get() && codeVerified.get()) {
+            codeVerified.set(false);
             return;
         }
         finish();
@@ -233,7 +233,7 @@ public class LoginViewModel extends BaseViewModel implements CountDownTimer.Coun
         }
         this.token = token;
         if (passwordMode.get()) {
-            pendingCaptcha.set(true);
+            codeVerified.set(true);
         }
     }
 
