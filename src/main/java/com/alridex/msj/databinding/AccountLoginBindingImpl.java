@@ -118,7 +118,7 @@ public class AccountLoginBindingImpl extends AccountLoginBinding  {
         return false;
     }
     private boolean onChangeViewModelPasswordMode(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelPasswordMode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -127,7 +127,7 @@ public class AccountLoginBindingImpl extends AccountLoginBinding  {
         return false;
     }
     private boolean onChangeViewModelShowPassword(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowPassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

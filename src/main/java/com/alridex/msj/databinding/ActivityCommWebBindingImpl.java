@@ -98,7 +98,7 @@ public class ActivityCommWebBindingImpl extends ActivityCommWebBinding {
         return false;
     }
     private boolean onShowTopChanged(ObservableBoolean ShowTop, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

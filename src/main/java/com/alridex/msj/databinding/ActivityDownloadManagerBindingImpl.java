@@ -113,7 +113,7 @@ public class ActivityDownloadManagerBindingImpl extends ActivityDownloadManagerB
         return false;
     }
     private boolean onShowControlChanged(ObservableBoolean ShowControl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -122,7 +122,7 @@ public class ActivityDownloadManagerBindingImpl extends ActivityDownloadManagerB
         return false;
     }
     private boolean onShowPauseChanged(ObservableBoolean ShowPause, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -118,7 +118,7 @@ public class PlayerControlBindingImpl extends ViewPolyvControlBinding  {
         return false;
     }
     private boolean onChangeShow(androidx.databinding.ObservableBoolean ShowObj, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -127,7 +127,7 @@ public class PlayerControlBindingImpl extends ViewPolyvControlBinding  {
         return false;
     }
     private boolean onChangeShowParams(androidx.databinding.ObservableBoolean ShowParamsObj, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -136,7 +136,7 @@ public class PlayerControlBindingImpl extends ViewPolyvControlBinding  {
         return false;
     }
     private boolean onChangeLand(androidx.databinding.ObservableBoolean LandObj, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

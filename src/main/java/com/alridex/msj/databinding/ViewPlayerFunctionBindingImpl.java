@@ -101,7 +101,7 @@ public class ViewPlayerFunctionBindingImpl extends ViewPlayerFunctionBinding  {
         return false;
     }
     private boolean onChangeShowPreview(androidx.databinding.ObservableBoolean ShowPreview, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -110,7 +110,7 @@ public class ViewPlayerFunctionBindingImpl extends ViewPlayerFunctionBinding  {
         return false;
     }
     private boolean onChangeShowView(androidx.databinding.ObservableBoolean ShowView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
