@@ -74,7 +74,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Base
     }
 
     @Override
-    public void action(long millisUntilFinished) {
+    public void action(long times) {
         checkLogin();
     }
 

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alridex.baselib.widget.adapter.BaseRecyclerAdapter;
 import com.alridex.baselib.widget.adapter.BaseViewHolder;
+import com.alridex.msj.PageIndex;
 import com.alridex.msj.R;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class MainTabAdapter extends BaseRecyclerAdapter {
             icon.setBackgroundResource(tabItem.getIconIds().get(0));
         }
 
-        if (position == 2 && badgeCount > 0) {
+        if (position == PageIndex.THIRD_PAGE && badgeCount > 0) {
             badgeView.setVisibility(View.VISIBLE);
             badgeView.setText(String.valueOf(badgeCount));
         } else {

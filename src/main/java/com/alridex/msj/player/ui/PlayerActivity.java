@@ -545,7 +545,7 @@ public class PlayerActivity extends BaseActivity<PlayerActivityBinding, PlayerVi
 
     // 定时上报播放进度
     @Override
-    public void action(long millisUntilFinished) {
+    public void action(long times) {
         if (!CommonUtils.isNetworkConnected(this)) {
             return;
         }
